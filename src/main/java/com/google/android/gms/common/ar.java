@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class ar extends cj {
+    ar(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return com.google.android.gms.common.i.a("");
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class au extends cj {
+    au(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return com.google.android.gms.common.i.a("");
+    }
+}

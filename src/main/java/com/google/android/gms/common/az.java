@@ -1,0 +1,10 @@
+package com.google.android.gms.common;
+
+final class az {
+    static final i[] a;
+    static {
+        i[] entries = new i[]{new aA(i.a("")), new aB(i.a(""))};
+        a = entries;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.common;
+
+final class bF {
+    static final i[] a;
+    static {
+        i[] entries = new i[]{new bG(i.a("")), new bH(i.a(""))};
+        a = entries;
+    }
+
+}

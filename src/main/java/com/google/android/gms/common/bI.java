@@ -1,0 +1,10 @@
+package com.google.android.gms.common;
+
+final class bI {
+    static final i[] a;
+    static {
+        i[] entries = new i[]{new bJ(i.a("")), new bK(i.a(""))};
+        a = entries;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.common;
+
+final class bL {
+    static final i[] a;
+    static {
+        i[] entries = new i[]{new bM(i.a("")), new bN(i.a(""))};
+        a = entries;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+final class bn {
+  static final i[] a = {
+    new bo(i.a("")),
+    new bp(i.a(""))
+  };
+}

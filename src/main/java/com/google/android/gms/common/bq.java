@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+final class bq {
+  static final i[] a = {
+    new br(i.a("")),
+    new bs(i.a(""))
+  };
+}

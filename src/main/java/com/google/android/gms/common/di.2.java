@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class di extends cj {
+    di(byte[] encoded) {
+        super(encoded);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return i.a("");
+    }
+}

@@ -1,0 +1,48 @@
+package com.renrario.mitto.android;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.app.d;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+import java.util.Date;
+
+final class PresenceUpdateTask extends AsyncTask{
+private MittoService service;
+	private boolean online, showLastSeen;
+	private String phoneNumber;
+
+	public PresenceUpdateTask(MittoService service,boolean online,Context context) {
+		this.service = service;
+		
+		this.online = online;
+		
+		service.preferences = context.getSharedPreferences("pref", 0);
+		showLastSeen = service.preferences.getBoolean("shpw_last_seen", true);
+		
+		phoneNumber = d.b(context);
+		
+	}
+	
+    @Override
+    protected final Object doInBackground(Object... unused)
+    {
+    	if(showLastSeen)
+    	{
+    		String lastSeen = "online";
+    		if(!online)
+        		lastSeen = d.a(new Date());
+    		
+    		MittoService service = this.service;
+    		if(phoneNumber != null && phoneNumber.length() > 0)
+    		{
+    			String deviceId = d.d(service);
+        		ServerApi.setLastSeen(service,phoneNumber,deviceId,lastSeen);
+    		}
+    		
+    	}
+    	
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+
+import com.renrario.mitto.android.settings.BackupSettings;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Offers the found chat-history backups for restore, or continues without restoring when there are
+ * none.
+ */
+final class BackupRestoreRunnable implements Runnable {
+    final ChatHistoryActivity host;
+    final Activity activity;
+    BackupRestoreRunnable(ChatHistoryActivity chatHistoryActivity, Activity activity){
+        this.host=chatHistoryActivity;
+        this.activity=activity;
+    }
+    public final void run() {
+        String drop[]= BackupSettings.listBackups();
+        if(drop !=null) {
+            if (drop.length > 0) {
+                android.app.AlertDialog.Builder dilog = new android.app.AlertDialog.Builder(activity);
+                dilog.setTitle("Backups of chat history have been found. Please select one to restore");
+                String[] listy = new String[drop.length];
+                for (int v = 0; v < drop.length; v++) {
+                    // Drops the first 9 characters of each backup name. Names shorter than that
+                    // throw StringIndexOutOfBoundsException.
+                    String trimmedDate = drop[v].substring(9);
+                    Date hold = android.support.v4.app.d.a(trimmedDate);
+                    // Labels use day/month/four-digit year and a 24-hour clock.
+                    DateFormat face = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
+                    // listy keeps the same indices as drop, so the chosen row maps back to its
+                    // backup name.
+                    listy[v] = face.format(hold);
+                }
+                ListAdapter listAdapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, listy);
+                dilog.setAdapter(listAdapter,new BackupChoiceListener(this, drop));
+                dilog.setPositiveButton("Do not restore backup", new BackupCancelListener(this));
+                // The dialog cannot be cancelled, so the user must either pick a backup or press
+                // "Do not restore backup".
+                dilog.setCancelable(false);
+                dilog.show();
+            }
+            else{
+                host.backupManager.continueWithoutRestore();
+            }
+        }
+        else {
+            host.backupManager.continueWithoutRestore();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.support.design.widget.Snackbar;
+
+/**
+ * Marks the current chat as blocked when the dialog button is pressed.
+ */
+final class BlockClickListener implements DialogInterface.OnClickListener {
+
+    private Chat chat;
+
+    BlockClickListener(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        // Keyed by Chat.chatId, so blocking again just rewrites true.
+        SharedPreferences.Editor e = chat.blockedPrefs.edit();
+        e.putBoolean(Chat.chatId, true);
+        // commit() writes synchronously, so the flag is stored before the confirmation appears.
+        e.commit();
+
+        // -1 is Snackbar.LENGTH_SHORT.
+        Snackbar.make(chat.findViewById(android.R.id.content), Chat.chatName + " has been blocked", -1).show();
+    }
+}

@@ -1,0 +1,915 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.adapters.ChatAdapter;
+import com.renrario.mitto.android.contact.ContactHelper;
+import com.renrario.mitto.android.contact.LocationHelper;
+import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.GroupsDatabase;
+import com.renrario.mitto.android.database.MessageDatabase;
+import com.renrario.mitto.android.settings.ChatSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class Chat extends BaseActivity {
+    public static Handler presenceHandler;
+    public static Handler notificationHandler;
+    public static Handler typingHandler;
+    public static Handler statusHandler;
+    public static String phoneNumber;
+    public static String contactName;
+    public static String groupId;
+    static ListView conversationList;
+    static EditText messageInput;
+    static String mistEnabled = "NO";
+    // whether the open chat is a group
+    public static boolean isGroup = false;
+    private static boolean isGroupAdmin = false;
+    public static ArrayList messages;
+    SharedPreferences blockedPrefs;
+    String myNumber;
+    String myId;
+    ChatAdapter contact;
+    private Button buttonBold;
+    private Button buttonItalic;
+    private Button buttonFontColour;
+    private Button buttonFontSize;
+    ImageView phrasebookButton;
+    private BroadcastReceiver musicReceiver;
+    private SharedPreferences draftsPrefs;
+    boolean needsRefresh = false;
+    private Thread pollThread;
+    private MediaRecorder recorder;
+
+    private MediaPlayer player;
+    private boolean isUnknownContact = true;
+    boolean addingContact = false;
+
+    boolean flagT = false;
+    private boolean isSystemChat = false;
+
+    boolean pendingSend = false;
+    private String photoPath = "";
+    private String lastPresence = "Error";
+
+    /**
+     * Open database
+     * if group then opens database for a group else opens a database for a conversation
+     *
+     * @param context current activity context
+     * @return returns the database instance
+     */
+    public static MessageDatabase openDatabase(Context context) {
+
+        if (isGroup) {
+            return new MessageDatabase(context, groupId, true);
+        } else {
+            return new MessageDatabase(context, phoneNumber);
+        }
+    }
+
+    /**
+     * insert message to the database
+     *
+     * @param message message to be inserted
+     * @param context current activity's context
+     */
+    public static void saveMessage(ChatMessage message, Context context) {
+        MessageDatabase database = openDatabase(context);
+        database.insertMessage(message);
+        database.close();
+    }
+
+    /**
+     * Send unread messages' receipts
+     */
+    public final void sendReadReceipt() {
+        MessageDatabase db = openDatabase(this);
+        if (db.markIncomingUnread(this)) {
+            if (!isGroup) {
+                if (preferences.getBoolean("send_receipts", true))
+                    ServerApi.sendReceipt(Chat.this, phoneNumber, 3);
+            }
+        }
+        db.close();
+    }
+
+    /**
+     * Load the last {@code size} messages and show them
+     */
+    public final void loadMessages(final int size) {
+        MessageDatabase messageDatabase = openDatabase(this);
+
+        android.support.v4.app.d.b("LOADING FOR... " + phoneNumber);
+        messages = messageDatabase.getLastMessages(String.valueOf(size));
+        messageDatabase.close();
+        runOnUiThread(new LoadMessagesRunnable(this));
+    }
+
+    /**
+     * Set up the conversation for the phone number or group given in the intent
+     */
+    public final void handleIntent(Intent intent) {
+        android.support.v4.app.d.b("***************LOAD UP **********************");
+        // this is the chat
+        phoneNumber = intent.getExtras().getString("phonenum_key");
+        isGroup = false;
+
+        if (phoneNumber.startsWith("GROUP")) {
+
+            // a group
+            isGroup = true;
+            groupId = phoneNumber.substring(5);
+            GroupsDatabase database = new GroupsDatabase(this);
+            Group g = database.getGroup(groupId);
+            database.close();
+            isGroupAdmin = myNumber.equals(ServerApi.getPhoneKey(g.getAdmin()));
+
+            getSupportActionBar().setTitle(g.getName());
+            g.getIconBitmap();
+        } else if (phoneNumber.equals("000000000")) {
+            getSupportActionBar().setTitle("System Message");
+            getSupportActionBar().setSubtitle("No reply");
+            findViewById(R.id.button_send).setEnabled(false);
+            // this is a system message and should be treated as such
+            isSystemChat = true;
+        } else {
+            Contact c = ContactHelper.loadContact(phoneNumber, this);
+            if (c != null) {
+                // the contact is real
+                getSupportActionBar().setTitle(c.getDisplayName());
+                contactName = c.getName();
+                c.getPicture();
+            } else {
+                String alternate_name = preferences.getString(phoneNumber, null);
+                if (alternate_name != null) {
+                    // this is not a real contact, just a name
+                    getSupportActionBar().setTitle(alternate_name);
+                    contactName = alternate_name;
+                } else {
+                    getSupportActionBar().setTitle("Unknown phone number");
+                }
+                isUnknownContact = false;
+            }
+
+
+            // poll typing status
+            pollThread = new Thread(new ChatRefresher2(Chat.this));
+            pollThread.start();
+
+        }
+        applyWallpaper();
+        messageInput.addTextChangedListener(new TypingWatcher(this));
+
+        // load the messages and check for shared content
+        if (intent.getExtras().containsKey("string_to_share")) {
+            loadMessages(30);
+            String messageToSend = intent.getStringExtra("string_to_share");
+            android.support.v4.app.d.b("sharin is carin" + messageToSend);
+            messageInput.setText(android.text.Html.fromHtml(messageToSend));
+        } else if (intent.getExtras().containsKey("image_to_share")) {
+            loadMessages(30);
+            String messageToSend = intent.getStringExtra("image_to_share");
+            Uri stringToSend = Uri.parse(messageToSend);
+            android.support.v4.app.d.b("SHARING IMAGE " + messageToSend);
+            if (stringToSend.toString().startsWith("|IMAGEPATH|=")) {
+                String imagePath = stringToSend.toString().substring(12);
+                SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, imagePath, "|IMAGE|=");
+                sendMediaTask.execute();
+            } else if (stringToSend.toString().startsWith("|AUDIOPATH|=")) {
+                String audioPath = stringToSend.toString().substring(12);
+                SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, audioPath, "|AUDIO|=");
+                sendMediaTask.execute();
+            } else if (stringToSend.toString().startsWith("|VIDEOPATH|=")) {
+                String videoPath = stringToSend.toString().substring(12);
+                SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, videoPath, "|VIDEO|=");
+                sendMediaTask.execute();
+            }
+        } else {
+
+            // load up drafts
+            String key;
+            if (isGroup) {
+                key = groupId;
+            } else {
+                key = phoneNumber;
+            }
+            messageInput.setText(draftsPrefs.getString(key, ""));
+
+        }
+
+    }
+
+    /**
+     * Add the message to the conversation on the UI thread
+     *
+     * @param message Message which is to be shown
+     */
+    public final void addMessage(final ChatMessage message) {
+        runOnUiThread(new AddMessageRunnable(this, message));
+    }
+
+    /**
+     * Upload file
+     *
+     * @param message   Message which is to be sent
+     * @param path      Of the media file
+     * @param extension of the media file
+     * @param toRefresh Message in the current conversationList
+     */
+    public final void uploadMessage(ChatMessage message, String path, String extension, ChatMessage toRefresh) {
+        MessageDatabase messageDatabase = openDatabase(this);
+        final ChatMessage refreshOnHTTP = toRefresh;
+        android.support.v4.app.d.b("I HAVE PATH " + path);
+        String resj = ServerApi.sendFile(this,
+                message.getSenderName(),
+                message.getTo(), android.support.v4.app.d.d(this),
+                path,
+                ChatMessage.toWireFormat(message, false, this)
+                , extension
+        );
+        android.support.v4.app.d.b(resj);
+        if (resj.toLowerCase(Locale.ENGLISH).contains("|success|")) {
+            // its a success, change message to delivered or sent
+            if (Chat.isGroup) {
+                refreshOnHTTP.setStatus(3);
+            } else {
+                refreshOnHTTP.setStatus(1);
+            }
+            messageDatabase.updateMessage(refreshOnHTTP);
+            messageDatabase.close();
+            runOnUiThread(new RefreshMessagesRunnable(this));
+        }
+    }
+
+    /**
+     * Sends the image
+     * If mist is enabled then a scaled down copy of the image is sent inline
+     * else the image file is uploaded to the server.
+     *
+     * @param photoPath Path of the photo file
+     */
+    public final void sendImage(String photoPath) {
+        final File photoFile = new File(photoPath);
+        Bitmap orig = BitmapFactory.decodeFile(photoPath);
+        orig = android.support.v4.e.a.c(orig);
+
+        MessageDatabase messageDatabase = openDatabase(this);
+        final int counter = messageDatabase.getLastId();
+        messageDatabase.close();
+
+        final ChatMessage toSend = new ChatMessage(counter + 1, "|IMAGEPATH|=" + photoFile.getAbsolutePath(), android.support.v4.app.d.c(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
+        saveMessage(toSend, this);
+
+        addMessage(toSend);
+        // check if this is a mist and handle appropriately
+        if (mistEnabled.equals("YES")) {
+            // its a mist, scale down the image and send it with the message
+
+            Bitmap bitmapToUpload = android.support.v4.e.a.a(orig, 720.0f, 720.0f);
+            toSend.setText("Mist Sent");
+            // send message with the mist
+            sendMessage("|IMAGE|=" + android.support.v4.e.a.a(bitmapToUpload), true, toSend);
+        } else {
+            ChatMessage forLater = new ChatMessage(counter + 1, "|IMAGEURL|=**FILE**", android.support.v4.app.d.c(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
+            uploadMessage(forLater, photoPath, ".png", toSend);
+        }
+
+    }
+
+    /**
+     * Saves the message to the database (unless it is a mist) and sends it
+     *
+     * @param message      message to be sent
+     * @param mist         whether the message is a mist that was saved already
+     * @param savedMessage saved message
+     */
+    public final void sendMessage(String message, boolean mist, ChatMessage savedMessage) {
+        final String senderName = android.support.v4.app.d.c(this);
+        MessageDatabase messageDatabase = openDatabase(this);
+        final int counter = messageDatabase.getLastId();
+        messageDatabase.close();
+
+        final ChatMessage toSendLocal = new ChatMessage(counter + 1, message, senderName, phoneNumber, new Date(), mistEnabled, counter + 1);
+        String data = ChatMessage.toWireFormat(toSendLocal, android.support.v4.e.a.a(this), this);
+        ChatMessage checkMistSave = toSendLocal;
+        if (savedMessage != null) {
+            // this was a mist or something, we need to change its status
+            checkMistSave = savedMessage;
+        }
+
+        if (!mist) {
+            saveMessage(toSendLocal, Chat.this);
+            addMessage(toSendLocal);
+        }
+        SendMessageTask sendMessageTask = new SendMessageTask(this, this, myNumber, phoneNumber, myId, data, isGroup, checkMistSave, mist);
+        sendMessageTask.execute();
+        android.support.v4.app.d.b("Sending " + senderName + " to " + phoneNumber);
+        runOnUiThread(new ClearInputRunnable(this));
+
+        Intent intent2 = new Intent();
+        intent2.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+    }
+
+    @Override
+    public final void toggleNightMode() {
+        super.toggleNightMode();
+        new Intent(this, Chat.class).putExtra("phonenum_key", phoneNumber);
+        finish();
+        startActivity(getIntent());
+        MainActivity.restartPending = true;
+    }
+
+
+    public final void onRecordingFinished(String path) {
+        recorder.stop();
+        recorder.release();
+
+        recorder = null;
+
+        if (path != null) {
+            SendMediaTask sendMediaTask = new SendMediaTask(this, path, "|AUDIO|=");
+            sendMediaTask.execute();
+        }
+
+    }
+
+    public final void applyWallpaper() {
+        Drawable wallpaper = ChatSettings.loadWallpaper(Chat.phoneNumber, this);
+        getWindow().setBackgroundDrawable(wallpaper);
+    }
+
+    public final void takePhoto() {
+        photoPath = android.support.v4.e.a.n() + "/" + android.support.v4.e.a.q() + ".png";
+        Intent takePictureIntent = new Intent(
+                MediaStore.ACTION_IMAGE_CAPTURE);
+        takePictureIntent.putExtra(
+                MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(takePictureIntent, 2);
+        }
+    }
+
+    public final void pickMedia() {
+        // bring up the image chooser
+        Intent getImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (mistEnabled.equals("YES")) {
+            getImageIntent.setType("image/*");
+        } else {
+            getImageIntent.setType("image/* video/*");
+        }
+        startActivityForResult(getImageIntent, 1);
+    }
+
+    public final void playRingtone() {
+        try {
+            if (player.isPlaying()) {
+                player.stop();
+                player.release();
+            }
+            player = new MediaPlayer();
+            Uri alert = Settings.System.DEFAULT_NOTIFICATION_URI;
+            String uriString = preferences.getString("ringtone", "none");
+            if (!uriString.equals("none")) {
+                alert = Uri.parse(uriString);
+            }
+            player.setDataSource(this, alert);
+            player.setAudioStreamType(2);
+            player.prepare();
+            player.setVolume(1.0f, 1.0f);
+            player.setLooping(false);
+            player.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void pollPresence() {
+        // poll for last seen presence until the server gives none
+        while (true) {
+            String presence;
+            try {
+                presence = ServerApi.getLastSeen(Chat.this, phoneNumber, lastPresence);
+            } catch (Exception e) {
+                e.printStackTrace();
+                presence = null;
+            }
+            if (presence == null) {
+                return;
+            }
+            lastPresence = presence;
+            if (presence.length() > 0 && presence != null && !presence.equals(" ")) {
+                // check for the typing marker
+                String statusMessage = "Error";
+                if (presence.startsWith("|TYPING|=")) {
+                    String statusNumber = presence.substring(9);
+                    if (statusNumber.equals(android.support.v4.app.d.b(Chat.this))) {
+                        statusMessage = "typing...";
+                    } else {
+                        statusMessage = "online";
+                    }
+                    runOnUiThread(new SetSubtitleRunnable(Chat.this, statusMessage));
+                    continue;
+                }
+                Date lastOn = null;
+                boolean isOnline = false;
+                if (presence.equals("online")) {
+                    isOnline = true;
+                } else {
+                    lastOn = android.support.v4.app.d.a(presence);
+                }
+                if (isOnline) {
+                    statusMessage = "online";
+                } else {
+                    statusMessage = "last online " + android.support.v4.app.d.a(lastOn, true).toLowerCase(Locale.ENGLISH);
+                }
+                runOnUiThread(new SetSubtitleRunnable(Chat.this, statusMessage));
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1) {
+                if (data != null) {
+                    // the selected image should be the following
+                    File imageSelected = android.support.v4.e.a.a(data.getData(), this);
+
+                    String path = imageSelected.getAbsolutePath();
+                    String name = imageSelected.getName().toLowerCase(Locale.ENGLISH);
+                    if (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+                        // send image
+
+                        SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, path, "|IMAGE|=");
+                        sendMediaTask.execute();
+
+                    } else {
+                        // send as video
+                        SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, path, "|VIDEO|=");
+                        sendMediaTask.execute();
+                    }
+                }
+
+            } else if (requestCode == 2) {
+                // send the photo file
+                SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, photoPath, "|IMAGE|=");
+                sendMediaTask.execute();
+            } else if (requestCode == 3) {
+                data.getData();
+                // send the video file
+                SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, photoPath, "|VIDEO|=");
+                sendMediaTask.execute();
+            } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+                File image = android.support.v4.e.a.a(data.getData(), this);
+
+                ChatSettings.saveWallpaper(image.getAbsolutePath(), Chat.phoneNumber, Chat.this);
+                applyWallpaper();
+            } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+                String[] members = data.getStringArrayExtra("RES");
+                GroupMembersThread groupThread = new GroupMembersThread(this, members);
+                groupThread.start();
+            } else if (requestCode == 6) {
+                new Thread(new ImagePathRunnable(this, data)).start();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // add the go back button
+        blockedPrefs = getSharedPreferences("blocked", Context.MODE_PRIVATE);
+        // draftsPrefs is used to store half composed messages temporarily
+        draftsPrefs = getSharedPreferences("drafts", Context.MODE_PRIVATE);
+        myNumber = android.support.v4.app.d.b(this);
+        myId = android.support.v4.app.d.d(this);
+        setContentView(R.layout.activity_chat);
+        android.support.v4.app.d.b("this is group " + isGroup);
+        messageInput = (EditText) findViewById(R.id.messageEditt);
+        conversationList = (ListView) findViewById(R.id.conversation);
+
+        conversationList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+        /* set scroll down */
+        conversationList.setStackFromBottom(true);
+        conversationList.setDivider(null);
+
+        handleIntent(getIntent());
+
+        buttonBold = (Button) findViewById(R.id.button_bold);
+        buttonItalic = (Button) findViewById(R.id.button_italic);
+        buttonFontSize = (Button) findViewById(R.id.button_font_size);
+        buttonFontColour = (Button) findViewById(R.id.button_font_colour);
+        phrasebookButton = (ImageView) findViewById(R.id.phrasebook);
+
+        findViewById(R.id.button_send);
+
+        buttonBold.setOnTouchListener(new FormatTouchListener(Chat.this));
+        buttonItalic.setOnTouchListener(new FormatTouchListener(Chat.this));
+        buttonFontSize.setOnTouchListener(new FormatTouchListener(Chat.this));
+        buttonFontColour.setOnTouchListener(new FormatTouchListener(Chat.this));
+
+        phrasebookButton.setOnClickListener(new PhrasebookButtonListener(this));
+
+        notificationHandler = new Handler(new ChatHandlerCallback(this));
+        conversationList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+        // multi choice mode is only available from honeycomb on
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            conversationList.setOnItemLongClickListener(new ChatItemLongClickListener(this));
+        } else {
+            conversationList.setMultiChoiceModeListener(new ChatSelectionCallback(this));
+        }
+        typingHandler = new Handler(new ChatMessageHandler(this));
+        player = new MediaPlayer();
+
+        // add listeners for playing music
+        musicReceiver = new TrackInfoReceiver(this);
+
+        IntentFilter iF = new IntentFilter();
+        iF.addAction("com.android.music.playstatechanged");
+
+        registerReceiver(musicReceiver, iF);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (isSystemChat) {
+            return true;
+        }
+        getMenuInflater().inflate(R.menu.chat, menu);
+
+        if (isGroup) {
+            // delete block and nudge
+            menu.removeItem(R.id.menu_chat_block);
+            menu.removeItem(R.id.menu_chat_nudge);
+            if (!isGroupAdmin) {
+                menu.removeItem(R.id.menu_chat_edit_group);
+            }
+        } else {
+            // delete group options
+            menu.removeItem(R.id.menu_chat_edit_group);
+            menu.removeItem(R.id.menu_chat_group_info);
+            menu.removeItem(R.id.menu_chat_leave);
+        }
+
+        // delete the add contact button if this a real contact
+        if (isUnknownContact) {
+            menu.removeItem(R.id.menu_chat_add_contact);
+        }
+        if (blockedPrefs.getBoolean(phoneNumber, false)) {
+            // contact is blocked, remove the block option and show the unblock one
+            menu.removeItem(R.id.menu_chat_block);
+        } else {
+            menu.removeItem(R.id.menu_chat_unblock);
+        }
+        if (android.support.v4.app.d.a(phoneNumber, this, true)) {
+            // contact is muted and thus should delete mute button
+            menu.removeItem(R.id.menu_chat_mute);
+        } else {
+            menu.removeItem(R.id.chat_menu_unmute);
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        // stop music reciever
+        unregisterReceiver(musicReceiver);
+        groupId = null;
+        phoneNumber = null;
+        isGroup = false;
+        isGroupAdmin = false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        handleIntent(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
+                finish();
+                break;
+            case R.id.menu_chat_camera:
+                takePhoto();
+                break;
+            case R.id.menu_chat_gallery:
+                pickMedia();
+                break;
+            case R.id.menu_chat_voice:
+                String outPath = android.support.v4.e.a.p() + "/Mitto Audio/Sent";
+                File out = new File(outPath);
+                out.mkdirs();
+                outPath += "/" + android.support.v4.e.a.q() + ".m4a";
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setOutputFile(outPath);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                try {
+                    recorder.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                recorder.start();
+                AlertDialog.Builder b2 = new AlertDialog.Builder(this);
+                b2.setTitle("Recording Message");
+                b2.setPositiveButton("Finish", new StringActionClickListener(this, outPath));
+                b2.setNegativeButton("Cancel", new NullActionClickListener(this));
+                b2.show();
+                break;
+            case R.id.menu_chat_video:
+                String outPath2 = android.support.v4.e.a.p() + "/Mitto Videos/Sent";
+                File out2 = new File(outPath2);
+                out2.mkdirs();
+                photoPath = outPath2 + "/" + android.support.v4.e.a.q() + ".mp4";
+                Intent takePictureIntent = new Intent(
+                        MediaStore.ACTION_VIDEO_CAPTURE);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+                if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(takePictureIntent, 2);
+                }
+                break;
+            case R.id.menu_chat_drawing:
+                startActivity(new Intent(this, Drawing.class));
+                break;
+            case R.id.menu_chat_mist:
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                String[] options = {"Take Photo", "Choose from gallery"};
+                ArrayAdapter settingsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, options);
+                builder.setAdapter(settingsAdapter, new ChoiceClickListener(this));
+                builder.setTitle("New Mitto Mist");
+                builder.show();
+                break;
+            case R.id.menu_chat_location:
+                Location loc = LocationHelper.getBestLocation(this);
+                if (loc != null) {
+                    String locMsg = loc.getLatitude() + "," + loc.getLongitude();
+                    sendMessage("|LOCATION|=" + locMsg, false, null);
+                } else {
+                    Snackbar.make(findViewById(android.R.id.content), "Could not get current location. Please check Location Services are enabled on your phone", Snackbar.LENGTH_LONG).a();
+                }
+                break;
+            case R.id.menu_chat_share_listening:
+
+                AlertDialog.Builder b = new AlertDialog.Builder(this);
+                b.setTitle("Share last listened song");
+                b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentChatId);
+
+                b.setPositiveButton("Share", new ShareMusicClickListener(this));
+                b.setNegativeButton("Cancel", new IgnoreClickListener2(this));
+                b.show();
+
+                break;
+            case R.id.menu_chat_nudge:
+                // only send nudge if not already sent a minute ago
+                // get last nudge time
+                long lastNudgeTime = preferences.getLong("last_nudge", 0);
+                long currentTime = System.currentTimeMillis();
+                if (currentTime - lastNudgeTime > 60000L) {
+                    Thread nudgeThread = new Thread(new ChatRefresher(this));
+                    nudgeThread.start();
+                    Snackbar.make(findViewById(android.R.id.content), "Nudge sent!", Snackbar.LENGTH_SHORT).a();
+                    preferences.edit().putLong("last_nudge", currentTime).apply();
+                } else {
+                    Snackbar.make(findViewById(android.R.id.content), "You can only nudge once per minute!", Snackbar.LENGTH_SHORT).a();
+                }
+                break;
+            case R.id.menu_chat_night:
+                toggleNightMode();
+                break;
+            case R.id.menu_chat_wallpaper:
+                AlertDialog.Builder builderImg = new AlertDialog.Builder(this);
+                builderImg.setTitle("Chat Wallpaper for this conversation");
+                String[] optionsImg = {"Use global wallpaper (as set in settings)", "Choose picture from gallery"};
+                ArrayAdapter settingsAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, optionsImg);
+                builderImg.setAdapter(settingsAdapter2, new ImagePickClickListener(this));
+                builderImg.show();
+                break;
+            case R.id.menu_chat_search:
+                AlertDialog.Builder searchBuilder = new AlertDialog.Builder(this);
+                searchBuilder.setTitle("Search this chat");
+                final EditText searchET = new EditText(this);
+                searchET.setHint("Enter a search term");
+                searchBuilder.setView(searchET);
+                searchBuilder.setPositiveButton("Search", new SearchClickListener(this, searchET));
+                searchBuilder.show();
+                getSupportActionBar();
+                break;
+            case R.id.menu_chat_block:
+                AlertDialog.Builder b3 = new AlertDialog.Builder(this);
+                b3.setTitle("Block");
+                b3.setMessage("Are you sure you want to block " + contactName + "?\nYou will not recieve messages from this person until you unblock them");
+
+                b3.setPositiveButton("Block", new BlockClickListener(this));
+                b3.setNegativeButton("Cancel", new NoOpClickListener2(this));
+                b3.show();
+                break;
+            case R.id.menu_chat_unblock:
+                SharedPreferences.Editor edit3 = blockedPrefs.edit();
+                edit3.putBoolean(phoneNumber, false);
+                edit3.commit();
+                Snackbar msg = Snackbar.make(findViewById(android.R.id.content), contactName + " has been unblocked", Snackbar.LENGTH_SHORT);
+                msg.a();
+                break;
+            case R.id.menu_chat_mute:
+                AlertDialog.Builder b4 = new AlertDialog.Builder(this);
+                b4.setTitle("Mute this conversation");
+                DatePicker datePicker = new DatePicker(this);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    datePicker.setCalendarViewShown(false);
+                    datePicker.setMinDate(System.currentTimeMillis() - 1000);
+                }
+
+
+                TextView tv = new TextView(this);
+                tv.setText("Select time until which this conversation will be muted. You will still recieve messages, but will not get notifications.");
+
+
+                TimePicker timePicker = new TimePicker(this);
+
+                TableLayout dialog_layout = new TableLayout(this);
+                dialog_layout.addView(tv);
+                dialog_layout.addView(datePicker);
+                dialog_layout.addView(timePicker);
+                ScrollView sv = new ScrollView(this);
+                sv.addView(dialog_layout);
+                b4.setView(sv);
+                b4.setPositiveButton("Mute", new MuteUntilClickListener(this, datePicker, timePicker, this));
+                b4.show();
+                break;
+            case R.id.chat_menu_unmute:
+                SharedPreferences.Editor edit4 = getSharedPreferences("mute", Context.MODE_PRIVATE).edit();
+                edit4.putString(phoneNumber, null);
+                edit4.commit();
+                Snackbar msg5 = Snackbar.make(findViewById(android.R.id.content), "Conversation unmuted", Snackbar.LENGTH_LONG);
+                msg5.a();
+                invalidateOptionsMenu();
+                break;
+            case R.id.menu_chat_group_info:
+                // pull up intent for group info
+                Intent info = new Intent(this, GroupInfo.class);
+                info.putExtra("group_id", groupId);
+                startActivity(info);
+
+                break;
+            case R.id.menu_chat_leave:
+
+                new Thread(new GroupLeaveTask(this, this)).start();
+
+                break;
+            case R.id.menu_chat_add_contact:
+                Intent i4 = new Intent(Intent.ACTION_INSERT);
+                i4.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                i4.putExtra(ContactsContract.Intents.Insert.PHONE, contactName);
+                addingContact = true;
+                startActivity(i4);
+                break;
+            case R.id.menu_chat_edit_group:
+                // select the contacts in the group we are editing
+                Intent i5 = new Intent(this, ContactsMulti.class);
+                GroupsDatabase database = new GroupsDatabase(this);
+                Group g = database.getGroup(groupId);
+                database.close();
+                i5.putExtra("preselected", g.getMembers().split(","));
+                startActivityForResult(i5, 5);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        presenceHandler = null;
+        // this makes the drafts persist
+        SharedPreferences.Editor edit2 = draftsPrefs.edit();
+        String key;
+        if (isGroup) {
+            key = groupId;
+        } else {
+            key = phoneNumber;
+        }
+        edit2.putString(key, messageInput.getText().toString());
+        edit2.commit();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        android.support.v4.app.d.b("***************ON RESUME**********************");
+
+        presenceHandler = new Handler(new PresenceHandlerCallback(this));
+        statusHandler = new Handler(new IntentHandlerCallback(this));
+        // clear notification from phone
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        String idString;
+        if (isGroup) {
+            idString = groupId;
+        } else {
+            idString = phoneNumber;
+        }
+        mNotificationManager.cancel(Integer.parseInt(idString));
+
+        loadMessages(30);
+        ChatResetTask chatResetTask = new ChatResetTask(Chat.this);
+        chatResetTask.execute();
+
+    }
+
+    /**
+     * Sends the inserted message
+     *
+     * @param view the send button
+     */
+    public void send(View view) {
+        String message = messageInput.getText().toString();
+        if (pendingSend) {
+            Thread sendReceipt = new Thread(new OnlineStatusRunnable(this));
+            sendReceipt.start();
+            pendingSend = false;
+        }
+
+        if (message.length() > 0) {
+            String htIt = android.text.Html.toHtml(messageInput.getEditableText());
+            StringBuilder htmlBuilder = new StringBuilder(htIt);
+            android.support.v4.app.d.b(htIt);
+            android.support.v4.app.d.b("GONNNNNA SEND " + message);
+            if (htIt.lastIndexOf("<u>") != -1) {
+                htmlBuilder.replace(htIt.lastIndexOf("<u>"), htIt.lastIndexOf("<u>") + 3, "");
+            }
+            if (htIt.lastIndexOf("</u>") != -1) {
+                htmlBuilder.replace(htIt.lastIndexOf("</u>"), htIt.lastIndexOf("</u>") + 4, "");
+            }
+            if (htIt.lastIndexOf("<p dir=\"ltr\">") != -1) {
+                htmlBuilder.replace(htIt.lastIndexOf("<p dir=\"ltr\">"), htIt.lastIndexOf("<p dir=\"ltr\">") + 13, "");
+            }
+            if (htIt.lastIndexOf("<p>") != -1) {
+                htmlBuilder.replace(htIt.lastIndexOf("<p>"), htIt.lastIndexOf("<p>") + 3, "");
+            }
+
+            String toSend = htmlBuilder.toString().trim();
+            sendMessage(toSend, false, null);
+        }
+
+    }
+}

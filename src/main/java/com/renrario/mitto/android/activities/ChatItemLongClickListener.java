@@ -1,0 +1,33 @@
+package com.renrario.mitto.android.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renrario.mitto.android.adapters.ChatAdapter;
+
+final class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    private Chat chat;
+
+    ChatItemLongClickListener(Chat chat) {
+        this.chat = chat;
+    }
+
+    /**
+     * A long press toggles the message in the shared static selection. The action mode starts only
+     * while something is selected. Returning false leaves the event unconsumed.
+     */
+    public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        if (ChatAdapter.selectedMessages.contains(Chat.messages.get(paramInt))) {
+            ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
+        } else {
+            ChatAdapter.selectedMessages.add(Chat.messages.get(paramInt));
+        }
+        if (!ChatAdapter.selectedMessages.isEmpty()) {
+            boolean wasRefresh = this.chat.needsRefresh;
+            ChatActionModeCallback callback = new ChatActionModeCallback(this.chat);
+            chat.startSupportActionMode(callback);
+        }
+        chat.contact.notifyDataSetChanged();
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.renrario.mitto.android.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class CheckAccountRunnable implements Runnable {
+    private CheckAccountTask task;
+    private String response;
+
+    CheckAccountRunnable(CheckAccountTask task, String result) {
+        this.task = task;
+        this.response = result;
+    }
+
+    @Override
+    public final void run() {
+        // "|true|" is tested first, so a reply holding both markers counts as an existing account.
+        if (response.contains("|true|")) {//Account exists
+            task.welcome.resetForm();
+            task.welcome.messageText.setText("It appears you already have an account.\nPlease enter your password");
+            // The password layout is hidden only for an existing account.
+            task.welcome.passwordLayout.setVisibility(View.GONE);
+            task.welcome.accountExists = true;
+        } else if (response.contains("|false|")) {//account doesn't exist
+            task.welcome.resetForm();
+            task.welcome.messageText.setText("Please choose a password to prevent unauthorized access to your messages");
+        } else {//unknown reply/connection error
+            // Only the error branch clears busy directly; the other two branches call resetForm.
+            task.welcome.setBusy(false);
+            Toast.makeText(task.welcome.getBaseContext(), "An error occured. Please check your internet connection", Toast.LENGTH_LONG).show();
+        }
+    }
+}

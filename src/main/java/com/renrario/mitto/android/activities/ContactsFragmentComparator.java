@@ -1,0 +1,21 @@
+package com.renrario.mitto.android.activities;
+
+import com.renrario.mitto.android.Contact;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by display name using case-sensitive String.compareTo. Both names must be non-null.
+ */
+final class ContactsFragmentComparator implements java.util.Comparator{
+    ContactsFragmentComparator(ContactsFragment a){
+
+    }
+    public int compare(Object objA, Object objB) {
+        Contact a = (Contact) objA;
+        Contact b = (Contact) objB;
+        String aName = a.getDisplayName();
+        String bName = b.getDisplayName();
+        return aName.compareTo(bName);
+    }
+}

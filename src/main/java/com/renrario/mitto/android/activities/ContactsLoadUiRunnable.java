@@ -1,0 +1,18 @@
+package com.renrario.mitto.android.activities;
+
+/**
+ * Applies the loaded list to the adapter and always clears the loading state, even when nothing
+ * loaded.
+ */
+final class ContactsLoadUiRunnable implements Runnable{
+    private LoadContactsTask task;
+    ContactsLoadUiRunnable (LoadContactsTask ob){
+        this.task=ob;
+    }
+    public final void run() {
+        if(Contacts.contactList != null) {
+            task.contacts.contactsAdapter.setContacts(Contacts.contactList);
+        }
+        task.contacts.setLoading(false);
+    }
+}

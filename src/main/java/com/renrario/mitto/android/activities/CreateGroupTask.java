@@ -1,0 +1,73 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.database.GroupsDatabase;
+import com.renrario.mitto.android.database.MessageDatabase;
+import com.renrario.mitto.android.contact.ServerApi;
+
+import java.util.Date;
+
+/**
+ * Background task that registers a new group with the server, stores it locally with a first
+ * "Created group" message, then opens its chat.
+ */
+final class CreateGroupTask
+        extends AsyncTask {
+
+    private NewGroup group;
+    private String[] members;
+    private String name;
+    private String image;
+    private Activity activity;
+
+
+    public CreateGroupTask(NewGroup group, Activity activity, String[] members, String name, Bitmap image) {
+        this.group = group;
+        this.members = members;
+        this.name = name;
+        this.image = android.support.v4.e.a.a(image);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        android.support.v4.app.d.b("Members count " + members.length);
+        // Builds a list with a leading and trailing comma. For members {"a","b"} it gives ",a,b,";
+        // an empty array gives ",".
+        String members = ",";
+        for (int i = 0; i < this.members.length; i++) {
+            members += this.members[i] + ",";
+        }
+
+        String phoneNumber = android.support.v4.app.d.c(activity);
+        String allMembers = members + phoneNumber + ","; //ALSO ADD SENDER!!!
+        String normalizedMembers = Group.normalizeMembers(allMembers);
+        String result = ServerApi.newGroup(activity, phoneNumber, android.support.v4.app.d.d(activity),
+                name, image, normalizedMembers, allMembers);
+        // the reply carries the new group id as |ID|=<id>|
+        int f = result.indexOf("|ID|=") + 5;
+        // For a reply "|OK||ID|=42|", f points just past "=", so groupId is "42". If the marker is
+        // absent, indexOf gives -1 and f is 4.
+        String groupId = result.substring(f, result.indexOf("|", f));
+        MessageDatabase messageDatabase = new MessageDatabase(activity, groupId, true);
+        // The group's chat id is "GROUP" plus the server id. The same form is used for the first
+        // message's recipient and for the chat extra below.
+        messageDatabase.insertMessage(new ChatMessage(1, "Created group", android.support.v4.app.d.c(activity), "GROUP" + groupId, new Date(), 1, "NO", 1));
+        messageDatabase.close();
+        GroupsDatabase groupsDatabase = new GroupsDatabase(activity);
+        groupsDatabase.insertGroup(new Group(groupId, phoneNumber, normalizedMembers, allMembers, name, image));
+        groupsDatabase.close();
+        // The form activity is finished before the chat starts, so back does not return to it.
+        group.finish();
+        Intent startChatActivity = new Intent(group, Chat.class);
+        startChatActivity.putExtra("phonenum_key", "GROUP" + groupId);
+        group.startActivity(startChatActivity);
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ActionMode;
+
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.database.MessageDatabase;
+import com.renrario.mitto.android.contact.ContactHelper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Dialog click handler that writes one conversation's messages to a text file and then offers the
+ * file to any app that accepts ACTION_SEND.
+ */
+final class ExportChatListener implements DialogInterface.OnClickListener {
+    private ChatsFragment activity;
+    private ChatMessage conversation;
+    private ActionMode actionMode;
+    ExportChatListener(ChatsFragment activity, ChatMessage chatMessage, ActionMode am){
+        this.activity = activity;
+        this.conversation=chatMessage;
+        this.actionMode=am;
+    }
+    public final void onClick(DialogInterface b, int a) {
+        String display_number = android.support.v4.app.d.b(activity.activity);
+        String name = conversation.getSenderName();
+        // When the conversation's sender name equals the value from d.b, the name is swapped for
+        // getTo(), so the database and file are keyed on that value instead.
+        if(name.equals(display_number)){
+            name=conversation.getTo();
+        }
+        MessageDatabase db = new MessageDatabase(activity.activity, name);
+        // The database is closed straight after the query; only the returned list is used below.
+        ArrayList<ChatMessage> messages = db.queryMessages(null);
+
+        db.close();
+        Contact contact = ContactHelper.loadContact(name,(Context)activity.activity);
+
+        if(contact != null) {
+            name = contact.getDisplayName();
+        }
+        try {
+            String path = android.support.v4.e.a.p();
+            // The file is named after the contact's display name when one is found, else the raw
+            // key, e.g. "Mitto conversation with <name>.txt".
+            String fullPath = path + "/Mitto conversation with " + name + ".txt";
+            FileOutputStream fos = new FileOutputStream(fullPath);
+            String blah;
+            for (int i = 0; i < messages.size(); i++) {
+                ChatMessage message = messages.get(i);
+                // Each line reads "<date>, <sender> :<text>" followed by a newline.
+                blah = android.support.v4.app.d.a(message.getDate()) + ", ";
+
+
+                // Lookup uses getSenderName(), but when no contact matches, getFrom() is written
+                // as the sender.
+                Contact contacty = ContactHelper.loadContact(message.getSenderName(),(Context)activity.activity);
+                String name2 = message.getFrom();
+                if(contacty != null) {
+                    name2=contacty.getDisplayName();
+                }
+
+                blah = blah + name2;
+                blah = blah + " :" + message.getText();
+                blah = blah + "\n";
+
+                // getBytes() uses the platform default charset.
+                fos.write(blah.getBytes());
+            }
+
+            fos.close();
+
+            File bloop = new File(fullPath);
+
+            Intent whatsapp = new Intent(Intent.ACTION_SEND);
+            whatsapp.setType("*/*");
+            whatsapp.putExtra(Intent.EXTRA_SUBJECT, "Mitto conversation with " + name);
+            whatsapp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(bloop));
+            // Checking resolveActivity first avoids ActivityNotFoundException when no app can
+            // share the file. The action mode only ends if sharing actually starts.
+            if(whatsapp.resolveActivity(activity.activity.getPackageManager())!= null) {
+                activity.startActivity(whatsapp);
+                if (actionMode != null) {
+                    actionMode.finish();
+                }
+            }
+        } catch (FileNotFoundException e) {
+            // Failures are only printed, and the user sees no message.
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+
+import com.renrario.mitto.android.ChatMessage;
+
+final class GroupChangeRunnable implements Runnable {
+	
+	private int groupId;
+	private com.renrario.mitto.android.database.MessageDatabase messageStore;
+	private com.renrario.mitto.android.activities.GroupInfo groupInfo;
+	private Activity activity;
+
+	GroupChangeRunnable(com.renrario.mitto.android.activities.GroupInfo info, int groupId, Activity activity, com.renrario.mitto.android.database.MessageDatabase mdb) {
+		this.groupInfo = info;
+		this.groupId = groupId;
+		this.activity = activity;
+		this.messageStore = mdb;
+	}
+	
+	@Override
+	public final void run() {
+		com.renrario.mitto.android.ChatMessage changeMessage = new com.renrario.mitto.android.ChatMessage(groupId, "*Changed group name and icon*", android.support.v4.app.d.c(activity),
+				"GROUP" + groupInfo.groupId, new java.util.Date(), 3, "NO", groupId);
+
+		messageStore.insertMessage(changeMessage);
+
+		String response = com.renrario.mitto.android.contact.ServerApi.editGroupDetails(activity,
+				groupInfo.group.getId(),
+				android.support.v4.app.d.b(activity),
+				android.support.v4.app.d.d(activity),
+				groupInfo.group.getName(),
+				groupInfo.group.getIcon());
+		if (response.contains("|SUCCESS|")) {
+
+			changeMessage.setText("||INFO_CHANGED||" + "*Changed group name and icon*");
+			android.support.v4.e.a.a(activity,
+					android.support.v4.app.d.b(activity),
+					"GROUP" + groupInfo.groupId,
+					android.support.v4.app.d.d(activity),
+					ChatMessage.toWireFormat(changeMessage, false, activity), true, changeMessage, false);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.Context;
+
+import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.GroupsDatabase;
+
+/**
+ * Removes us from the current group, records the leave in chat, and notifies the server.
+ */
+final class GroupLeaveTask implements Runnable {
+
+	private Chat chat;
+	private Context context;
+	
+	GroupLeaveTask(Chat chat, Context context) {
+		this.chat = chat;
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		GroupsDatabase db = new GroupsDatabase(context);
+		Group group = db.getGroup(Chat.groupId);
+		String connectedOld = group.getMembers();
+		// replace removes every occurrence of our value from the members string, not just the
+		// first.
+		String connectedNew =
+				connectedOld.replace(android.support.v4.app.d.c(context), "");
+		android.support.v4.app.d.b("old: " + connectedOld + ", new: " + connectedNew);
+		// Flag 1 is saved with the new member list before any message is sent.
+		group.setMembers(connectedNew);
+		group.setFlag(1);
+		db.updateGroup(group);
+		db.close();
+		
+		chat.sendMessage("*Left the group*", false, null); //TODO internationalize
+		
+		//Tell the group we left
+		String normalizedMembers = Group.normalizeMembers(connectedNew);
+		// The server gets the members both normalized and as stored.
+		ServerApi.leaveGroup(chat, Chat.groupId,
+				android.support.v4.app.d.b(context), chat.myId, normalizedMembers, connectedNew);
+	}
+
+}

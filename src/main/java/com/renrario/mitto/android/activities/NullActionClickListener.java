@@ -1,0 +1,20 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards null as the choice, so handleDialogChoice must accept null.
+ */
+final class NullActionClickListener implements DialogInterface.OnClickListener {
+
+    private Chat chat;
+
+    NullActionClickListener(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        chat.handleDialogChoice(null);
+    }
+}

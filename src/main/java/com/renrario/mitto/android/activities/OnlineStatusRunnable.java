@@ -1,0 +1,19 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.Context;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+final class OnlineStatusRunnable implements Runnable {
+    private Chat chat;
+
+    OnlineStatusRunnable(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void run() {
+        // Reports this user as "online" to the chat's recipient.
+        ServerApi.setLastSeen((Context) chat, chat.recipient, android.support.v4.app.d.d(chat), "online");
+    }
+}

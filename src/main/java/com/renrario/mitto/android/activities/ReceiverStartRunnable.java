@@ -1,0 +1,17 @@
+package com.renrario.mitto.android.activities;
+
+import com.renrario.mitto.android.RecieverService;
+
+final class ReceiverStartRunnable implements Runnable {
+	
+	private MainActivity activity;
+	
+	ReceiverStartRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		RecieverService.start(false, activity);
+	}
+}

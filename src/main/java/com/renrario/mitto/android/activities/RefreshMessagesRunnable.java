@@ -1,0 +1,18 @@
+package com.renrario.mitto.android.activities;
+
+final class RefreshMessagesRunnable implements Runnable {
+    private Chat chat;
+
+    RefreshMessagesRunnable(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void run() {
+        // With exactly one message, a refresh is also posted via postRefresh(30).
+        if (Chat.messages.size() == 1) {
+            this.chat.postRefresh(30);
+        }
+        this.chat.adapter.setMessages(Chat.messages);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renrario.mitto.android.activities;
+
+final class RefreshMessagesRunnable2 implements Runnable {
+	
+	private SendMessageTask task;
+	RefreshMessagesRunnable2(SendMessageTask task){
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		if(Chat.messages.size() == 1) {
+			this.task.chat.loadMessages(30);
+		}
+		this.task.chat.contact.setMessages(Chat.messages);
+	}
+}

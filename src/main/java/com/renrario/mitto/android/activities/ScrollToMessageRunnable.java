@@ -1,0 +1,25 @@
+package com.renrario.mitto.android.activities;
+
+import android.os.Message;
+
+final class ScrollToMessageRunnable
+        implements Runnable {
+    private ChatHandlerCallback callback;
+    private Message message;
+
+    ScrollToMessageRunnable(ChatHandlerCallback paramChat, Message paramMessage) {
+        this.callback = paramChat;
+        this.message = paramMessage;
+    }
+
+    /**
+     * arg1 is passed to loadMessages. arg2 equal to 1 leaves the list position unchanged.
+     */
+    public final void run() {
+        this.callback.chat.loadMessages(this.message.arg1);
+        if (this.message.arg2 != 1) {
+        	int previousCount = this.callback.chat.contact.getCount();
+        	Chat.conversationList.setSelection(this.callback.chat.contact.getCount() - previousCount);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.renrario.mitto.android.activities;
+
+import android.support.v7.widget.SearchView$OnQueryTextListener;
+
+final class SearchQueryListener implements SearchView$OnQueryTextListener {
+
+	SearchQueryListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	private MainActivity activity;
+
+	@Override
+	public final boolean onQueryTextChange(String newText) {
+		if (newText.length() > 0) {
+			activity.searchContacts(newText);
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean onQueryTextSubmit(String query) {
+		if (query.length() <= 0) {
+			activity.contactsFragment.adapter.setSearchResults(null);
+		} else {
+			activity.searchContacts(query);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package com.renrario.mitto.android.activities;
+
+import com.renrario.mitto.android.ChatMessage;
+
+/**
+ * Worker-thread body for a quick reply. The result goes to SendResultRunnable on the UI thread,
+ * which reads reply from this object.
+ */
+final class SendMessageRunnable
+        implements Runnable {
+
+    final QuickReply reply;
+    private String payload;
+    private String text;
+    private ChatMessage message;
+
+    SendMessageRunnable(QuickReply reply, String hashedPassword, String payload, ChatMessage message) {
+        this.reply = reply;
+        // The field named text holds the hashed password.
+        this.text = hashedPassword;
+        this.payload = payload;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        String result = android.support.v4.e.a.a(reply, android.support.v4.app.d.b(reply), reply.phoneNumber, this.text, payload, false, message, false);
+        (reply).runOnUiThread(new SendResultRunnable(this, result));
+    }
+}

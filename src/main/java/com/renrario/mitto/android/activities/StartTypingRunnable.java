@@ -1,0 +1,21 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.Context;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+final class StartTypingRunnable
+        implements Runnable {
+
+    private TypingWatcher watcher;
+
+    StartTypingRunnable(TypingWatcher typingWatcher) {
+        this.watcher = typingWatcher;
+    }
+
+    @Override
+    public final void run() {
+        // Typing is reported as the status "|TYPING|=" followed by this user's number.
+        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.recipient, android.support.v4.app.d.d(watcher.chat), "|TYPING|=" + Chat.phoneNumber);
+    }
+}

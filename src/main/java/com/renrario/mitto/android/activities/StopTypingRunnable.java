@@ -1,0 +1,21 @@
+package com.renrario.mitto.android.activities;
+
+import android.content.Context;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+final class StopTypingRunnable
+        implements Runnable {
+
+    private TypingWatcher watcher;
+
+    StopTypingRunnable(TypingWatcher typingWatcher) {
+        this.watcher = typingWatcher;
+    }
+
+    @Override
+    public final void run() {
+        // Sets the status back to "online", the same value OnlineStatusRunnable sends.
+        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.recipient, android.support.v4.app.d.d(watcher.chat), "online");
+    }
+}

@@ -1,0 +1,40 @@
+package com.renrario.mitto.android.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class TypingWatcher implements TextWatcher {
+    final Chat chat;
+
+    TypingWatcher(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // Whitespace-only input is ignored: after trim and removing spaces, "  a " gives length 1
+        // and "   " gives 0.
+        if (Chat.inputField.getText().toString().trim().replace(" ", "").length() > 0) {
+            // Each non-empty change flips the typing flag and sends the matching status on a new
+            // thread.
+            if (!this.chat.typing) {
+                new Thread(new StartTypingRunnable(this)).start();
+                this.chat.typing = true;
+            } else if (this.chat.typing) {
+                new Thread(new StopTypingRunnable(this)).start();
+                this.chat.typing = false;
+            }
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+}

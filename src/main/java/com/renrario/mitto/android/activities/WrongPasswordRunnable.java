@@ -1,0 +1,17 @@
+package com.renrario.mitto.android.activities;
+
+final class WrongPasswordRunnable implements Runnable {
+    private PasswordLoginTask task;
+
+    WrongPasswordRunnable(PasswordLoginTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        task.welcome.messageText.setText("Incorrect password. Please try again");
+        // Clearing busy lets the user try again.
+        task.welcome.setBusy(false);
+
+    }
+}

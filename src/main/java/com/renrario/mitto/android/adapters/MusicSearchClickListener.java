@@ -1,0 +1,31 @@
+package com.renrario.mitto.android.adapters;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Searches the Play Store music section for the given text when clicked
+ *  
+ */
+final class MusicSearchClickListener implements View.OnClickListener {
+    private ChatAdapter activity;
+    private String query;
+
+    MusicSearchClickListener(ChatAdapter activity, String query) {
+        this.activity = activity;
+        this.query = query;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Only spaces are escaped: "daft punk" gives q=daft%20punk&c=music, and other characters
+        // pass through unchanged.
+        String search = query.replace(" ", "%20");
+        search += "&c=music";
+        String uri = "https://play.google.com/store/search?q=" + search;
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        activity.activity.startActivity(marketIntent);
+    }
+
+}

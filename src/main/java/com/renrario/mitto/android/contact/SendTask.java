@@ -1,0 +1,38 @@
+package com.renrario.mitto.android.contact;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Background task that sends the picture, number and message through ServerApi.setProfilePic.
+ */
+public final class SendTask extends AsyncTask {
+    private String picture;
+    private String phoneNumber;
+    private String message;
+    private Activity activity;
+
+    /**
+     * The Bitmap is passed through a.a here. The other constructor takes that string as given.
+     */
+    public SendTask(Activity activity, Bitmap picture, String phoneNumber, String message) {
+        this.picture = android.support.v4.e.a.a(picture);
+        this.phoneNumber = phoneNumber;
+        this.message = message;
+        this.activity = activity;
+    }
+
+    public SendTask(Activity activity, String encodedPicture, String phoneNumber, String message) {
+        this.picture = encodedPicture;
+        this.phoneNumber = phoneNumber;
+        this.message = message;
+        this.activity = activity;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] objArr) {
+        ServerApi.setProfilePic(this.activity, this.phoneNumber, this.message, this.picture);
+        return null;
+    }
+}

@@ -1,0 +1,173 @@
+package com.renrario.mitto.android.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.activities.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Date;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public class BackupSettings extends BaseActivity {
+
+    public static void backupDatabase(Context context){
+        android.support.v4.app.d.b("*************************************TIME TO BACKUP WOOOOOOO "+ android.support.v4.app.d.a(new Date()));
+        try {
+            String filename = android.support.v4.e.a.o() + "/MessageDB" + android.support.v4.app.d.a(new Date());
+            FileOutputStream output = new FileOutputStream(filename);
+            FileInputStream input = new FileInputStream(context.getDatabasePath("MessageDB"));
+            byte[] keydata = android.support.v4.app.d.d(context).getBytes();
+            // Key is the first 8 bytes, padded with '0' if too short
+            byte[] key2 = new byte[8];
+            for (int i = 0; i < 8; i++) {
+                try {
+                    key2[i] = keydata[i];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    key2[i] = "0".getBytes()[0];
+                }
+            }
+            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
+            Cipher c = Cipher.getInstance("PBEWithMD5AndDES");
+            c.init(Cipher.ENCRYPT_MODE, sc);
+            CipherOutputStream cos = new CipherOutputStream(output, c);
+            copyStream(input, cos);
+            input.close();
+            cos.close();
+            output.close();
+            SharedPreferences prefs = context.getSharedPreferences("pref", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong("backup_last", new Date().getTime()).apply();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void restoreBackup(Context context, String backuppath){
+        String filename = android.support.v4.e.a.o() + "/" + backuppath;
+        try {
+            byte[] keydata = android.support.v4.app.d.d(context).getBytes();
+            // Key is the first 8 bytes, padded with '0' if too short
+            byte[] key2 = new byte[8];
+            for(int i=0;i<8;i++){
+                if(keydata.length <= i){
+                    key2[i] = "0".getBytes()[0];
+                }
+                else {
+                    key2[i] = keydata[i];
+                }
+            }
+            FileInputStream input = new FileInputStream(filename);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = input.read(buf)) != -1) {
+                output.write(buf, 0, bytesRead);
+            }
+            input.close();
+            byte[] encrypted = output.toByteArray();
+            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
+            Cipher c = Cipher.getInstance("PBEWithMD5AndDES");
+            c.init(Cipher.DECRYPT_MODE, sc);
+            byte[] decryted = c.doFinal(encrypted);
+            FileOutputStream fos = new FileOutputStream(context.getDatabasePath("MessageDB"));
+            fos.write(decryted);
+            fos.close();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void copyStream(InputStream input, OutputStream output){
+        try {
+            byte data[] = new byte[1024];
+            int count;
+            while ((count = input.read(data, 0, 1024)) != -1) {
+                output.write(data, 0, count);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static String[] listBackups(){
+        File folder = new File(android.support.v4.e.a.o());
+        File[] files = folder.listFiles();
+        String[] paths = null;
+        if(files!=null && files.length>0) {
+            paths = new String[files.length];
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
+                paths[i] = file.getName();
+            }
+        }
+        return paths;
+    }
+
+    public void backup(View v){
+        backupDatabase(this);
+        Snackbar.make(v, "Backup complete", Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_backup_settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+                Intent upIntent = new Intent(this, Settings.class);
+                upIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(upIntent);
+                finish();
+                break;
+        }
+        return true;
+    }
+}

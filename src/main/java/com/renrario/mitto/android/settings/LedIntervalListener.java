@@ -1,0 +1,44 @@
+package com.renrario.mitto.android.settings;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Saves the LED flash interval, in milliseconds, that the user typed.
+ */
+final class LedIntervalListener implements DialogInterface.OnClickListener
+{
+
+	private NotificationItemClickListener parent;
+	private EditText input;
+
+	LedIntervalListener(NotificationItemClickListener paramNotificationItemClickListener,
+			EditText paramEditText)
+	{
+		parent = paramNotificationItemClickListener;
+		input = paramEditText;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		String str1 = input.getText().toString();
+		try
+		{
+			// Empty input, or a number above int range such as 99999999999, throws
+			// NumberFormatException and nothing is saved. 0 is accepted.
+			int color = Integer.parseInt(str1);
+			SharedPreferences.Editor edit = NotificationSettings.preferences.edit();
+			edit.putInt("led_interval", color);
+			edit.commit();
+			// The service is restarted only when a value was saved.
+			this.parent.notificationSettings.restartService();
+		}
+		catch (NumberFormatException exception)
+		{
+			Toast.makeText(this.parent.notificationSettings.context, "Invalid value!", 0).show();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.renrario.mitto.android.settings;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renrario.mitto.android.R;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Sends a non-empty name to the server, then saves it locally under "username".
+ */
+final class NameChangeListener implements View.OnClickListener
+{
+	private AccountSettings accountSettings;
+	private EditText nameField;
+	private AlertDialog dialog;
+
+	NameChangeListener(AccountSettings paramAccountSettings, EditText paramEditText,
+			AlertDialog dialog)
+	{
+		this.accountSettings = paramAccountSettings;
+		this.nameField = paramEditText;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View paramView)
+	{
+		String str1 = this.nameField.getText().toString();
+		// Empty input skips the update, but the dialog still closes.
+		if ((str1 != null) && (str1.length() > 0))
+		{
+			this.accountSettings.username = str1;
+			this.accountSettings.nameView = ((TextView) this.accountSettings
+					.findViewById(R.id.my_name));
+			AccountSettings settings = this.accountSettings;
+			try
+			{
+				// Waits for the task. The local save runs only if the wait ends without an
+				// exception.
+				new NameChangeTask(settings, settings, str1).execute(new String[0]).get();
+				SharedPreferences.Editor editor = settings.getSharedPreferences("pref", 0).edit();
+				editor.putString("username", str1);
+				editor.apply();
+			}
+			catch (InterruptedException paramExeption)
+			{
+				paramExeption.printStackTrace();
+			}
+			catch (ExecutionException paramExeption)
+			{
+				paramExeption.printStackTrace();
+			}
+		}
+		// Runs on every path, including empty input and exceptions.
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.renrario.mitto.android.settings;
+
+import android.support.v4.app.d;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+/**
+ * Sends a user name of a single space, on whatever thread runs this.
+ */
+final class PrivacyUpdateRunnable implements Runnable
+{
+
+	private PrivacySettings privacySettings;
+
+	PrivacyUpdateRunnable(PrivacySettings paramPrivacySettings)
+	{
+		privacySettings = paramPrivacySettings;
+	}
+
+	public final void run()
+	{
+		PrivacySettings privacy = privacySettings;
+		String authKey = d.b(privacy);
+		String str2 = d.d(privacy);
+		// A single space is sent here, not an empty string.
+		ServerApi.setUsername(privacy, authKey,str2, " ");
+	}
+}

@@ -1,0 +1,43 @@
+package com.renrario.mitto.android.settings;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.renrario.mitto.android.contact.ServerApi;
+
+/**
+ * Removes the app password once the typed entry hashes to the stored value.
+ */
+final class RemovePasswordListener implements DialogInterface.OnClickListener
+{
+	private EditText passwordField;
+	private Context context;
+
+	RemovePasswordListener(SecuritySettings paramSettings, EditText paramEditText,
+			Context paramContext)
+	{
+		passwordField = paramEditText;
+		context = paramContext;
+	}
+
+	public final void onClick(DialogInterface dialog, int whichButton)
+	{
+		// Reads "" when no password is stored.
+		String oldPassword = SecuritySettings.preferences.getString("app_password", "");
+		String userInput = passwordField.getText().toString();
+		userInput = ServerApi.sha512Hex(userInput);
+		if (oldPassword.equals(userInput))
+		{
+			// Putting null removes the key, so later reads with a null default get null and the
+			// remove row reports that no password exists.
+			SecuritySettings.preferences.edit().putString("app_password", null).commit();
+			Toast.makeText(context, "Password removed", 0).show();
+		}
+		else
+		{
+			Toast.makeText(context, "Password incorrect", 0).show();
+		}
+	}
+}
