@@ -109,7 +109,7 @@ public final class ChatMessage
 				s.close();
 				if(Chat.handler != null)
 				{
-					if(Chat.currentChatId != null && Chat.currentChatId.equals(sender))
+					if(Chat.phoneNumber != null && Chat.phoneNumber.equals(sender))
 					{
 						Message completeMessage = Message.obtain();
 						completeMessage.arg1 = 30;
@@ -175,10 +175,10 @@ public final class ChatMessage
 						
 						text = text.substring(16);
 						
-						if(Chat.currentGroup != null && Chat.currentGroup.equals(groupId))
+						if(Chat.groupId != null && Chat.groupId.equals(groupId))
 						{
-							if(Chat.updateHandler != null)
-								Chat.updateHandler.sendEmptyMessage(0);
+							if(Chat.statusHandler != null)
+								Chat.statusHandler.sendEmptyMessage(0);
 						}
 						
 					}

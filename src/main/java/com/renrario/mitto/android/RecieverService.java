@@ -16,8 +16,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v4.app.aj;
-import android.support.v4.app.al;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -49,7 +48,7 @@ public class RecieverService extends Service {
                     name = sender;
                 }
 
-                al builder = new al(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setContentTitle("Mitto");
                 builder.setContentText(name + " is nudging you");
                 builder.setSmallIcon(R.drawable.notification_icon);
@@ -76,8 +75,8 @@ public class RecieverService extends Service {
         Handler chatHandler = Chat.handler;
         android.support.v4.app.d.b("NOTIFY CHAT GROUP: " + isGroup);
         if (isGroup) {
-            String groupId = Chat.currentGroupId;
-            android.support.v4.app.d.b("CHAT GI IS " + Chat.currentGroupId + "" + message.getTo().substring(5));
+            String groupId = Chat.groupId;
+            android.support.v4.app.d.b("CHAT GI IS " + Chat.groupId + "" + message.getTo().substring(5));
             if (chatHandler != null) {
                 if (groupId != null) {
                     if (groupId.equals(message.getTo().substring(5))) {
@@ -89,7 +88,7 @@ public class RecieverService extends Service {
                 }
             }
         } else {
-            String phoneNumber = Chat.currentPhoneNumber;
+            String phoneNumber = Chat.phoneNumber;
             if (chatHandler != null) {
                 if (phoneNumber != null) {
                     if (phoneNumber.equals(message.getSenderName())) {
@@ -118,7 +117,7 @@ public class RecieverService extends Service {
                 }
 
                 new Notification();
-                al builder = new al(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 if (message.getSenderName().equals("000000000")) {
                     builder.setContentTitle("System Message");
                     boolean setupComplete = preferences.getBoolean("setup_complete", false);
@@ -156,9 +155,9 @@ public class RecieverService extends Service {
                     if (message.getText().startsWith("|IMAGEPATH|=")) {
                         content = "" + "Image";
                         if (Build.VERSION.SDK_INT >= 16) {
-                            aj pictureStyle = new aj();
-                            pictureStyle.a("Mitto from " + senderName);
-                            pictureStyle.a(BitmapFactory.decodeFile(message.getText().substring(12)));
+                            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                            pictureStyle.setBigContentTitle("Mitto from " + senderName);
+                            pictureStyle.bigPicture(BitmapFactory.decodeFile(message.getText().substring(12)));
                             pictureStyle.setBuilder(builder);
                         }
                     } else if (message.getText().startsWith("|AUDIOPATH|=")) {
@@ -380,8 +379,7 @@ public class RecieverService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(null);
-        unregisterReceiver(null);
+        super.onDestroy();
     }
 
     @Override

@@ -15,17 +15,17 @@ final class AddMessageRunnable
     @Override
     public final void run() {
         Chat.messages.add(this.message);
-        // The first message goes through postRefresh, since LoadMessagesRunnable attaches the
+        // The first message goes through loadMessages, since LoadMessagesRunnable attaches the
         // adapter only when messages exist.
         if (Chat.messages.size() == 1) {
-            this.chat.postRefresh(30);
+            this.chat.loadMessages(30);
         } else {
             // The adapter can still be null here, so it is checked before use.
-            if (this.chat.adapter != null) {
-                this.chat.adapter.setMessages(Chat.messages);
+            if (this.chat.contact != null) {
+                this.chat.contact.setMessages(Chat.messages);
             }
             // Both arguments are the list size, aiming the scroll at the newest entry.
-            Chat.messageList.smoothScrollToPosition(Chat.messages.size(), Chat.messages.size());
+            Chat.conversationList.smoothScrollToPosition(Chat.messages.size(), Chat.messages.size());
         }
     }
 }

@@ -11,8 +11,7 @@ final class BackupCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only bind is called here, so the connection is bound again even when no backup is
-        // chosen.
-        holder.host.serviceConnection.bind();
+        // Setup finishes even when no backup is chosen.
+        holder.host.accountSetup.finishSetup();
     }
 }

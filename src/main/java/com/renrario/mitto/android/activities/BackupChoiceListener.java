@@ -18,8 +18,7 @@ final class BackupChoiceListener implements DialogInterface.OnClickListener {
         // which is the index of the chosen entry and selects the timestamp at the same position.
         android.support.v4.app.d.b("Selected " + this.chosenTs[which]);
         BackupSettings.restoreBackup(holder.activity, this.chosenTs[which]);
-        // Unbind followed by bind reconnects the service after the restore.
-        holder.host.serviceConnection.unbind();
-        holder.host.serviceConnection.bind();
+        // Setup finishes after the restore.
+        holder.host.accountSetup.finishSetup();
     }
 }

@@ -50,11 +50,11 @@ final class BackupRestoreRunnable implements Runnable {
                 dilog.show();
             }
             else{
-                host.backupManager.continueWithoutRestore();
+                host.accountSetup.finishSetup();
             }
         }
         else {
-            host.backupManager.continueWithoutRestore();
+            host.accountSetup.finishSetup();
         }
     }
 }

@@ -31,14 +31,14 @@ public class BaseActivity extends ActionBarActivity {
      * This static field is set in onCreate. StartupSyncThread reads it, so it must be set before
      * onResume starts that thread.
      */
-    public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
     AlertDialog passwordDialog;
     ViewGroup rootView;
     private ServiceConnection mConnection = new MittoServiceConnection(this);
 
     public void toggleNightMode(){
         AppState.isActive = !AppState.isActive;
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("key_night_mode", AppState.isActive);
         // commit() writes synchronously, so the new value is stored before this returns.
         editor.commit();
@@ -46,7 +46,7 @@ public class BaseActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("pref", 0);
+        preferences = getSharedPreferences("pref", 0);
         // This flag is required for setStatusBarColor to take effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
@@ -54,7 +54,7 @@ public class BaseActivity extends ActionBarActivity {
         }
         // setTheme must run before any content view is inflated, so it happens here rather than
         // later.
-        AppState.isActive = prefs.getBoolean("key_night_mode", false);
+        AppState.isActive = preferences.getBoolean("key_night_mode", false);
         if (AppState.isActive) {
             setTheme(com.renrario.mitto.android.R.style.AppBaseNight);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -75,7 +75,7 @@ public class BaseActivity extends ActionBarActivity {
         // due.
         Thread startupSyncThread = new StartupSyncThread(this);
         startupSyncThread.start();
-        final String password = prefs.getString("app_password",null);
+        final String password = preferences.getString("app_password",null);
         // The gate only appears when a password is stored, the app has not been unlocked yet, and
         // no gate dialog already exists. That last check stops repeated resumes from stacking
         // dialogs.

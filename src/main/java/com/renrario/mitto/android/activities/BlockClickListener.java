@@ -18,13 +18,13 @@ final class BlockClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        // Keyed by Chat.chatId, so blocking again just rewrites true.
+        // Keyed by Chat.phoneNumber, so blocking again just rewrites true.
         SharedPreferences.Editor e = chat.blockedPrefs.edit();
-        e.putBoolean(Chat.chatId, true);
+        e.putBoolean(Chat.phoneNumber, true);
         // commit() writes synchronously, so the flag is stored before the confirmation appears.
         e.commit();
 
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(chat.findViewById(android.R.id.content), Chat.chatName + " has been blocked", -1).show();
+        Snackbar.make(chat.findViewById(android.R.id.content), Chat.contactName + " has been blocked", -1).show();
     }
 }

@@ -1,12 +1,12 @@
 package com.renrario.mitto.android.activities;
 
 import android.graphics.Color;
-import android.support.v7.widget.PopupMenu$OnMenuItemClickListener;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.renrario.mitto.android.R;
 
-final class BubbleColorMenuListener implements PopupMenu$OnMenuItemClickListener {
+final class BubbleColorMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 	private Drawing drawing;
 	
@@ -33,7 +33,7 @@ final class BubbleColorMenuListener implements PopupMenu$OnMenuItemClickListener
         } else {
         	color = Color.BLACK;
         }
-		drawing.canvasView.setSecondaryColor(color);
+		drawing.canvasView.fillCanvas(color);
 		return false;
 	}
 }

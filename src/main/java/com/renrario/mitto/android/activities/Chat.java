@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class Chat extends BaseActivity {
-    public static Handler presenceHandler;
+    public static Handler handler;
     public static Handler notificationHandler;
     public static Handler typingHandler;
     public static Handler statusHandler;
@@ -91,7 +91,8 @@ public class Chat extends BaseActivity {
     private boolean isUnknownContact = true;
     boolean addingContact = false;
 
-    boolean flagT = false;
+    boolean typing = false;
+    boolean jumpHandled = false;
     private boolean isSystemChat = false;
 
     boolean pendingSend = false;
@@ -568,7 +569,7 @@ public class Chat extends BaseActivity {
         } else {
             conversationList.setMultiChoiceModeListener(new ChatSelectionCallback(this));
         }
-        typingHandler = new Handler(new ChatMessageHandler(this));
+        typingHandler = new Handler(new BitmapHandlerCallback(this));
         player = new MediaPlayer();
 
         // add listeners for playing music
@@ -703,7 +704,7 @@ public class Chat extends BaseActivity {
                     String locMsg = loc.getLatitude() + "," + loc.getLongitude();
                     sendMessage("|LOCATION|=" + locMsg, false, null);
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Could not get current location. Please check Location Services are enabled on your phone", Snackbar.LENGTH_LONG).a();
+                    Snackbar.make(findViewById(android.R.id.content), "Could not get current location. Please check Location Services are enabled on your phone", Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case R.id.menu_chat_share_listening:
@@ -725,10 +726,10 @@ public class Chat extends BaseActivity {
                 if (currentTime - lastNudgeTime > 60000L) {
                     Thread nudgeThread = new Thread(new ChatRefresher(this));
                     nudgeThread.start();
-                    Snackbar.make(findViewById(android.R.id.content), "Nudge sent!", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(findViewById(android.R.id.content), "Nudge sent!", Snackbar.LENGTH_SHORT).show();
                     preferences.edit().putLong("last_nudge", currentTime).apply();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "You can only nudge once per minute!", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(findViewById(android.R.id.content), "You can only nudge once per minute!", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.menu_chat_night:
@@ -766,7 +767,7 @@ public class Chat extends BaseActivity {
                 edit3.putBoolean(phoneNumber, false);
                 edit3.commit();
                 Snackbar msg = Snackbar.make(findViewById(android.R.id.content), contactName + " has been unblocked", Snackbar.LENGTH_SHORT);
-                msg.a();
+                msg.show();
                 break;
             case R.id.menu_chat_mute:
                 AlertDialog.Builder b4 = new AlertDialog.Builder(this);
@@ -799,7 +800,7 @@ public class Chat extends BaseActivity {
                 edit4.putString(phoneNumber, null);
                 edit4.commit();
                 Snackbar msg5 = Snackbar.make(findViewById(android.R.id.content), "Conversation unmuted", Snackbar.LENGTH_LONG);
-                msg5.a();
+                msg5.show();
                 invalidateOptionsMenu();
                 break;
             case R.id.menu_chat_group_info:
@@ -838,7 +839,7 @@ public class Chat extends BaseActivity {
     protected void onPause() {
 
         super.onPause();
-        presenceHandler = null;
+        handler = null;
         // this makes the drafts persist
         SharedPreferences.Editor edit2 = draftsPrefs.edit();
         String key;
@@ -857,7 +858,7 @@ public class Chat extends BaseActivity {
         super.onResume();
         android.support.v4.app.d.b("***************ON RESUME**********************");
 
-        presenceHandler = new Handler(new PresenceHandlerCallback(this));
+        handler = new Handler(new PresenceHandlerCallback(this));
         statusHandler = new Handler(new IntentHandlerCallback(this));
         // clear notification from phone
         NotificationManager mNotificationManager =

@@ -16,18 +16,18 @@ final class ChatMessageHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         ChatMessage message = (ChatMessage) msg.obj;
-        // Messages whose sender name equals the chat's recipient are skipped.
-        if (!message.getSenderName().equals(chat.recipient)) {
+        // Messages whose sender name equals the own number are skipped.
+        if (!message.getSenderName().equals(chat.myNumber)) {
             // Shown messages are marked status 3. The same value is sent as the receipt, only for
             // one-to-one chats and while "send_receipts" is on (default true).
             message.setStatus(3);
-            chat.addIncoming(message);
+            chat.addMessage(message);
             if (!Chat.isGroup) {
                 if (BaseActivity.preferences.getBoolean("send_receipts", true)) {
                     ServerApi.sendReceipt(chat, Chat.phoneNumber, 3);
                 }
             }
-            chat.updateSendButton();
+            chat.pendingSend = true;
         }
         // Returning true marks the message as handled.
         return true;

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.renrario.mitto.android.contact.ContactHelper;
 
 /**
- * Clears the chat's messages and its unread count in the background,
+ * Marks the chat's messages read and clears its unread count in the background,
  * syncing contacts afterwards if enabled.
  */
 
@@ -22,15 +22,15 @@ final class ChatResetTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... params) {
         // Runs off the UI thread. commit writes the zero unread count synchronously. Contacts sync
-        // only when syncEnabled is set.
-        this.chat.clearMessages();
+        // only when addingContact is set.
+        this.chat.sendReadReceipt();
         SharedPreferences notifPrefs
                 = this.chat.getSharedPreferences("notif_pref",
                                                  Context.MODE_PRIVATE);
         SharedPreferences.Editor notifEditor = notifPrefs.edit();
-        notifEditor.putInt(Chat.UNREAD_COUNT_KEY, 0);
+        notifEditor.putInt(Chat.phoneNumber, 0);
         notifEditor.commit();
-        if (this.chat.syncEnabled) {
+        if (this.chat.addingContact) {
             ContactHelper.syncContacts(this.chat);
         }
         return null;

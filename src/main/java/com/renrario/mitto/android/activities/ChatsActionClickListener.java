@@ -22,13 +22,13 @@ final class ChatsActionClickListener implements
     public final void onClick(final DialogInterface dialog,
                               final int which) {
         // Index 0 is "Delete". Any other index is the email option, which goes through the share
-        // dialog. position indexes ChatListAdapter.chats.
+        // dialog. position indexes ChatListAdapter.conversations.
         if (which == 0) {
             this.parent.fragment.confirmDelete(this.position,
                                                null);
         } else {
             ChatMessage chat = (ChatMessage) ChatListAdapter
-                    .chats.get(this.position);
+                    .conversations.get(this.position);
             this.parent.fragment.confirmShare(chat,
                                               null);
         }

@@ -29,7 +29,7 @@ final class ChatsItemClickListener implements
     public final void onItemClick(final AdapterView<?> parent,
                             final View view, final int position,
                             final long id) {
-        ChatMessage chat = (ChatMessage) ChatListAdapter.chats
+        ChatMessage chat = (ChatMessage) ChatListAdapter.conversations
                 .get(position);
         Intent chatIntent = new Intent(
                 this.fragment.activity, Chat.class

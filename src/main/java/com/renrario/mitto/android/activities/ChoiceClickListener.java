@@ -15,13 +15,13 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
         // Set before dispatching, and also for indexes other than 0 and 1, which otherwise do
         // nothing.
-        Chat.optionChosen = "YES";
+        Chat.mistEnabled = "YES";
 
         // which is the position of the chosen list item.
         if (which == 0) {
-            chat.onFirstOptionChosen();
+            chat.takePhoto();
         } else if (which == 1) {
-            chat.onSecondOptionChosen();
+            chat.pickMedia();
         }
     }
 }

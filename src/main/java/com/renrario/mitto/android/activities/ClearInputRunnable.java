@@ -8,8 +8,8 @@ final class ClearInputRunnable
 
     @Override
     public final void run() {
-        // inputField is static, so the Chat passed to the constructor is not kept.
-        Chat.inputField.setText("");
+        // messageInput is static, so the Chat passed to the constructor is not kept.
+        Chat.messageInput.setText("");
     }
 
 }

@@ -11,8 +11,8 @@ final class ContactsLoadUiRunnable implements Runnable{
     }
     public final void run() {
         if(Contacts.contactList != null) {
-            task.contacts.contactsAdapter.setContacts(Contacts.contactList);
+            task.contacts.adapter.setContacts(Contacts.contactList);
         }
-        task.contacts.setLoading(false);
+        task.contacts.setRefreshing(false);
     }
 }

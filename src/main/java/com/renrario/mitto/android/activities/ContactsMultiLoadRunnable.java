@@ -9,7 +9,7 @@ final class ContactsMultiLoadRunnable implements Runnable{
         this.task=ob;
     }
     public final void run() {
-        task.contacts.contactsAdapter.setContacts(ContactsMulti.contactList);
-        task.contacts.setLoading(false);
+        task.contacts.adapter.setContacts(ContactsMulti.contactList);
+        task.contacts.setRefreshing(false);
     }
 }

@@ -27,7 +27,7 @@ final class CreateShortcutItemClickListener implements android.widget.AdapterVie
         // Contacts come first in the list, then groups. With 5 contacts, position 7 maps to group
         // 2.
         if(position>=cs.contacts.size()){
-            Group g = (Group)cs.groups.get(position-cs.contacts.size());
+            Group g = (Group)cs.selectedContacts.get(position-cs.contacts.size());
             // Group ids are prefixed to form the key, e.g. id 12 becomes "GROUP12".
             phoneNumber="GROUP"+g.getId();
             chatName=g.getName();

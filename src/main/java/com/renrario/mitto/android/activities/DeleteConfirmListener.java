@@ -36,7 +36,7 @@ final class DeleteConfirmListener implements DialogInterface
                     new ChatsReloadRunnable(fragment));
         } else {
             ChatMessage chat = (ChatMessage) ChatListAdapter
-                    .chats.get(this.position);
+                    .conversations.get(this.position);
             this.fragment.deleteConversation(chat);
         }
         // Ends the contextual action mode when one was passed. The long-press path passes null.

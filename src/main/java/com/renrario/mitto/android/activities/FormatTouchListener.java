@@ -26,7 +26,7 @@ final class FormatTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * tag1 opens and tag2 closes the wrapped text, e.g. "<b>" and "</b>". AppendTagsListener gets
+	 * tag1 opens and tag2 closes the wrapped text, e.g. "<b>" and "</b>". FormatClickListener gets
 	 * both with the input field.
 	 */
 	public final void showFormatDialog(String title, String tag1, String tag2) {
@@ -39,7 +39,7 @@ final class FormatTouchListener implements View.OnTouchListener {
 				);
 		builder.setView(input);
 		input.requestFocus();
-		builder.setPositiveButton("Append", new AppendTagsListener(this, input, tag1, tag2));
+		builder.setPositiveButton("Append", new FormatClickListener(this, input, tag1, tag2));
 		AlertDialog dialog = builder.create();
 		// ADJUST_RESIZE keeps the dialog and its input above the soft keyboard.
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -121,7 +121,7 @@ public class GroupInfo extends BaseActivity {
 			if (in.length() <= 8) {
 				continue;
 			}
-			Contact temp2 = ContactHelper.getContact(ServerApi.getNumber(in), (Context) this);
+			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), (Context) this);
 			if (temp2 == null) {
 				// Unknown members are listed by number, except the user themselves
 				if (ServerApi.getNumber(in).equals(d.b(this))) {
@@ -146,14 +146,14 @@ public class GroupInfo extends BaseActivity {
 		if (ServerApi.getNumber(admin).equals(d.b(this))) {
 			admin = "Me";
 		} else {
-			Contact adminContact = ContactHelper.getContact(
+			Contact adminContact = ContactHelper.loadContact(
 					this.group.getAdmin(), (Context) this);
 			if (adminContact != null) {
 				admin = adminContact.getName();
 			}
 		}
 		this.adminLabel.setText(("Group Admin: " + admin));
-		this.previewImage.setImageBitmap(this.group.getIcon());
+		this.previewImage.setImageBitmap(this.group.getIconBitmap());
 	}
 
 	@Override

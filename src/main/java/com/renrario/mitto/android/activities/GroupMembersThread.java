@@ -46,8 +46,8 @@ final class GroupMembersThread extends Thread {
 
         String encodedMembers = Group.normalizeMembers(mems);
 
-        android.support.v4.app.d.b("MY IS " + chat.myPhone + " strip is " + encodedMembers + " full is " + mems);
+        android.support.v4.app.d.b("MY IS " + chat.myNumber + " strip is " + encodedMembers + " full is " + mems);
 
-        ServerApi.editGroupMembers(chat, Chat.groupId, chat.groupName, encodedMembers, mems);
+        ServerApi.editGroupMembers(chat, Chat.groupId, g.getName(), encodedMembers, mems);
     }
 }

@@ -14,9 +14,9 @@ final class ImagePathRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The extra may be absent, in which case handleImagePath receives null.
+        // The extra may be absent, in which case sendImage receives null.
         final String imagepath = data.getStringExtra("|IMAGEPATH|=");
-        Chat.optionChosen.equals("YES");
-        chat.handleImagePath(imagepath);
+        Chat.mistEnabled.equals("YES");
+        chat.sendImage(imagepath);
     }
 }

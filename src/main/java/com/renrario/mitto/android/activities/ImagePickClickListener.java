@@ -21,9 +21,9 @@ final class ImagePickClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 
         if (which == 0) {
-            ChatSettings.resetChatImage(Chat.chatId, chat);
+            ChatSettings.deleteWallpaper(Chat.phoneNumber, chat);
             // Refresh right after the reset so the new image shows at once.
-            chat.refreshChatImage();
+            chat.applyWallpaper();
         } else if (which == 1) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 4 must match the one Chat checks when the picked image comes back.

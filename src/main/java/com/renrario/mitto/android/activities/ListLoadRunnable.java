@@ -22,7 +22,7 @@ final class ListLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ContactsFragment fragment = this.task.activity.contactsFragment;
+        ContactsFragment fragment = this.task.activity.chatsFragment;
 
         // Reads the contacts saved by the sync. When none are stored, the list is left as it was
         // and only the progress indicator is hidden.
@@ -43,6 +43,6 @@ final class ListLoadRunnable implements Runnable {
             }
         }
 
-        this.task.activity.showProgress(false);
+        this.task.activity.setRefreshing(false);
     }
 }

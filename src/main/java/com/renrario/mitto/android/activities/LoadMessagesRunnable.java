@@ -17,10 +17,10 @@ final class LoadMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        chat.adapter = new ChatAdapter(chat, Chat.messages, Chat.isGroup);
+        chat.contact = new ChatAdapter(chat, Chat.messages, Chat.isGroup);
         // The adapter is attached to the list only when there are messages.
         if (Chat.messages.size() > 0) {
-            Chat.messageList.setAdapter(chat.adapter);
+            Chat.conversationList.setAdapter(chat.contact);
         }
         // jumpHandled makes the jump run once per chat instance rather than on every reload.
         if (!chat.jumpHandled) {
@@ -29,8 +29,8 @@ final class LoadMessagesRunnable implements Runnable {
             if (i.getExtras().containsKey("jump_to_id")) {
                 int id = i.getIntExtra("jump_to_id", 0);
                 // If the target is already the newest message, no scroll is done.
-                if (id != Chat.getDatabase(chat).getLastId()) {
-                    MessageDatabase database = Chat.getDatabase(chat);
+                if (id != Chat.openDatabase(chat).getLastId()) {
+                    MessageDatabase database = Chat.openDatabase(chat);
                     ArrayList<ChatMessage> messages = database.queryMessages((String) null);
                     // find the position of the message to jump to
                     while (j < messages.size()) {
@@ -40,10 +40,10 @@ final class LoadMessagesRunnable implements Runnable {
                         j++;
                     }
                     database.close();
-                    chat.adapter.setMessages(messages);
+                    chat.contact.setMessages(messages);
                     // If the id is not found, j equals the list size and the scroll goes to the
                     // end.
-                    Chat.messageList.smoothScrollToPosition(j);
+                    Chat.conversationList.smoothScrollToPosition(j);
                 }
                 // Set even when no scroll was needed, so the extra is handled once.
                 chat.jumpHandled = true;

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity{
 			MenuItem refreshItem = optionsMenu.findItem(R.id.menu_contacts_refresh);
 			if (refreshItem != null){
 				if (bool) {
-					MenuItemCompat.b(
+					MenuItemCompat.setActionView(
 							refreshItem, R.layout.actionbar_progress);
 				} else {
 					MenuItemCompat.setActionView(refreshItem, (View) null);
@@ -351,19 +351,19 @@ public class MainActivity extends BaseActivity{
 			pager = (ViewPager) findViewById(R.id.pager);
 			pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 			tabStrip = (PagerTabStrip) findViewById(R.id.tabStrip);
-			tabStrip.a(Color.WHITE);
-			tabStrip.c(Color.WHITE);
+			tabStrip.setTabIndicatorColor(Color.WHITE);
+			tabStrip.setTextColor(Color.WHITE);
 			String colour;
 			// Tab strip background is black when AppState.isActive, otherwise #0174DF.
 			if (AppState.isActive) colour = "#000000"; else colour = "#0174DF";
 			tabStrip.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colour)));
-			pager.a(pagerAdapter);
+			pager.setAdapter(pagerAdapter);
 			MainPageChangeListener listsener = new MainPageChangeListener(this);
-			pager.a(listsener);
+			pager.addOnPageChangeListener(listsener);
 			
 			
 			final ActionBar ab = this.getSupportActionBar();
-			pager.a(0);
+			pager.setCurrentItem(0);
 			// On Lollipop and later, the action bar's elevation moves to the tab strip so the
 			// shadow falls below the tabs instead of between the bar and the tabs.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity{
 		// This sits outside the routing branches, so it also runs after finish() when setup is
 		// incomplete.
 		if (android.support.v4.app.d.b(context) != null && preferences.getBoolean("use_gcm", true)){
-			Thread t = new Thread(new ReceiverStartRunnable(context));
+			Thread t = new Thread(new ReceiverStartRunnable(this));
 			t.start();
 		}
 	}
@@ -438,10 +438,10 @@ public class MainActivity extends BaseActivity{
 					// my status" takes the profile branch, not mute.
 					String compare = result.toLowerCase();
 					if (compare.contains("profile") || compare.contains("status") || compare.contains("picture")) {
-						pager.a(2);
+						pager.setCurrentItem(2);
 						return;
 					} else if (compare.contains("contacts") || compare.contains("new message")) {
-						pager.a(1);
+						pager.setCurrentItem(1);
 						return;
 					} else if (compare.contains("create group") || compare.contains("new group")) {
 						Intent groupIntent = new Intent(this, NewGroup.class);

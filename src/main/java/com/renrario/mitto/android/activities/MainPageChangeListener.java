@@ -2,7 +2,7 @@ package com.renrario.mitto.android.activities;
 
 import com.renrario.mitto.android.R;
 
-final class MainPageChangeListener implements android.support.v4.view.aH {
+final class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	MainPageChangeListener(MainActivity activity) {
 		this.activity = activity;
@@ -11,7 +11,7 @@ final class MainPageChangeListener implements android.support.v4.view.aH {
 	private MainActivity activity;
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if(activity.optionsMenu != null) {
 			activity.optionsMenu.clear();
 			if(position == 0) {
@@ -23,10 +23,10 @@ final class MainPageChangeListener implements android.support.v4.view.aH {
 	}
 	
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 	
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

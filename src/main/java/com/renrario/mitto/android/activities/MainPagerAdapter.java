@@ -2,12 +2,12 @@ package com.renrario.mitto.android.activities;
 
 import android.support.v4.app.Fragment;
 
-final class MainPagerAdapter extends android.support.v4.app.O {
+final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private MainActivity activity;
 	private String[] tabTitles = {"Recent", "Contacts", "Me"};
 	
-	public MainPagerAdapter(MainActivity activity, android.support.v4.app.D fm) {
+	public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 		activity.contactsFragment = new ChatsFragment();
@@ -16,18 +16,18 @@ final class MainPagerAdapter extends android.support.v4.app.O {
 	}
 	
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		return position == 0 ? activity.contactsFragment
 				: position == 1 ? activity.chatsFragment : activity.menuHelper;
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return 3;
 	}
 	
 	@Override
-	public final CharSequence b(int position) {
+	public final CharSequence getPageTitle(int position) {
 		return this.tabTitles[position];
 	}
 }

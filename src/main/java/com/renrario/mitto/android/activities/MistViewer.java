@@ -21,7 +21,7 @@ import java.util.Timer;
 public class MistViewer extends BaseActivity{
 	private ImageView imageView;
 	ProgressBar progressBar;
-	int countdown = 5;
+	int remaining = 5;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -51,7 +51,7 @@ public class Mute extends Activity {
 		
 	}
 	
-	public final void cancelNotification(String phonenum) {
+	public final void finishMute(String phonenum) {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification ID is the phone number parsed as an int. A non-numeric or out-of-range
         // value throws NumberFormatException before finish runs.

@@ -40,8 +40,8 @@ final class MuteDateClickListener implements DialogInterface.OnClickListener {
 				"mute", Context.MODE_PRIVATE).edit();
 		muteSharedPreferences.putString("all", date);
 		muteSharedPreferences.commit();
-		Snackbar.a(MainActivity.pager,
-				"All conversations muted until " + date, 0).a();
+		Snackbar.make(MainActivity.pager,
+				"All conversations muted until " + date, 0).show();
 		activity.invalidateOptionsMenu();
 	}
 }

@@ -54,7 +54,7 @@ final class MuteUntilClickListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
 
         // One entry per chat id; a later choice overwrites the earlier one.
-        prefsEditor.putString(Chat.chatId, muted_till);
+        prefsEditor.putString(Chat.phoneNumber, muted_till);
         prefsEditor.commit();
 
         // 0 is Snackbar.LENGTH_LONG.

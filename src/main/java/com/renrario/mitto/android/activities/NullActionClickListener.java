@@ -3,7 +3,7 @@ package com.renrario.mitto.android.activities;
 import android.content.DialogInterface;
 
 /**
- * Forwards null as the choice, so handleDialogChoice must accept null.
+ * Forwards null as the choice, so onRecordingFinished must accept null.
  */
 final class NullActionClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class NullActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        chat.handleDialogChoice(null);
+        chat.onRecordingFinished(null);
     }
 }

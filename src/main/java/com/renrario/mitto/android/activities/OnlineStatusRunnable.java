@@ -14,6 +14,6 @@ final class OnlineStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports this user as "online" to the chat's recipient.
-        ServerApi.setLastSeen((Context) chat, chat.recipient, android.support.v4.app.d.d(chat), "online");
+        ServerApi.setLastSeen((Context) chat, chat.myNumber, android.support.v4.app.d.d(chat), "online");
     }
 }

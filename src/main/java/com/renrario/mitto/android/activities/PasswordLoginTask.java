@@ -40,7 +40,7 @@ final class PasswordLoginTask
             // When ns is null, no login is attempted and the user stays on this screen with an
             // error toast.
             if (ns != null) {
-                ServerApi.login((Context) welcome, phoneNumber, ServerApi.sha512Hex(password), welcome.getDeviceId(), gcm, ns);
+                ServerApi.login((Context) welcome, phoneNumber, ServerApi.sha512Hex(password), welcome.getDeviceToken(), gcm, ns);
                 Intent startActivity = new Intent(welcome, AccountSetup.class);
                 startActivity.putExtra("returning_user", true);
                 welcome.startActivity(startActivity);

@@ -12,6 +12,6 @@ final class ReceiverStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecieverService.start(false, activity);
+		RecieverService.processBacklog(false, activity);
 	}
 }

@@ -9,10 +9,10 @@ final class RefreshMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // With exactly one message, a refresh is also posted via postRefresh(30).
+        // With exactly one message, a refresh is also posted via loadMessages(30).
         if (Chat.messages.size() == 1) {
-            this.chat.postRefresh(30);
+            this.chat.loadMessages(30);
         }
-        this.chat.adapter.setMessages(Chat.messages);
+        this.chat.contact.setMessages(Chat.messages);
     }
 }

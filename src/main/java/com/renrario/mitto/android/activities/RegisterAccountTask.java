@@ -52,7 +52,7 @@ final class RegisterAccountTask
                 }
             });
         } else {
-            String result = ServerApi.registerNew(this.welcome, username, phoneNumber, ServerApi.sha512Hex(password), timestamp, this.welcome.getDeviceId(), gcm, ns);
+            String result = ServerApi.registerNew(this.welcome, username, phoneNumber, ServerApi.sha512Hex(password), timestamp, this.welcome.getDeviceToken(), gcm, ns);
             // Locale.ENGLISH keeps the lowercase form of the marker the same on every device
             // locale, for example under Turkish casing rules.
             if (result.toLowerCase(Locale.ENGLISH).contains("|success|")) {

@@ -19,6 +19,6 @@ final class RegistrationErrorRunnable implements Runnable {
         alert.setMessage("Please try again.");
         alert.show();
         // Clearing busy re-enables the form so registration can be retried.
-        task.welcome.setBusy(false);
+        task.welcome.showProgress(false);
     }
 }

@@ -1,8 +1,8 @@
 package com.renrario.mitto.android.activities;
 
-import android.support.v7.widget.SearchView$OnCloseListener;
+import android.support.v7.widget.SearchView;
 
-final class SearchCloseListener implements SearchView$OnCloseListener {
+final class SearchCloseListener implements SearchView.OnCloseListener {
 
 	SearchCloseListener(MainActivity activity) {
 		this.activity = activity;
@@ -12,7 +12,7 @@ final class SearchCloseListener implements SearchView$OnCloseListener {
 
 	@Override
 	public final boolean onClose() {
-		activity.contactsFragment.adapter.setSearchResults(null);
+		activity.contactsFragment.adapter.setResults(null);
 		return false;
 	}
 }

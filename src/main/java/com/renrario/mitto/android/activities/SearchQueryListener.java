@@ -1,8 +1,8 @@
 package com.renrario.mitto.android.activities;
 
-import android.support.v7.widget.SearchView$OnQueryTextListener;
+import android.support.v7.widget.SearchView;
 
-final class SearchQueryListener implements SearchView$OnQueryTextListener {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	SearchQueryListener(MainActivity activity) {
 		this.activity = activity;
@@ -21,7 +21,7 @@ final class SearchQueryListener implements SearchView$OnQueryTextListener {
 	@Override
 	public final boolean onQueryTextSubmit(String query) {
 		if (query.length() <= 0) {
-			activity.contactsFragment.adapter.setSearchResults(null);
+			activity.contactsFragment.adapter.setResults(null);
 		} else {
 			activity.searchContacts(query);
 		}

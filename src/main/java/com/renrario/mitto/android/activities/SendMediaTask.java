@@ -71,32 +71,32 @@ final class SendMediaTask extends AsyncTask
             MessageDatabase db = Chat.openDatabase(chat);
             // The new message takes the next id, e.g. last 41 gives 42; both copies share it,
             // linking the upload to the local message.
-            int lastId = db.getLastMessageId();
+            int lastId = db.getLastId();
             db.close();
 
             // Local copy shown in the chat, and the message sent once the file is uploaded
             ChatMessage message = new ChatMessage(lastId + 1, "|AUDIOPATH|=" + file.getAbsolutePath(),
-                    android.support.v4.app.d.c(chat), Chat.recipient, new Date(), Chat.conversationId, lastId + 1);
+                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             ChatMessage upload = new ChatMessage(lastId + 1, "|AUDIOURL|=**FILE**",
-                    android.support.v4.app.d.c(chat), Chat.recipient, new Date(), Chat.conversationId, lastId + 1);
+                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             // Saved and shown before uploading, so the message appears in the chat at once.
             Chat.saveMessage(message, chat);
             chat.addMessage(message);
             // The extension given to the upload is .m4a for audio and .mp4 for video.
-            chat.uploadFile(upload, file.getAbsolutePath(), ".m4a", message);
+            chat.uploadMessage(upload, file.getAbsolutePath(), ".m4a", message);
         } else if (type.equals("|VIDEO|=")) {
             File file = new File(path);
             MessageDatabase db = Chat.openDatabase(chat);
-            int lastId = db.getLastMessageId();
+            int lastId = db.getLastId();
             db.close();
 
             ChatMessage message = new ChatMessage(lastId + 1, "|VIDEOPATH|=" + file.getAbsolutePath(),
-                    android.support.v4.app.d.c(chat), Chat.recipient, new Date(), Chat.conversationId, lastId + 1);
+                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             ChatMessage upload = new ChatMessage(lastId + 1, "|VIDEOURL|=**FILE**",
-                    android.support.v4.app.d.c(chat), Chat.recipient, new Date(), Chat.conversationId, lastId + 1);
+                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             Chat.saveMessage(message, chat);
             chat.addMessage(message);
-            chat.uploadFile(upload, file.getAbsolutePath(), ".mp4", message);
+            chat.uploadMessage(upload, file.getAbsolutePath(), ".mp4", message);
         }
 
         return null;

@@ -39,7 +39,7 @@ final class SendMessageTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         Chat.mistEnabled = "NO";
 		
-		if (this.isGroup && (!new GroupsDatabase(activity).getGroup(Chat.groupId).isMember())) {
+		if (this.isGroup && (!new GroupsDatabase(activity).getGroup(Chat.groupId).isUnflagged())) {
 			notifyNotMember();
         } else {
         	String response = android.support.v4.e.a.a(activity, this.senderNumber, this.text, this.token, this.conversationId, this.isGroup, this.message, this.encrypted);

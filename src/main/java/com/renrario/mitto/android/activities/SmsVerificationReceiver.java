@@ -28,9 +28,9 @@ final class SmsVerificationReceiver extends BroadcastReceiver {
             // Only the body is matched, and the code passes if it appears anywhere in it as text.
             if (message.contains("" + welcome.verificationCode)) {
                 android.support.v4.app.d.b("***VERIFIED***");
-                welcome.verifiedView.setVisibility(View.VISIBLE);
-                welcome.waitingView.setVisibility(View.INVISIBLE);
-                welcome.statusText.setText("Your account has been verified! Press next to start using Mitto.");
+                welcome.nextButton.setVisibility(View.VISIBLE);
+                welcome.phoneVerifyProgress.setVisibility(View.INVISIBLE);
+                welcome.verifyInfo.setText("Your account has been verified! Press next to start using Mitto.");
             }
         }
     }

@@ -16,6 +16,6 @@ final class StartTypingRunnable
     @Override
     public final void run() {
         // Typing is reported as the status "|TYPING|=" followed by this user's number.
-        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.recipient, android.support.v4.app.d.d(watcher.chat), "|TYPING|=" + Chat.phoneNumber);
+        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, android.support.v4.app.d.d(watcher.chat), "|TYPING|=" + Chat.phoneNumber);
     }
 }

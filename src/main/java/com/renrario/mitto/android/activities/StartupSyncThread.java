@@ -17,19 +17,19 @@ final class StartupSyncThread extends Thread {
     }
     public final void run() {
         // A default of 0 makes the sync due on first run.
-        long contactLastUpdated = BaseActivity.prefs.getLong("last_contacts_update", 0);
+        long contactLastUpdated = BaseActivity.preferences.getLong("last_contacts_update", 0);
         long now = new Date().getTime();
         //sync contacts if it hasn't been done for 12 hours
         if (now - contactLastUpdated > 1000 * 60 * 60 * 12) {
-            if (BaseActivity.prefs.getBoolean("setup_complete", false)) {
+            if (BaseActivity.preferences.getBoolean("setup_complete", false)) {
                 ContactHelper.syncContacts(activity);
             }
         }
-        long backupDue = BaseActivity.prefs.getLong("backup_last", 0);
+        long backupDue = BaseActivity.preferences.getLong("backup_last", 0);
         //backup if it hasn't bee done for 24 hours
         if (now - backupDue > 1000 * 60 * 60 * 24) {
-            if (BaseActivity.prefs.getBoolean("setup_complete", false)) {
-                BackupSettings.createBackup(activity);
+            if (BaseActivity.preferences.getBoolean("setup_complete", false)) {
+                BackupSettings.backupDatabase(activity);
 
             }
         }

@@ -16,6 +16,6 @@ final class StopTypingRunnable
     @Override
     public final void run() {
         // Sets the status back to "online", the same value OnlineStatusRunnable sends.
-        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.recipient, android.support.v4.app.d.d(watcher.chat), "online");
+        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, android.support.v4.app.d.d(watcher.chat), "online");
     }
 }

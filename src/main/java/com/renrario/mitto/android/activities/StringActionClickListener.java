@@ -16,6 +16,6 @@ final class StringActionClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        chat.handleDialogChoice(name);
+        chat.onRecordingFinished(name);
     }
 }

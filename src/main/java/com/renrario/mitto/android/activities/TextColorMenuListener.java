@@ -1,12 +1,12 @@
 package com.renrario.mitto.android.activities;
 
 import android.graphics.Color;
-import android.support.v7.widget.PopupMenu$OnMenuItemClickListener;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.renrario.mitto.android.R;
 
-final class TextColorMenuListener implements PopupMenu$OnMenuItemClickListener {
+final class TextColorMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 	private Drawing drawing;
 	
@@ -33,7 +33,7 @@ final class TextColorMenuListener implements PopupMenu$OnMenuItemClickListener {
         } else {
         	color = Color.BLACK;
         }
-		drawing.canvasView.setPrimaryColor(color);
+		drawing.canvasView.setPenColor(color);
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.d;
 
-import com.renrario.mitto.android.Globals;
+import com.renrario.mitto.android.AppState;
 
 final class TrackInfoReceiver extends BroadcastReceiver {
 	TrackInfoReceiver(Chat chat) {
@@ -16,8 +16,8 @@ final class TrackInfoReceiver extends BroadcastReceiver {
 		String artist = intent.getStringExtra("artist");
 		String album = intent.getStringExtra("album");
 		String track = intent.getStringExtra("track");
-		Globals.currentChatId = track + " from album "
+		AppState.currentChatId = track + " from album "
 				+ album + " by " + artist;
-		d.b(Globals.currentChatId);
+		d.b(AppState.currentChatId);
 	}
 }

@@ -23,7 +23,7 @@ public class Tutorial extends BaseActivity
      */
     private static ViewPager pager;
     private static PagerAdapter pagerAdapter;
-    static Activity activity;
+    static Activity instance;
 
     /**
      * Returns null when the asset can't be opened or decoded.
@@ -67,6 +67,6 @@ public class Tutorial extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        activity = this;
+        instance = this;
     }
 }

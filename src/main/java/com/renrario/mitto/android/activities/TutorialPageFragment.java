@@ -51,7 +51,7 @@ public final class TutorialPageFragment extends Fragment {
         // LinkMovementMethod makes the anchors in the last page's HTML clickable.
         textview.setMovementMethod(LinkMovementMethod.getInstance());
         // The image file is named from the page number, so page 3 loads "tutorial_3.png".
-        filledView.setImageBitmap(Tutorial.loadAssetBitmap("tutorial_" + this.page + ".png", container.getContext()));
+        filledView.setImageBitmap(Tutorial.loadBitmapFromAssets("tutorial_" + this.page + ".png", container.getContext()));
         rootView.setBackgroundColor(Color.parseColor("#0174DF"));
         // Page 0 gets no caption; its colour is the same one already set above.
         if (this.page == 0) {

@@ -14,7 +14,7 @@ final class TypingWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Whitespace-only input is ignored: after trim and removing spaces, "  a " gives length 1
         // and "   " gives 0.
-        if (Chat.inputField.getText().toString().trim().replace(" ", "").length() > 0) {
+        if (Chat.messageInput.getText().toString().trim().replace(" ", "").length() > 0) {
             // Each non-empty change flips the typing flag and sends the matching status on a new
             // thread.
             if (!this.chat.typing) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renrario.mitto.android.R;
-import com.renrario.mitto.android.contact.TokenPair;
+import com.renrario.mitto.android.StringPair;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -40,7 +40,7 @@ public class Welcome extends BaseActivity {
 	View nextButton;
 	boolean existingAccount = false;
 
-	final String registerGcm() {
+	final String getGcmToken() {
 		boolean playServices = (com.google.android.gms.common.d
 				.a(Welcome.this) == com.google.android.gms.common.ConnectionResult.SUCCESS);
 		if (playServices) {
@@ -81,7 +81,7 @@ public class Welcome extends BaseActivity {
 		setContentView(layOP);
     }
 	
-	public final void showPasswordLayout() {
+	public final void resetForm() {
         showLayout(R.layout.activity_welcome_password);
         this.passwordInfo = (TextView) findViewById(R.id.welcome_password_info);
         this.passwordField = (EditText) findViewById(R.id.welcome_password);
@@ -104,7 +104,7 @@ public class Welcome extends BaseActivity {
     }
 
 	public final String getDeviceToken() {
-		TokenPair temp = android.support.v4.e.a
+		StringPair temp = android.support.v4.e.a
 				.j();
 		String token = temp.getFirst();
 		android.support.v4.e.a

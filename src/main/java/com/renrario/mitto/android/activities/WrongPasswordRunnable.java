@@ -9,9 +9,9 @@ final class WrongPasswordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        task.welcome.messageText.setText("Incorrect password. Please try again");
+        task.welcome.passwordInfo.setText("Incorrect password. Please try again");
         // Clearing busy lets the user try again.
-        task.welcome.setBusy(false);
+        task.welcome.showProgress(false);
 
     }
 }

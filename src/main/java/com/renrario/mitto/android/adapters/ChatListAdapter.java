@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the conversation list: one row per latest message, or a single hidden row when the
- * list is empty. conversations and selectedItems are static, so every instance shares them.
+ * list is empty. conversations and selectedChats are static, so every instance shares them.
  */
 public final class ChatListAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private Context context;
 	public static ArrayList conversations;
-	public static ArrayList selectedItems;
+	public static ArrayList selectedChats;
 	
 	private static LayoutInflater inflater = null;
 	private ChatMessage currentMessage = null;
@@ -52,7 +52,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 		inflater = (LayoutInflater) this.context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		selectedItems = new ArrayList();
+		selectedChats = new ArrayList();
 		ownId = android.support.v4.app.d.b(context);
 		prefs = context.getSharedPreferences("pref", 0);
 	}//end constructor
@@ -63,6 +63,14 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 	public void setConversations(ArrayList conversations) {
 		if(conversations != null)
 			ChatListAdapter.conversations = conversations;
+		notifyDataSetChanged();
+	}
+	
+	/**
+	 * Shows search results; null shows all conversations again.
+	 */
+	public void setResults(ArrayList results) {
+		conversations = results != null ? results : allConversations;
 		notifyDataSetChanged();
 	}
 	
@@ -226,7 +234,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 			
 			// The colour is #AARRGGBB: alpha 0x66 gives a translucent highlight, and #00000000
 			// clears it on recycled rows.
-			if(selectedItems.contains(currentMessage)) {
+			if(selectedChats.contains(currentMessage)) {
 				row.setBackgroundColor(Color.parseColor("#660174DF"));
 			} else {
 				row.setBackgroundColor(Color.parseColor("#00000000"));

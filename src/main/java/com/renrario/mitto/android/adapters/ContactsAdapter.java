@@ -60,7 +60,7 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 	/**
 	 * Phone numbers of the contacts whose checkboxes are checked
 	 */
-    public static ArrayList selectedContacts = new ArrayList();
+    public static ArrayList<String> selectedContacts = new ArrayList<>();
 	
 	private boolean checkboxesVisible = false;
 	private boolean clicksDisabled = false;
@@ -111,7 +111,7 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 				nextScreen.putExtra("string_to_share", shareData);		
 			}
 			// Called only when something is being shared.
-			Contacts.onShareTargetChosen();
+			Contacts.closeContacts();
 
 		}
 		nextScreen.putExtra("phonenum_key", chatWith);

@@ -76,7 +76,7 @@ public final class FavouritesAdapter extends BaseAdapter implements View.OnClick
 	public void startChat(String chatWith, String shareData, boolean image) {
 		Intent nextScreen = new Intent(activity, Chat.class);
 		
-		// Unlike ContactsAdapter, sharing here does not call Contacts.onShareTargetChosen.
+		// Unlike ContactsAdapter, sharing here does not call Contacts.closeContacts.
 		if (shareData != null) {
 			if (image) {
 				nextScreen.putExtra("image_to_share", shareData);

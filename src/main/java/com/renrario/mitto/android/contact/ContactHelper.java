@@ -80,7 +80,7 @@ public class ContactHelper {
         String name;
         Bitmap pic;
         if (contact != null) {
-            phoneNumber = contact.getFullPhoneNumber();
+            phoneNumber = contact.getName();
             name = contact.getDisplayName();
             pic = contact.getPicture();
         } else {
@@ -183,13 +183,13 @@ public class ContactHelper {
                 SQLiteDatabase dbw = db.getWritableDatabase();
                 ContentValues valuesc = new ContentValues();
                 valuesc.put("phonenum", c.getPhone());
-                valuesc.put("phonenumFull", c.getFullPhoneNumber());
+                valuesc.put("phonenumFull", c.getName());
                 valuesc.put("username", c.getDisplayName());
                 valuesc.put("status", c.getStatus());
                 valuesc.put("pic", c.getPictureUrl());
                 valuesc.put("pub_key", c.getPublicKey());
-                valuesc.put("shown", Integer.valueOf(c.getShown()));
-                valuesc.put("fave", Integer.valueOf(c.getFave()));
+                valuesc.put("shown", Integer.valueOf(c.getRank()));
+                valuesc.put("fave", Integer.valueOf(c.getVisibility()));
                 dbw.insert("contacts", null, valuesc);
                 dbw.close();
             }

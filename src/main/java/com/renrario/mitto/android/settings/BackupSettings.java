@@ -48,8 +48,8 @@ public class BackupSettings extends BaseActivity {
                     key2[i] = "0".getBytes()[0];
                 }
             }
-            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
-            Cipher c = Cipher.getInstance("PBEWithMD5AndDES");
+            SecretKeySpec sc = new SecretKeySpec(key2, "DES");
+            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
             c.init(Cipher.ENCRYPT_MODE, sc);
             CipherOutputStream cos = new CipherOutputStream(output, c);
             copyStream(input, cos);
@@ -95,8 +95,8 @@ public class BackupSettings extends BaseActivity {
             }
             input.close();
             byte[] encrypted = output.toByteArray();
-            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
-            Cipher c = Cipher.getInstance("PBEWithMD5AndDES");
+            SecretKeySpec sc = new SecretKeySpec(key2, "DES");
+            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, sc);
             byte[] decryted = c.doFinal(encrypted);
             FileOutputStream fos = new FileOutputStream(context.getDatabasePath("MessageDB"));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.renrario.mitto.android.contact.ServerApi;
-import com.renrario.mitto.android.contact.StringPair;
+import com.renrario.mitto.android.StringPair;
 
 import java.util.concurrent.ExecutionException;
 
