@@ -812,7 +812,8 @@ public class Chat extends BaseActivity {
                 break;
             case R.id.menu_chat_leave:
 
-                new Thread(new GroupLeaveTask(this, this)).start();
+                sendMessage("*Left the group*", false, null); //TODO internationalize
+                android.os.AsyncTask.execute(new GroupLeaveTask(this, this)); // runs after the send, which is queued first
 
                 break;
             case R.id.menu_chat_add_contact:

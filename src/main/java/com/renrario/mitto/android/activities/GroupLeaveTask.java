@@ -7,7 +7,7 @@ import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
 
 /**
- * Removes us from the current group, records the leave in chat, and notifies the server.
+ * Removes us from the current group and notifies the server (Chat has already told the group).
  */
 final class GroupLeaveTask implements Runnable {
 
@@ -29,13 +29,11 @@ final class GroupLeaveTask implements Runnable {
 		String connectedNew =
 				connectedOld.replace(android.support.v4.app.d.c(context), "");
 		android.support.v4.app.d.b("old: " + connectedOld + ", new: " + connectedNew);
-		// Flag 1 is saved with the new member list before any message is sent.
+		// Flag 1 is saved with the new member list, after Chat has sent "*Left the group*".
 		group.setMembers(connectedNew);
 		group.setFlag(1);
 		db.updateGroup(group);
 		db.close();
-		
-		chat.sendMessage("*Left the group*", false, null); //TODO internationalize
 		
 		//Tell the group we left
 		String normalizedMembers = Group.normalizeMembers(connectedNew);
