@@ -1,0 +1,251 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MittoTestBase;
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.RecieverService;
+import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.GroupsDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupJobsTest extends MittoTestBase {
+    String me, a, b, myHash, hashA, hashB;
+
+    @Before
+    public void threeAccounts() {
+        Chat.handler = null;
+        Chat.statusHandler = null;
+        me = newNumber();
+        a = newNumber();
+        b = newNumber();
+        myHash = signIn(me, "Me");
+        hashA = registerPeer(a, "Ann");
+        hashB = registerPeer(b, "Bob");
+    }
+
+    static String key(String number) {
+        return ServerApi.getPhoneKey(number);
+    }
+
+    String fetch(String number, String hash) throws Exception {
+        return ServerApi.fetchMessages(app, key(number), hash, false);
+    }
+
+    /** What reaches a peer, fetched until the text arrives (or 10 s pass). */
+    String fetchUntil(String number, String hash, String text) throws Exception {
+        StringBuilder got = new StringBuilder();
+        waitFor(() -> got.append(fetch(number, hash)).indexOf(text) >= 0, 10000);
+        return got.toString();
+    }
+
+    /** The peer's own phone, for ServerApi calls that take the account from the context. */
+    Context phoneOf(String number, String hash) {
+        Context phone = new ContextWrapper(app) {
+            @Override
+            public SharedPreferences getSharedPreferences(String name, int mode) {
+                return super.getSharedPreferences(name + number, mode);
+            }
+        };
+        phone.getSharedPreferences("pref", 0).edit().putString("server_url", prefs().getString("server_url", ""))
+                .putString("phonenum", number).putString("password", hash).commit();
+        return phone;
+    }
+
+    /** A group this phone made with Ann and Bob, stored as CreateGroupTask stores it. */
+    String myGroup(String name) {
+        String members = "," + a + "," + b + "," + me + ",";
+        String reply = ServerApi.newGroup(app, me, myHash, name, "0", Group.normalizeMembers(members), members);
+        String gid = reply.substring(reply.indexOf("|ID|=") + 5, reply.lastIndexOf('|'));
+        new GroupsDatabase(app).insertGroup(new Group(gid, me, Group.normalizeMembers(members), members, name, "0"));
+        return gid;
+    }
+
+    Chat openChat(String gid) {
+        return Robolectric.buildActivity(Chat.class, new Intent(app, Chat.class).putExtra("phonenum_key", "GROUP" + gid))
+                .setup().get();
+    }
+
+    static String groupMessage(String from, String gid, String text) {
+        return ChatMessage.toWireFormat(new ChatMessage(1, text, from, "GROUP" + gid, new Date(), "NO", 1), false,
+                RuntimeEnvironment.getApplication());
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void newGroupFromMainMenuReachesTheMembers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_new_group);
+        NewGroup form = Robolectric.buildActivity(NewGroup.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.choose_group_name)).setText("Climbing");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        form.camera(null);
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        form.cont(null);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(ContactsMulti.class.getName(), pick.getComponent().getClassName());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RES", new String[]{a, b}));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, 10000);
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertTrue(form.isFinishing());
+        String gid = open.getStringExtra("phonenum_key").substring(5);
+        assertEquals(64, new GroupsDatabase(app).getGroup(gid).getIconBitmap().getWidth());
+
+        Chat chat = Robolectric.buildActivity(Chat.class, open).setup().get();
+        assertEquals("Climbing", chat.getSupportActionBar().getTitle());
+        ((EditText) chat.findViewById(R.id.messageEditt)).setText("Hi climbers");
+        chat.send(null);
+        assertTrue(fetchUntil(a, hashA, "Hi climbers").contains("|TO|=GROUP" + gid + "|MIST|=NO|MESSAGE|=Hi climbers"));
+        assertTrue(fetchUntil(b, hashB, "Hi climbers").contains("Hi climbers"));
+        assertEquals("", fetch(me, myHash));
+        String info = ServerApi.getGroupInfo(app, gid);
+        assertTrue(info, info.startsWith("|NAME|=Climbing|ADMIN|=" + me + "|ICON|="
+                + new GroupsDatabase(app).getGroup(gid).getIcon() + "|MEMBERS|=," + a + "," + b + "," + me + ","));
+    }
+
+    @Test
+    public void groupMessageForAnUnknownGroupFetchesItThenANonMemberIsRefused() throws Exception {
+        String members = "," + a + "," + me + "," + b + ",";
+        String reply = ServerApi.newGroup(app, a, hashA, "Trip", "0", Group.normalizeMembers(members), members);
+        String gid = reply.substring(reply.indexOf("|ID|=") + 5, reply.lastIndexOf('|'));
+        ServerApi.sendMessage(app, key(a), "GROUP" + gid, hashA, groupMessage(a, gid, "Friday?"));
+        RecieverService.processMessages(fetch(me, myHash), app);
+        assertEquals("Trip", new GroupsDatabase(app).getGroup(gid).getName());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(Integer.parseInt(gid));
+        assertEquals("Mitto from " + a + "@Trip", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        Chat chat = Robolectric.buildActivity(Chat.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Trip", chat.getSupportActionBar().getTitle());
+        ((EditText) chat.findViewById(R.id.messageEditt)).setText("Count me in");
+        chat.send(null);
+        assertTrue(fetchUntil(b, hashB, "Count me in").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
+
+        ServerApi.editGroupMembers(phoneOf(a, hashA), gid, "Trip", Group.normalizeMembers("," + a + "," + b + ","),
+                "," + a + "," + b + ",");
+        ((EditText) chat.findViewById(R.id.messageEditt)).setText("Still on?");
+        chat.send(null);
+        View screen = chat.findViewById(android.R.id.content);
+        waitFor(() -> shows(screen, "You are not a member of this group"), 10000);
+        assertTrue(shows(screen, "You are not a member of this group"));
+        String toA = fetch(a, hashA);
+        assertTrue(toA.contains("Count me in"));
+        assertFalse(toA.contains("Still on?"));
+    }
+
+    @Test
+    public void groupInfoSavesNameAndIconAndTheOthersRefresh() throws Exception {
+        String gid = myGroup("Book club");
+        Chat chat = openChat(gid);
+        shadowOf(chat).clickMenuItem(R.id.menu_chat_group_info);
+        GroupInfo info = Robolectric.buildActivity(GroupInfo.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("Group Admin: Me", ((TextView) info.findViewById(R.id.group_info_admin)).getText().toString());
+        assertEquals(3, ((ListView) info.findViewById(R.id.group_info_members)).getAdapter().getCount());
+        ((EditText) info.findViewById(R.id.group_info_name)).setText("Readers");
+        info.choose(null);
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(info).clickMenuItem(R.id.menu_group_info_save);
+        assertTrue(info.isFinishing());
+        assertTrue(fetchUntil(a, hashA, "INFO_CHANGED").contains("|MESSAGE|=||INFO_CHANGED||*Changed group name and icon*"));
+        Group saved = new GroupsDatabase(app).getGroup(gid);
+        assertEquals(100, saved.getIconBitmap().getWidth());
+        assertTrue(ServerApi.getGroupInfo(app, gid).startsWith("|NAME|=Readers|ADMIN|=" + me + "|ICON|=" + saved.getIcon()));
+        assertEquals("Readers", chat.getSupportActionBar().getTitle());
+
+        ServerApi.editGroupDetails(app, gid, a, hashA, "Book club", "0");
+        ServerApi.sendMessage(app, key(a), "GROUP" + gid, hashA, groupMessage(a, gid, "||INFO_CHANGED||*Changed group name and icon*"));
+        RecieverService.processMessages(fetch(me, myHash), app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Book club", new GroupsDatabase(app).getGroup(gid).getName());
+        assertEquals("Book club", chat.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void adminEditsTheMembers() throws Exception {
+        String c = newNumber();
+        String hashC = registerPeer(c, "Cy");
+        String gid = myGroup("Team");
+        Chat chat = openChat(gid);
+        shadowOf(chat).clickMenuItem(R.id.menu_chat_edit_group);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ContactsMulti.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RES", new String[]{a, c}));
+        assertTrue(fetchUntil(a, hashA, "*Edited Group Members*").contains("|TO|=GROUP" + gid));
+        waitFor(() -> ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"), 10000);
+        assertTrue(ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"));
+        assertEquals("", ServerApi.getGroups(app, key(b), hashB));
+        assertEquals(a + "," + c + "," + me + ",", new GroupsDatabase(app).getGroup(gid).getMembers());
+    }
+
+    @Test
+    public void leavingTellsTheGroupAndThenSendingIsRefused() throws Exception {
+        String gid = myGroup("Choir");
+        Chat chat = openChat(gid);
+        shadowOf(chat).clickMenuItem(R.id.menu_chat_leave);
+        assertTrue(fetchUntil(a, hashA, "*Left the group*").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
+        waitFor(() -> !ServerApi.getGroupInfo(app, gid).contains(me), 10000);
+        assertEquals("|NAME|=Choir|ADMIN|=" + me + "|ICON|=0|MEMBERS|=," + a + "," + b + ",,", ServerApi.getGroupInfo(app, gid));
+        assertFalse(new GroupsDatabase(app).getGroup(gid).isUnflagged());
+
+        ((EditText) chat.findViewById(R.id.messageEditt)).setText("Bye");
+        chat.send(null);
+        View screen = chat.findViewById(android.R.id.content);
+        waitFor(() -> shows(screen, "You are not a member of this group"), 10000);
+        assertTrue(shows(screen, "You are not a member of this group"));
+        assertEquals("", fetch(a, hashA));
+    }
+}
