@@ -313,9 +313,10 @@ public class RecieverService extends Service {
                         showMessageNotification(message, isGroup, context);
                     } else {
                         chatId = message.getSenderName();
-                        showMessageNotification(message, isGroup, context);
                         messageDb = new MessageDatabase(context, chatId);
                         messageDb.insertMessage(message);
+                        showMessageNotification(message, isGroup, context);
+                        messageDb.updateMessage(message);
                         messageDb.close();
                     }
                 }
