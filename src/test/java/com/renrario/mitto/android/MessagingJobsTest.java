@@ -301,6 +301,7 @@ public class MessagingJobsTest extends MittoTestBase {
             return status(rows(bob.key), "ping") == 3;
         }, 5000);
         assertEquals(3, status(rows(bob.key), "ping"));
+        assertEquals(3, ((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getStatus());
     }
 
     @Test
