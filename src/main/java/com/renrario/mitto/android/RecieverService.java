@@ -336,7 +336,7 @@ public class RecieverService extends Service {
 
                     String to = backlogs[i];
 
-                    MessageDatabase messageDb = new MessageDatabase(context, to);
+                    MessageDatabase messageDb = new MessageDatabase(context, to, to.startsWith("GROUP"));
                     ArrayList<ChatMessage> pendingMessages = messageDb.getPendingMessages();
                     messageDb.close();
                     for (int x = 0; x < pendingMessages.size(); x++) {
