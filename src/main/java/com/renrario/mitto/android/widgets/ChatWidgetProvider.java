@@ -2,6 +2,7 @@ package com.renrario.mitto.android.widgets;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -17,5 +18,15 @@ public class ChatWidgetProvider extends AppWidgetProvider {
 			views.setRemoteAdapter(R.id.widget_list, new Intent(context, ChatWidgetService.class));
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// The app's own update broadcasts carry no widget ids: they reload every placed widget's list.
+		if (!intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)) {
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			manager.notifyAppWidgetViewDataChanged(manager.getAppWidgetIds(new ComponentName(context, ChatWidgetProvider.class)), R.id.widget_list);
+		}
+		super.onReceive(context, intent);
 	}
 }
