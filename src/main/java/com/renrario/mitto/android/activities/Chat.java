@@ -684,7 +684,7 @@ public class Chat extends BaseActivity {
                         MediaStore.ACTION_VIDEO_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    startActivityForResult(takePictureIntent, 2);
+                    startActivityForResult(takePictureIntent, 3);
                 }
                 break;
             case R.id.menu_chat_drawing:
