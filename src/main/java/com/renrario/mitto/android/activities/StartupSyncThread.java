@@ -23,6 +23,7 @@ final class StartupSyncThread extends Thread {
         if (now - contactLastUpdated > 1000 * 60 * 60 * 12) {
             if (BaseActivity.preferences.getBoolean("setup_complete", false)) {
                 ContactHelper.syncContacts(activity);
+                BaseActivity.preferences.edit().putLong("last_contacts_update", now).apply();
             }
         }
         long backupDue = BaseActivity.preferences.getLong("backup_last", 0);
