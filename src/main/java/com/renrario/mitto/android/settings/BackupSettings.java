@@ -36,8 +36,8 @@ public class BackupSettings extends BaseActivity {
         android.support.v4.app.d.b("*************************************TIME TO BACKUP WOOOOOOO "+ android.support.v4.app.d.a(new Date()));
         try {
             String filename = android.support.v4.e.a.o() + "/MessageDB" + android.support.v4.app.d.a(new Date());
-            FileOutputStream output = new FileOutputStream(filename);
             FileInputStream input = new FileInputStream(context.getDatabasePath("MessageDB"));
+            FileOutputStream output = new FileOutputStream(filename);
             byte[] keydata = android.support.v4.app.d.d(context).getBytes();
             // Key is the first 8 bytes, padded with '0' if too short
             byte[] key2 = new byte[8];

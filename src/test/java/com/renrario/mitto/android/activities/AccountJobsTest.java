@@ -155,6 +155,12 @@ public class AccountJobsTest extends MittoTestBase {
         }
         assertTrue(tutorial.isFinishing());
         assertEquals(MainActivity.class.getName(), started(tutorial));
+        for (Thread sync : Thread.getAllStackTraces().keySet()) {
+            if (sync instanceof StartupSyncThread) {
+                sync.join();
+            }
+        }
+        assertEquals("no message database yet, so no backup", 0, new File(android.support.v4.e.a.o()).list().length);
     }
 
     @Test
