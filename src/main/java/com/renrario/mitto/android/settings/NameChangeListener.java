@@ -45,6 +45,7 @@ final class NameChangeListener implements View.OnClickListener
 				SharedPreferences.Editor editor = settings.getSharedPreferences("pref", 0).edit();
 				editor.putString("username", str1);
 				editor.apply();
+				settings.nameView.setText("Your name: " + str1);
 			}
 			catch (InterruptedException paramExeption)
 			{

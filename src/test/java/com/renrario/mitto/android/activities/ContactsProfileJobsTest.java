@@ -1,0 +1,253 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrario.mitto.android.MittoTestBase;
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.contact.ContactHelper;
+import com.renrario.mitto.android.contact.ServerApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: contacts tab, pickers, profile (jobs B5-B9, B15, B16). */
+public class ContactsProfileJobsTest extends MittoTestBase {
+    /** The phone's address book: name, number pairs; contact id = index + 1. */
+    public static String[] book = {};
+
+    /** Stands in for the address book (authority com.android.contacts) and the gallery's MediaStore. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            String path = uri.getPath();
+            if ("media".equals(uri.getAuthority())) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+                c.addRow(new Object[]{uri.getQueryParameter("file")});
+                return c;
+            }
+            if (path.endsWith("/photo")) {
+                return null;
+            }
+            MatrixCursor c = new MatrixCursor(path.startsWith("/contacts")
+                    ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
+            for (int i = 0; i < book.length; i += 2) {
+                if (path.startsWith("/contacts")) {
+                    c.addRow(new Object[]{"" + (i / 2 + 1), book[i], "1"});
+                } else if (args[0].equals("" + (i / 2 + 1))) {
+                    c.addRow(new Object[]{book[i + 1]});
+                }
+            }
+            return c;
+        }
+
+        /** MediaStore.scanFile, which Android runs on a camera intent's file:// output for older apps. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2?file=" + arg));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    String me, bob, bobKey, bobHash;
+
+    @Before
+    public void twoAccountsAndAnAddressBook() throws Exception {
+        java.lang.reflect.Field f = ContactsFragment.class.getDeclaredField("faveAdapter");
+        f.setAccessible(true);
+        f.set(null, null);
+        me = newNumber();
+        signIn(me, "Ann");
+        bob = newNumber();
+        bobHash = registerPeer(bob, "bob on server");
+        bobKey = ServerApi.getPhoneKey(bob);
+        ServerApi.setStatus(app, bobKey, bobHash, "At work");
+        ServerApi.setProfilePic(app, bobKey, bobHash, android.support.v4.e.a.a(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        book = new String[]{"Bob", bob, "No account", newNumber(), "Myself", me, "Short", "12345"};
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        Robolectric.setupContentProvider(AddressBook.class, "media");
+    }
+
+    private MainActivity mainOnPage(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static ListView dialogList() {
+        return (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    private String startedAction(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() + " " + next.getStringExtra("phonenum_key")
+                : next.getAction() + " " + next.getData().getSchemeSpecificPart();
+    }
+
+    @Test
+    public void contactsTabRefreshShowsAccountsAndOpensChatsAndMenus() throws Exception {
+        MainActivity main = mainOnPage(1);
+        shadowOf(main).clickMenuItem(R.id.menu_contacts_refresh);
+        waitFor(() -> ContactsFragment.contacts != null, 10000);
+        ListView list = (ListView) main.findViewById(R.id.list_all_contacts);
+        assertEquals(1, list.getAdapter().getCount());
+        View bobRow = row(list, 0);
+        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.name)).getText().toString());
+        assertEquals("At work", ((TextView) bobRow.findViewById(R.id.status)).getText().toString());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) bobRow.findViewById(R.id.icon)).getDrawable()).getBitmap().getWidth());
+
+        bobRow.performClick();
+        assertEquals(Chat.class.getName() + " " + bobKey, startedAction(main));
+        bobRow.performLongClick();
+        dialogList().performItemClick(null, 0, 0);
+        assertEquals("android.intent.action.DIAL " + bob.replace(" ", ""), startedAction(main));
+        dialogList().performItemClick(null, 2, 2);
+        assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT " + bob.replace(" ", ""), startedAction(main));
+        dialogList().performItemClick(null, 3, 3);
+        AdapterView<?> faves = (AdapterView<?>) main.findViewById(R.id.grid_fave_contacts);
+        assertEquals(View.VISIBLE, faves.getVisibility());
+        row(faves, 0).performClick();
+        assertEquals(Chat.class.getName() + " " + bobKey, startedAction(main));
+
+        shadowOf(main).clickMenuItem(R.id.menu_contacts_share);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out Mitto"));
+    }
+
+    @Test
+    public void pickersHandTheChosenContactOn() throws Exception {
+        ContactHelper.syncContacts(app);
+        Contacts picker = Robolectric.buildActivity(Contacts.class,
+                new Intent(app, Contacts.class).putExtra("string_to_share", "hello")).setup().get();
+        row((ListView) picker.findViewById(R.id.contactsList), 0).performClick();
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(bobKey + " hello", chat.getStringExtra("phonenum_key") + " " + chat.getStringExtra("string_to_share"));
+        assertTrue(picker.isFinishing());
+
+        ContactsMulti multi = Robolectric.buildActivity(ContactsMulti.class,
+                new Intent(app, ContactsMulti.class).putExtra("preselected", new String[]{me})).setup().get();
+        ((CheckBox) row((ListView) multi.findViewById(R.id.contactsList), 0).findViewById(R.id.contacts_list_checkboxx)).setChecked(true);
+        multi.findViewById(R.id.contacts_list_cont).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
+        assertArrayEquals(new String[]{bob.replace(" ", "")}, shadowOf(multi).getResultIntent().getStringArrayExtra("RES"));
+    }
+
+    private String mine(String field) {
+        String d = ServerApi.getUserDetails(app, new String[]{ServerApi.getPhoneKey(me)});
+        return d.substring(d.indexOf("|" + field + "|=") + field.length() + 3).split("\\|")[0];
+    }
+
+    private static void clickPositive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void statusIsSentKeptInHistoryEditedAndDeleted() throws Exception {
+        MainActivity main = mainOnPage(2);
+        ListView statuses = (ListView) main.findViewById(R.id.status_list);
+        android.content.SharedPreferences history = app.getSharedPreferences("statuses", 0);
+        for (String status : new String[]{"Busy", "Free"}) {
+            ((TextView) main.findViewById(R.id.status_input)).setText(status);
+            main.findViewById(R.id.status_set).performClick();
+            waitFor(() -> status.equals(mine("STATUS")) && statuses.getAdapter() != null
+                    && statuses.getAdapter().getCount() == history.getInt("max", -1) + 1, 10000);
+        }
+        assertEquals(2, statuses.getAdapter().getCount());
+        assertEquals("Free", prefs().getString("status", null));
+
+        row(statuses, 0).performClick();
+        waitFor(() -> "Busy".equals(mine("STATUS")), 10000);
+        assertEquals(1, history.getInt("max", -1));
+        row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
+        ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Free now");
+        clickPositive();
+        row(statuses, 0).findViewById(R.id.status_list_del).performClick();
+        clickPositive();
+        assertEquals(0, history.getInt("max", -1));
+        assertEquals("Free now", ((TextView) row(statuses, 0).findViewById(R.id.status_list_status)).getText().toString());
+    }
+
+    private void installApp(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.media";
+        info.activityInfo.name = "Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    private static void png(String path, int w) throws Exception {
+        FileOutputStream out = new FileOutputStream(path);
+        Bitmap.createBitmap(w, w / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    public void profilePictureFromCameraOrGalleryIsSentAndCleared() throws Exception {
+        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        MainActivity main = mainOnPage(2);
+        main.findViewById(R.id.profile_pic_camera).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file"), 300);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !mine("PROFILE_PIC").equals("0"), 10000);
+        assertEquals(160, android.support.v4.e.a.k(mine("PROFILE_PIC")).getHeight());
+        String fromCamera = mine("PROFILE_PIC");
+
+        File picked = new File(app.getCacheDir(), "picked.png");
+        png(picked.getPath(), 40);
+        main.findViewById(R.id.profile_pic_gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));
+        waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 10000);
+        assertNotNull(android.support.v4.e.a.k(mine("PROFILE_PIC")));
+
+        main.findViewById(R.id.profile_pic_clear).performClick();
+        waitFor(() -> mine("PROFILE_PIC").equals("0"), 10000);
+        assertEquals("0", mine("PROFILE_PIC"));
+        assertNotNull(((BitmapDrawable) ((ImageView) main.findViewById(R.id.profile_pic_preview)).getDrawable()).getBitmap());
+    }
+}
