@@ -5,7 +5,8 @@ import android.support.v4.app.d;
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
- * Sends a user name of a single space, on whatever thread runs this.
+ * Sends a last seen of a single space, which the chat screen shows as nothing, on whatever
+ * thread runs this.
  */
 final class PrivacyUpdateRunnable implements Runnable
 {
@@ -23,6 +24,6 @@ final class PrivacyUpdateRunnable implements Runnable
 		String authKey = d.b(privacy);
 		String str2 = d.d(privacy);
 		// A single space is sent here, not an empty string.
-		ServerApi.setUsername(privacy, authKey,str2, " ");
+		ServerApi.setLastSeen(privacy, authKey,str2, " ");
 	}
 }

@@ -6,7 +6,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.renrario.mitto.android.activities.ContactsProfileJobsTest;
 import com.renrario.mitto.android.activities.MainActivity;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +129,147 @@ public class SettingsJobsTest extends MittoTestBase {
         assertEquals(ServerApi.sha512Hex("newpass1"), d.d(app));
         assertTrue(ServerApi.checkPassword(app, me, d.d(app)));
         assertTrue(ServerApi.setStatus(app, myKey, d.d(app), "still signed in").contains("|SUCCESS|"));
+    }
+
+    @Test
+    public void appPasswordGatesScreensUntilRemoved() {
+        ListView list = (ListView) open(SecuritySettings.class).findViewById(R.id.settings_security);
+        pick(list, 0);
+        field(0).setText("abcd");
+        field(1).setText("abcd");
+        click(AlertDialog.BUTTON_POSITIVE);
+        for (Class<? extends Activity> screen : new Class[]{MainActivity.class, Statistics.class}) {
+            AppState.isConnected = false;
+            View content = open(screen).findViewById(android.R.id.content);
+            for (String typed : new String[]{"abc", "abcd"}) {
+                assertEquals(View.GONE, content.getVisibility());
+                field(0).setText(typed);
+                dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, content.getVisibility());
+        }
+        for (String typed : new String[]{"abc", "abcd"}) {
+            pick(list, 1);
+            field(0).setText(typed);
+            click(AlertDialog.BUTTON_POSITIVE);
+        }
+        assertEquals(null, prefs().getString("app_password", null));
+    }
+
+    /** Sends text to Bob as the send wrapper does; returns what reached Bob. */
+    private String toBob(String text, boolean media) throws Exception {
+        android.support.v4.e.a.a(app, myKey, bobKey, d.d(app), text, false,
+                new ChatMessage(1, text, me, bobKey, new Date(), 0, "NO", 1), media);
+        return ServerApi.fetchMessages(app, bobKey, bobHash, false);
+    }
+
+    @Test
+    public void privacyChoicesAreSavedAndObeyed() throws Exception {
+        ContactsProfileJobsTest.book = new String[]{"Bob", bob};
+        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "com.android.contacts");
+        ContactHelper.syncContacts(app);
+        assertTrue(toBob("sealed", false).contains("|ENCRYPTED|="));
+        PrivacySettings privacy = open(PrivacySettings.class);
+        for (int id : new int[]{R.id.privacy_settings_show_last_seen, R.id.privacy_settings_send_receipts, R.id.privacy_settings_encrypt}) {
+            ((CheckBox) privacy.findViewById(id)).setChecked(false);
+        }
+        privacy.save(null);
+        assertTrue(privacy.isFinishing());
+        assertFalse(prefs().getBoolean("send_receipts", true));
+        assertTrue(toBob("open", false).contains("|MESSAGE|=open"));
+        waitFor(() -> " ".equals(ServerApi.getLastSeen(app, myKey, "?")), 5000);
+        Robolectric.buildService(com.renrario.mitto.android.MittoService.class).create().bind();
+        Thread.sleep(1000);
+        assertEquals(" ", ServerApi.getLastSeen(app, myKey, "?"));
+        assertEquals("Ann", details("USERNAME"));
+    }
+
+    private void assertRecieverRestarted() {
+        String stopped = "", started = "";
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped += i.getComponent().getClassName();
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started += i.getComponent().getClassName();
+        }
+        assertTrue(stopped + started, stopped.contains("RecieverService") && started.contains("RecieverService"));
+    }
+
+    @Test
+    public void notificationSettingsShapeTheMessageNotification() throws Exception {
+        NotificationSettings settings = open(NotificationSettings.class);
+        ListView list = (ListView) settings.findViewById(R.id.settings_notifications);
+        pick(list, 0);
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        assertRecieverRestarted();
+        Robolectric.buildService(RecieverService.class).create().destroy();
+        pick(list, 1);
+        pick((ListView) shadowOf(dialog()).getView(), 3);
+        for (String typed : new String[]{"7x", "700"}) {
+            pick(list, 2);
+            field(0).setText(typed);
+            click(AlertDialog.BUTTON_POSITIVE);
+        }
+        assertEquals("Invalid value!", ShadowToast.getTextOfLatestToast());
+        pick(list, 3);
+        click(AlertDialog.BUTTON_NEGATIVE);
+        pick(list, 4);
+        ((CheckBox) field(1)).setChecked(false);
+        click(AlertDialog.BUTTON_POSITIVE);
+
+        String wire = ChatMessage.toWireFormat(new ChatMessage(1, "private words", bob, myKey, new Date(), 0, "NO", 1), false, app);
+        ServerApi.sendMessage(app, bobKey, myKey, bobHash, wire + "||||NUDGE|=" + bobKey);
+        RecieverService.processBacklog(false, app);
+        Notification n = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(Integer.parseInt(bobKey));
+        assertEquals(tone, n.sound);
+        assertEquals(Color.GREEN, n.ledARGB);
+        assertEquals(700, n.ledOnMS);
+        assertEquals("Mitto from " + bob + "|New Mitto Message", n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                + "|" + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void chatSettingsStatisticsAndMisc() throws Exception {
+        ChatSettings chat = open(ChatSettings.class);
+        ((CheckBox) chat.findViewById(R.id.checkbox_autodownload)).setChecked(false);
+        File png = new File(app.getCacheDir(), "wall.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "media");
+        chat.changeWall(null);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/3?file=" + png.getPath())));
+        assertEquals(20, ((BitmapDrawable) ChatSettings.loadWallpaper(bobKey, app)).getBitmap().getWidth());
+
+        toBob("one", false);
+        toBob("two", true);
+        String wire = ChatMessage.toWireFormat(new ChatMessage(1, "|IMAGEURL|=**FILE**", bob, myKey, new Date(), 0, "NO", 1), false, app);
+        ServerApi.sendFile(app, bobKey, myKey, bobHash, png.getPath(), wire, ".png");
+        RecieverService.processBacklog(false, app);
+        Thread.sleep(1000);
+        MessageDatabase db = new MessageDatabase(app, bobKey);
+        java.util.ArrayList<?> last = db.getLastMessages("1");
+        assertTrue(((ChatMessage) last.get(last.size() - 1)).getText().startsWith("|IMAGEURL|="));
+        db.close();
+        Statistics stats = open(Statistics.class);
+        String[] shown = {"Messages sent: 1", "Media items sent: 1", "Media item received: 1"};
+        int[] ids = {R.id.stats_messages_sent, R.id.stats_media_sent, R.id.stats_media_received};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(shown[i], ((TextView) stats.findViewById(ids[i])).getText().toString());
+        }
+        stats.reset(null);
+        assertEquals("Media item received: 0", ((TextView) stats.findViewById(R.id.stats_media_received)).getText().toString());
+        assertEquals("Statistics last reset: " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
+                ((TextView) stats.findViewById(R.id.stats_last_reset)).getText().toString());
+
+        MiscSettings misc = open(MiscSettings.class);
+        ((CheckBox) misc.findViewById(R.id.settings_misc_show_widget)).setChecked(true);
+        misc.save(null);
+        assertTrue(misc.isFinishing() && prefs().getBoolean("show_status_widget", false));
+        assertRecieverRestarted();
     }
 }
