@@ -77,4 +77,18 @@ public abstract class MittoTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** One field (STATUS, USERNAME, PROFILE_PIC, ...) of the server's record of an account. */
+    protected String userField(String key, String field) {
+        String s = ServerApi.getUserDetails(app, new String[]{key});
+        return s.substring(s.indexOf("|" + field + "|=") + field.length() + 3).split("\\|")[0];
+    }
+
+    /** Writes a w x w/2 PNG to path. */
+    protected static void png(String path, int w) throws Exception {
+        java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+        android.graphics.Bitmap.createBitmap(w, w / 2, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
 }

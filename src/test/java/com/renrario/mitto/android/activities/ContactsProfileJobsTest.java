@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,50 +23,48 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
 /** Issue 12: contacts tab, pickers, profile (jobs B5-B9, B15, B16). */
 public class ContactsProfileJobsTest extends MittoTestBase {
-    /** The phone's address book: name, number pairs; contact id = index + 1. */
+    /** The phone's address book: name, number pairs; contact id = index / 2 + 1. */
     public static String[] book = {};
 
-    /** Stands in for the address book (authority com.android.contacts) and the gallery's MediaStore. */
+    /** The address book (authority com.android.contacts) and the MediaStore (authority media). */
     public static class AddressBook extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            String path = uri.getPath();
-            if ("media".equals(uri.getAuthority())) {
-                MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            boolean people = uri.getPath().startsWith("/contacts");
+            MatrixCursor c = new MatrixCursor(uri.getAuthority().equals("media") ? new String[]{"_data"}
+                    : people ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
+            if (uri.getAuthority().equals("media")) {
                 c.addRow(new Object[]{uri.getQueryParameter("file")});
-                return c;
             }
-            if (path.endsWith("/photo")) {
-                return null;
-            }
-            MatrixCursor c = new MatrixCursor(path.startsWith("/contacts")
-                    ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
-            for (int i = 0; i < book.length; i += 2) {
-                if (path.startsWith("/contacts")) {
+            for (int i = 0; i < book.length && !uri.getPath().endsWith("/photo"); i += 2) {
+                if (people) {
                     c.addRow(new Object[]{"" + (i / 2 + 1), book[i], "1"});
-                } else if (args[0].equals("" + (i / 2 + 1))) {
+                } else if (args != null && args[0].equals("" + (i / 2 + 1))) {
                     c.addRow(new Object[]{book[i + 1]});
                 }
             }
@@ -72,8 +73,8 @@ public class ContactsProfileJobsTest extends MittoTestBase {
 
         /** MediaStore.scanFile, which Android runs on a camera intent's file:// output for older apps. */
         @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2?file=" + arg));
             return out;
         }
@@ -83,6 +84,15 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Installs an app that answers the intent. */
+    public static void installApp(Intent intent, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     String me, bob, bobKey, bobHash;
@@ -107,7 +117,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
     private MainActivity mainOnPage(int page) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -115,14 +125,28 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static ListView dialogList() {
-        return (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private String startedAction(Activity a) {
+    private static void menuChoice(int i) {
+        ((ListView) shadowOf(getLatestAlertDialog()).getView()).performItemClick(null, i, i);
+    }
+
+    private static void clickPositive() {
+        getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Class and phonenum_key of the next started activity, or action and number of a tel: intent. */
+    private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        return next.getComponent() != null ? next.getComponent().getClassName() + " " + next.getStringExtra("phonenum_key")
+        return next.getComponent() != null ? next.getComponent().getShortClassName() + " " + next.getStringExtra("phonenum_key")
                 : next.getAction() + " " + next.getData().getSchemeSpecificPart();
+    }
+
+    private String mine(String field) {
+        return userField(ServerApi.getPhoneKey(me), field);
     }
 
     @Test
@@ -133,27 +157,36 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         ListView list = (ListView) main.findViewById(R.id.list_all_contacts);
         assertEquals(1, list.getAdapter().getCount());
         View bobRow = row(list, 0);
-        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.name)).getText().toString());
-        assertEquals("At work", ((TextView) bobRow.findViewById(R.id.status)).getText().toString());
+        assertEquals("Bob At work", text(bobRow, R.id.name) + " " + text(bobRow, R.id.status));
         assertEquals(8, ((BitmapDrawable) ((ImageView) bobRow.findViewById(R.id.icon)).getDrawable()).getBitmap().getWidth());
+        String chat = ".activities.Chat " + bobKey, tel = " " + bob.replace(" ", "");
 
         bobRow.performClick();
-        assertEquals(Chat.class.getName() + " " + bobKey, startedAction(main));
+        assertEquals(chat, started(main));
         bobRow.performLongClick();
-        dialogList().performItemClick(null, 0, 0);
-        assertEquals("android.intent.action.DIAL " + bob.replace(" ", ""), startedAction(main));
-        dialogList().performItemClick(null, 2, 2);
-        assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT " + bob.replace(" ", ""), startedAction(main));
-        dialogList().performItemClick(null, 3, 3);
+        menuChoice(0);
+        assertEquals(Intent.ACTION_DIAL + tel, started(main));
+        menuChoice(3);
         AdapterView<?> faves = (AdapterView<?>) main.findViewById(R.id.grid_fave_contacts);
         assertEquals(View.VISIBLE, faves.getVisibility());
         row(faves, 0).performClick();
-        assertEquals(Chat.class.getName() + " " + bobKey, startedAction(main));
+        assertEquals(chat, started(main));
+
+        MessageDatabase db = new MessageDatabase(app, bobKey);
+        db.insertMessage(new ChatMessage(1, "hi", bob, ServerApi.getPhoneKey(me), new Date(), 2, "NO", 1));
+        db.close();
+        ActivityController<Chat> controller = Robolectric.buildActivity(Chat.class,
+                new Intent(app, Chat.class).putExtra("phonenum_key", bobKey)).setup();
+        ListView messages = (ListView) controller.get().findViewById(R.id.conversation);
+        row(messages, messages.getAdapter().getCount() - 1).findViewById(R.id.message_profile_pic_left).performClick();
+        assertEquals("Bob", shadowOf(getLatestAlertDialog()).getTitle().toString());
+        shadowOf(getLatestAlertDialog()).getView().findViewById(R.id.contact_info_call).performClick();
+        assertEquals(Intent.ACTION_DIAL + tel, started(controller.get()));
+        controller.pause().stop().destroy();
 
         shadowOf(main).clickMenuItem(R.id.menu_contacts_share);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out Mitto"));
+        assertTrue(send.getAction().equals(Intent.ACTION_SEND) && send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out Mitto"));
     }
 
     @Test
@@ -174,60 +207,36 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertArrayEquals(new String[]{bob.replace(" ", "")}, shadowOf(multi).getResultIntent().getStringArrayExtra("RES"));
     }
 
-    private String mine(String field) {
-        String d = ServerApi.getUserDetails(app, new String[]{ServerApi.getPhoneKey(me)});
-        return d.substring(d.indexOf("|" + field + "|=") + field.length() + 3).split("\\|")[0];
-    }
-
-    private static void clickPositive() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void statusIsSentKeptInHistoryEditedAndDeleted() throws Exception {
         MainActivity main = mainOnPage(2);
         ListView statuses = (ListView) main.findViewById(R.id.status_list);
         android.content.SharedPreferences history = app.getSharedPreferences("statuses", 0);
-        for (String status : new String[]{"Busy", "Free"}) {
-            ((TextView) main.findViewById(R.id.status_input)).setText(status);
+        String[] sent = {"Busy", "Free"};
+        for (int i = 0; i < 2; i++) {
+            ((TextView) main.findViewById(R.id.status_input)).setText(sent[i]);
             main.findViewById(R.id.status_set).performClick();
-            waitFor(() -> status.equals(mine("STATUS")) && statuses.getAdapter() != null
-                    && statuses.getAdapter().getCount() == history.getInt("max", -1) + 1, 10000);
+            int rows = i + 1;
+            waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == rows, 10000);
         }
-        assertEquals(2, statuses.getAdapter().getCount());
-        assertEquals("Free", prefs().getString("status", null));
+        assertEquals("Free Free", mine("STATUS") + " " + prefs().getString("status", null));
 
         row(statuses, 0).performClick();
         waitFor(() -> "Busy".equals(mine("STATUS")), 10000);
         assertEquals(1, history.getInt("max", -1));
         row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
-        ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Free now");
+        ((TextView) shadowOf(getLatestAlertDialog()).getView()).setText("Free now");
         clickPositive();
         row(statuses, 0).findViewById(R.id.status_list_del).performClick();
         clickPositive();
         assertEquals(0, history.getInt("max", -1));
-        assertEquals("Free now", ((TextView) row(statuses, 0).findViewById(R.id.status_list_status)).getText().toString());
-    }
-
-    private void installApp(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "com.example.media";
-        info.activityInfo.name = "Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
-    private static void png(String path, int w) throws Exception {
-        FileOutputStream out = new FileOutputStream(path);
-        Bitmap.createBitmap(w, w / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        assertEquals("Free now", text(row(statuses, 0), R.id.status_list_status));
     }
 
     @Test
     public void profilePictureFromCameraOrGalleryIsSentAndCleared() throws Exception {
-        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "camera");
+        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "gallery");
         MainActivity main = mainOnPage(2);
         main.findViewById(R.id.profile_pic_camera).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();

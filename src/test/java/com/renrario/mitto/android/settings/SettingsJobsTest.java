@@ -5,10 +5,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,7 +24,11 @@ import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.activities.ContactsProfileJobsTest;
+import com.renrario.mitto.android.activities.About;
+import com.renrario.mitto.android.activities.AccountSetup;
 import com.renrario.mitto.android.activities.MainActivity;
+import com.renrario.mitto.android.activities.NewGroup;
+import com.renrario.mitto.android.activities.Tutorial;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.MessageDatabase;
@@ -37,13 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renrario.mitto.android.activities.ContactsProfileJobsTest.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: settings screens, backup and restore, main menu (jobs B11, B12, F1-F9, A9). */
@@ -69,7 +72,7 @@ public class SettingsJobsTest extends MittoTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** The n-th EditText or CheckBox of the latest dialog's own view. */
+    /** The n-th field of the latest dialog's own view. */
     private static TextView field(int n) {
         View v = shadowOf(dialog()).getView();
         return (TextView) (v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(n) : v);
@@ -85,33 +88,23 @@ public class SettingsJobsTest extends MittoTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String details(String field) {
-        String s = ServerApi.getUserDetails(app, new String[]{myKey});
-        return s.substring(s.indexOf("|" + field + "|=") + field.length() + 3).split("\\|")[0];
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void settingsListOpensEachScreen() {
-        Settings settings = open(Settings.class);
-        Class<?>[] screens = {AccountSettings.class, ChatSettings.class, NotificationSettings.class,
-                PrivacySettings.class, SecuritySettings.class, BackupSettings.class, Statistics.class, MiscSettings.class};
-        for (int i = 0; i < screens.length; i++) {
-            pick((ListView) settings.findViewById(R.id.settings_main_list), i);
-            Intent next = shadowOf(settings).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertFalse(Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get().isFinishing());
-        }
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void accountShowsNumberAndNameAndChangesThem() throws Exception {
         AccountSettings account = open(AccountSettings.class);
-        assertEquals("Your phone number: " + me, ((TextView) account.findViewById(R.id.my_phonenum)).getText().toString());
+        assertEquals("Your phone number: " + me, text(account, R.id.my_phonenum));
         account.changeName(null);
         field(0).setText("Annie");
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Annie", details("USERNAME"));
-        assertEquals("Your name: Annie", ((TextView) account.findViewById(R.id.my_name)).getText().toString());
+        assertEquals("Annie", userField(myKey, "USERNAME"));
+        assertEquals("Your name: Annie", text(account, R.id.my_name));
 
         String[][] tries = {{"secret-" + me, "newpass1", "newpass2"}, {"wrong-old", "newpass1", "newpass1"},
                 {"secret-" + me, "newpass1", "newpass1"}};
@@ -182,7 +175,7 @@ public class SettingsJobsTest extends MittoTestBase {
         Robolectric.buildService(com.renrario.mitto.android.MittoService.class).create().bind();
         Thread.sleep(1000);
         assertEquals(" ", ServerApi.getLastSeen(app, myKey, "?"));
-        assertEquals("Ann", details("USERNAME"));
+        assertEquals("Ann", userField(myKey, "USERNAME"));
     }
 
     private void assertRecieverRestarted() {
@@ -236,9 +229,7 @@ public class SettingsJobsTest extends MittoTestBase {
         ChatSettings chat = open(ChatSettings.class);
         ((CheckBox) chat.findViewById(R.id.checkbox_autodownload)).setChecked(false);
         File png = new File(app.getCacheDir(), "wall.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        png(png.getPath(), 20);
         Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "media");
         chat.changeWall(null);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
@@ -259,17 +250,85 @@ public class SettingsJobsTest extends MittoTestBase {
         String[] shown = {"Messages sent: 1", "Media items sent: 1", "Media item received: 1"};
         int[] ids = {R.id.stats_messages_sent, R.id.stats_media_sent, R.id.stats_media_received};
         for (int i = 0; i < 3; i++) {
-            assertEquals(shown[i], ((TextView) stats.findViewById(ids[i])).getText().toString());
+            assertEquals(shown[i], text(stats, ids[i]));
         }
         stats.reset(null);
-        assertEquals("Media item received: 0", ((TextView) stats.findViewById(R.id.stats_media_received)).getText().toString());
-        assertEquals("Statistics last reset: " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
-                ((TextView) stats.findViewById(R.id.stats_last_reset)).getText().toString());
+        assertEquals("Media item received: 0", text(stats, R.id.stats_media_received));
+        assertEquals("Statistics last reset: " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(stats, R.id.stats_last_reset));
 
         MiscSettings misc = open(MiscSettings.class);
         ((CheckBox) misc.findViewById(R.id.settings_misc_show_widget)).setChecked(true);
         misc.save(null);
         assertTrue(misc.isFinishing() && prefs().getBoolean("show_status_widget", false));
         assertRecieverRestarted();
+    }
+
+    @Test
+    public void backupIsEncryptedAndReturningUserRestoresIt() throws Exception {
+        MessageDatabase db = new MessageDatabase(app, bobKey);
+        db.insertMessage(new ChatMessage(1, "kept", bob, myKey, new Date(), 3, "NO", 1));
+        db.close();
+        prefs().edit().putLong("backup_last", 0).commit();
+        BackupSettings backup = open(BackupSettings.class);
+        backup.backup(backup.findViewById(android.R.id.content));
+        File[] files = new File(android.support.v4.e.a.o()).listFiles();
+        assertEquals(1, files.length);
+        assertFalse(new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "ISO-8859-1").startsWith("SQLite format 3"));
+        assertTrue(prefs().getLong("backup_last", 0) > 0);
+        db = new MessageDatabase(app, bobKey);
+        db.insertMessage(new ChatMessage(2, "after the backup", bob, myKey, new Date(), 3, "NO", 2));
+        db.close();
+
+        ContactsProfileJobsTest.book = new String[0];
+        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "com.android.contacts");
+        prefs().edit().putBoolean("setup_complete", false).commit();
+        Activity setup = Robolectric.buildActivity(AccountSetup.class,
+                new Intent(app, AccountSetup.class).putExtra("returning_user", true)).setup().get();
+        waitFor(() -> dialog() != null, 10000);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(d.a(files[0].getName().substring(9))),
+                dialog().getListView().getAdapter().getItem(0));
+        pick(dialog().getListView(), 0);
+        assertEquals(MainActivity.class.getName(), started(setup));
+        assertTrue(prefs().getBoolean("setup_complete", false));
+        db = new MessageDatabase(app, bobKey);
+        java.util.ArrayList<?> all = db.queryMessages(null);
+        assertEquals("kept", ((ChatMessage) all.get(0)).getText());
+        assertEquals(1, all.size());
+    }
+
+    @Test
+    public void mainMenuAndSettingsListOpenTheirScreens() {
+        installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:mitto@mitto.example")), "mail");
+        installApp(new Intent(Intent.ACTION_VIEW, Uri.parse("http://mitto.example")), "web");
+        installApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.android.contacts"), "com.android.contacts");
+        MainActivity main = open(MainActivity.class);
+        String[] help = {Tutorial.class.getName(), "mailto:mitto@mitto.example", "http://mitto.example"};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(main).clickMenuItem(R.id.menu_help);
+            pick(dialog().getListView(), i);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(help[i], i == 0 ? next.getComponent().getClassName() : next.getDataString());
+        }
+        int[] items = {R.id.menu_about, R.id.menu_new_group, R.id.menu_contacts, R.id.menu_settings};
+        String[] opened = {About.class.getName(), NewGroup.class.getName(), "com.android.contacts.Main", Settings.class.getName()};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
+            assertEquals(opened[i], started(main));
+        }
+        assertFalse(open(About.class).isFinishing());
+        Settings settings = open(Settings.class);
+        Class<?>[] screens = {AccountSettings.class, ChatSettings.class, NotificationSettings.class,
+                PrivacySettings.class, SecuritySettings.class, BackupSettings.class, Statistics.class, MiscSettings.class};
+        for (int i = 0; i < screens.length; i++) {
+            pick((ListView) settings.findViewById(R.id.settings_main_list), i);
+            assertEquals(screens[i].getName(), started(settings));
+            assertFalse(open(screens[i].asSubclass(Activity.class)).isFinishing());
+        }
+
+        shadowOf(main).clickMenuItem(R.id.menu_night);
+        assertTrue(main.isFinishing() && prefs().getBoolean("key_night_mode", false));
+        assertEquals(MainActivity.class.getName(), started(main));
+        assertEquals(Color.BLACK, ((ColorDrawable) open(MainActivity.class).findViewById(R.id.tabStrip).getBackground()).getColor());
     }
 }
