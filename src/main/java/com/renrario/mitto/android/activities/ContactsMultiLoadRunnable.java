@@ -9,7 +9,9 @@ final class ContactsMultiLoadRunnable implements Runnable{
         this.task=ob;
     }
     public final void run() {
-        task.contacts.adapter.setContacts(ContactsMulti.contactList);
+        if(ContactsMulti.contactList != null) {
+            task.contacts.adapter.setContacts(ContactsMulti.contactList);
+        }
         task.contacts.setRefreshing(false);
     }
 }

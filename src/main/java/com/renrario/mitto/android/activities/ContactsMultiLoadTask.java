@@ -19,8 +19,10 @@ final class ContactsMultiLoadTask extends AsyncTask{
         final ContactsMulti that = contacts;
         ContactHelper.syncContacts(that);
         ContactsMulti.contactList = ContactHelper.getStoredContacts(that);
-        // Unlike LoadContactsTask, this sorts without first checking for null.
-        Collections.sort(ContactsMulti.contactList,new ContactsMultiLoadComparator(this));
+        // The sort is skipped when the store returns null.
+        if(ContactsMulti.contactList != null){
+            Collections.sort(ContactsMulti.contactList,new ContactsMultiLoadComparator(this));
+        }
         // The adapter must be touched on the UI thread.
         that.runOnUiThread(new ContactsMultiLoadRunnable(this));
         return null;

@@ -42,6 +42,7 @@ import java.util.Date;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
@@ -191,6 +192,17 @@ public class ContactsProfileJobsTest extends MittoTestBase {
 
     @Test
     public void pickersHandTheChosenContactOn() throws Exception {
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        String[] withBob = book;
+        book = new String[]{"No account", newNumber()};
+        prefs().edit().putLong("last_contacts_update", 0).commit();
+        Robolectric.buildActivity(ContactsMulti.class, new Intent(app, ContactsMulti.class)).setup();
+        waitFor(() -> crash[0] != null, 3000);
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertNull(crash[0]);
+        book = withBob;
         ContactHelper.syncContacts(app);
         Contacts picker = Robolectric.buildActivity(Contacts.class,
                 new Intent(app, Contacts.class).putExtra("string_to_share", "hello")).setup().get();
