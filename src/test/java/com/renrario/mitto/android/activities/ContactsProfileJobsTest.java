@@ -167,6 +167,8 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         bobRow.performLongClick();
         menuChoice(0);
         assertEquals(Intent.ACTION_DIAL + tel, started(main));
+        menuChoice(2);
+        assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT" + tel, started(main));
         menuChoice(3);
         AdapterView<?> faves = (AdapterView<?>) main.findViewById(R.id.grid_fave_contacts);
         assertEquals(View.VISIBLE, faves.getVisibility());
