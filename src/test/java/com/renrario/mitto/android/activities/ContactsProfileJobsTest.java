@@ -1,0 +1,276 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MittoTestBase;
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.contact.ContactHelper;
+import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.MessageDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.Date;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
+
+/** Issue 12: contacts tab, pickers, profile (jobs B5-B9, B15, B16). */
+public class ContactsProfileJobsTest extends MittoTestBase {
+    /** The phone's address book: name, number pairs; contact id = index / 2 + 1. */
+    public static String[] book = {};
+
+    /** The address book (authority com.android.contacts) and the MediaStore (authority media). */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            boolean people = uri.getPath().startsWith("/contacts");
+            MatrixCursor c = new MatrixCursor(uri.getAuthority().equals("media") ? new String[]{"_data"}
+                    : people ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
+            if (uri.getAuthority().equals("media")) {
+                c.addRow(new Object[]{uri.getQueryParameter("file")});
+            }
+            for (int i = 0; i < book.length && !uri.getPath().endsWith("/photo"); i += 2) {
+                if (people) {
+                    c.addRow(new Object[]{"" + (i / 2 + 1), book[i], "1"});
+                } else if (args != null && args[0].equals("" + (i / 2 + 1))) {
+                    c.addRow(new Object[]{book[i + 1]});
+                }
+            }
+            return c;
+        }
+
+        /** MediaStore.scanFile, which Android runs on a camera intent's file:// output for older apps. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2?file=" + arg));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Installs an app that answers the intent. */
+    public static void installApp(Intent intent, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    String me, bob, bobKey, bobHash;
+
+    @Before
+    public void twoAccountsAndAnAddressBook() throws Exception {
+        java.lang.reflect.Field f = ContactsFragment.class.getDeclaredField("faveAdapter");
+        f.setAccessible(true);
+        f.set(null, null);
+        me = newNumber();
+        signIn(me, "Ann");
+        bob = newNumber();
+        bobHash = registerPeer(bob, "bob on server");
+        bobKey = ServerApi.getPhoneKey(bob);
+        ServerApi.setStatus(app, bobKey, bobHash, "At work");
+        ServerApi.setProfilePic(app, bobKey, bobHash, android.support.v4.e.a.a(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        book = new String[]{"Bob", bob, "No account", newNumber(), "Myself", me, "Short", "12345"};
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        Robolectric.setupContentProvider(AddressBook.class, "media");
+    }
+
+    private MainActivity mainOnPage(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void menuChoice(int i) {
+        ((ListView) shadowOf(getLatestAlertDialog()).getView()).performItemClick(null, i, i);
+    }
+
+    private static void clickPositive() {
+        getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Class and phonenum_key of the next started activity, or action and number of a tel: intent. */
+    private static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getShortClassName() + " " + next.getStringExtra("phonenum_key")
+                : next.getAction() + " " + next.getData().getSchemeSpecificPart();
+    }
+
+    private String mine(String field) {
+        return userField(ServerApi.getPhoneKey(me), field);
+    }
+
+    @Test
+    public void contactsTabRefreshShowsAccountsAndOpensChatsAndMenus() throws Exception {
+        MainActivity main = mainOnPage(1);
+        shadowOf(main).clickMenuItem(R.id.menu_contacts_refresh);
+        waitFor(() -> ContactsFragment.contacts != null, 10000);
+        ListView list = (ListView) main.findViewById(R.id.list_all_contacts);
+        assertEquals(1, list.getAdapter().getCount());
+        View bobRow = row(list, 0);
+        assertEquals("Bob At work", text(bobRow, R.id.name) + " " + text(bobRow, R.id.status));
+        assertEquals(8, ((BitmapDrawable) ((ImageView) bobRow.findViewById(R.id.icon)).getDrawable()).getBitmap().getWidth());
+        String chat = ".activities.Chat " + bobKey, tel = " " + bob.replace(" ", "");
+
+        bobRow.performClick();
+        assertEquals(chat, started(main));
+        bobRow.performLongClick();
+        menuChoice(0);
+        assertEquals(Intent.ACTION_DIAL + tel, started(main));
+        menuChoice(2);
+        assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT" + tel, started(main));
+        menuChoice(3);
+        AdapterView<?> faves = (AdapterView<?>) main.findViewById(R.id.grid_fave_contacts);
+        assertEquals(View.VISIBLE, faves.getVisibility());
+        row(faves, 0).performClick();
+        assertEquals(chat, started(main));
+
+        MessageDatabase db = new MessageDatabase(app, bobKey);
+        db.insertMessage(new ChatMessage(1, "hi", bob, ServerApi.getPhoneKey(me), new Date(), 2, "NO", 1));
+        db.close();
+        ActivityController<Chat> controller = Robolectric.buildActivity(Chat.class,
+                new Intent(app, Chat.class).putExtra("phonenum_key", bobKey)).setup();
+        ListView messages = (ListView) controller.get().findViewById(R.id.conversation);
+        row(messages, messages.getAdapter().getCount() - 1).findViewById(R.id.message_profile_pic_left).performClick();
+        assertEquals("Bob", shadowOf(getLatestAlertDialog()).getTitle().toString());
+        shadowOf(getLatestAlertDialog()).getView().findViewById(R.id.contact_info_call).performClick();
+        assertEquals(Intent.ACTION_DIAL + tel, started(controller.get()));
+        controller.pause().stop().destroy();
+
+        shadowOf(main).clickMenuItem(R.id.menu_contacts_share);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getAction().equals(Intent.ACTION_SEND) && send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out Mitto"));
+    }
+
+    @Test
+    public void pickersHandTheChosenContactOn() throws Exception {
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        String[] withBob = book;
+        book = new String[]{"No account", newNumber()};
+        prefs().edit().putLong("last_contacts_update", 0).commit();
+        Robolectric.buildActivity(ContactsMulti.class, new Intent(app, ContactsMulti.class)).setup();
+        waitFor(() -> crash[0] != null, 3000);
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertNull(crash[0]);
+        book = withBob;
+        ContactHelper.syncContacts(app);
+        Contacts picker = Robolectric.buildActivity(Contacts.class,
+                new Intent(app, Contacts.class).putExtra("string_to_share", "hello")).setup().get();
+        row((ListView) picker.findViewById(R.id.contactsList), 0).performClick();
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(bobKey + " hello", chat.getStringExtra("phonenum_key") + " " + chat.getStringExtra("string_to_share"));
+        assertTrue(picker.isFinishing());
+
+        ContactsMulti multi = Robolectric.buildActivity(ContactsMulti.class,
+                new Intent(app, ContactsMulti.class).putExtra("preselected", new String[]{me})).setup().get();
+        ((CheckBox) row((ListView) multi.findViewById(R.id.contactsList), 0).findViewById(R.id.contacts_list_checkboxx)).setChecked(true);
+        multi.findViewById(R.id.contacts_list_cont).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
+        assertArrayEquals(new String[]{bob.replace(" ", "")}, shadowOf(multi).getResultIntent().getStringArrayExtra("RES"));
+    }
+
+    @Test
+    public void statusIsSentKeptInHistoryEditedAndDeleted() throws Exception {
+        MainActivity main = mainOnPage(2);
+        ListView statuses = (ListView) main.findViewById(R.id.status_list);
+        android.content.SharedPreferences history = app.getSharedPreferences("statuses", 0);
+        String[] sent = {"Busy", "Free"};
+        for (int i = 0; i < 2; i++) {
+            ((TextView) main.findViewById(R.id.status_input)).setText(sent[i]);
+            main.findViewById(R.id.status_set).performClick();
+            int rows = i + 1;
+            waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == rows, 10000);
+        }
+        assertEquals("Free Free", mine("STATUS") + " " + prefs().getString("status", null));
+
+        row(statuses, 0).performClick();
+        waitFor(() -> "Busy".equals(mine("STATUS")), 10000);
+        assertEquals(1, history.getInt("max", -1));
+        row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
+        ((TextView) shadowOf(getLatestAlertDialog()).getView()).setText("Free now");
+        clickPositive();
+        row(statuses, 0).findViewById(R.id.status_list_del).performClick();
+        clickPositive();
+        assertEquals(0, history.getInt("max", -1));
+        assertEquals("Free now", text(row(statuses, 0), R.id.status_list_status));
+    }
+
+    @Test
+    public void profilePictureFromCameraOrGalleryIsSentAndCleared() throws Exception {
+        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "camera");
+        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "gallery");
+        MainActivity main = mainOnPage(2);
+        main.findViewById(R.id.profile_pic_camera).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file"), 300);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !mine("PROFILE_PIC").equals("0"), 10000);
+        assertEquals(160, android.support.v4.e.a.k(mine("PROFILE_PIC")).getHeight());
+        String fromCamera = mine("PROFILE_PIC");
+
+        File picked = new File(app.getCacheDir(), "picked.png");
+        png(picked.getPath(), 40);
+        main.findViewById(R.id.profile_pic_gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));
+        waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 10000);
+        assertNotNull(android.support.v4.e.a.k(mine("PROFILE_PIC")));
+
+        main.findViewById(R.id.profile_pic_clear).performClick();
+        waitFor(() -> mine("PROFILE_PIC").equals("0"), 10000);
+        assertEquals("0", mine("PROFILE_PIC"));
+        assertNotNull(((BitmapDrawable) ((ImageView) main.findViewById(R.id.profile_pic_preview)).getDrawable()).getBitmap());
+    }
+}
