@@ -16,9 +16,9 @@ final class ScrollToMessageRunnable
      * arg1 is passed to loadMessages. arg2 equal to 1 leaves the list position unchanged.
      */
     public final void run() {
+        int previousCount = this.callback.chat.contact.getCount();
         this.callback.chat.loadMessages(this.message.arg1);
         if (this.message.arg2 != 1) {
-        	int previousCount = this.callback.chat.contact.getCount();
         	Chat.conversationList.setSelection(this.callback.chat.contact.getCount() - previousCount);
         }
     }

@@ -95,7 +95,7 @@ public class ContactHelper {
         MessageDatabase db = new MessageDatabase(activity);
         // Each contact's messages live in their own table named "PHONENUM" plus the phone, so the
         // name is quoted. The LIKE pattern matches any message whose text contains IMAGE anywhere.
-        ArrayList<ChatMessage> images = db.queryMessages("SELECT * FROM " + quoteIdentifier("PHONENUM" + contact.getPhone()) + " WHERE message like ('%IMAGE%')");
+        ArrayList<ChatMessage> images = contact == null ? new ArrayList<ChatMessage>() : db.queryMessages("SELECT * FROM " + quoteIdentifier("PHONENUM" + contact.getPhone()) + " WHERE message like ('%IMAGE%')");
         db.close();
         // imgs is built index for index from images. GalleryAdapter counts from one list and reads
         // from the other, so both must keep the same length and order.

@@ -1,0 +1,171 @@
+package com.renrario.mitto.android.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.database.MessageDatabase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatsTabJobsTest extends ChatJobsBase {
+
+    private MainActivity main;
+
+    private ListView chatsList() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (ListView) ((FrameLayout) main.contactsFragment.getView().findViewById(R.id.mainFrame)).getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recentConversationsShowLastMessageAndOpenTheChat() throws Exception {
+        peerSends("Hello", "How are you?");
+        final ListView list = chatsList();
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(peer, text(row, R.id.theirName));
+        assertEquals("How are you?", text(row, R.id.lastMessage));
+        assertEquals("2", text(row, R.id.pendingMessages));
+        assertFalse(text(row, R.id.date).isEmpty());
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), open.getComponent().getClassName());
+        assertEquals(peerKey, open.getStringExtra("phonenum_key"));
+        assertEquals(2, open.getIntExtra("jump_to_id", 0));
+
+        peerSends("Still there?");
+        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.lastMessage).equals("Still there?"), 3000);
+        assertEquals("3", text(list.getAdapter().getView(0, null, list), R.id.pendingMessages));
+    }
+
+    @Test
+    public void selectedConversationIsDeleted() throws Exception {
+        peerSends("Hello");
+        ListView list = chatsList();
+        selectAndPick(list, 0, R.id.menu_main_context_delete);
+        answerDialog(null);
+        assertTrue(new MessageDatabase(app).getConversationTables().isEmpty());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void selectedConversationIsExportedAndShared() throws Exception {
+        peerSends("Hello", "Bye");
+        ListView list = chatsList();
+        selectAndPick(list, 0, R.id.menu_main_context_share);
+        answerDialog(null);
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("Mitto conversation with " + peerKey, shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        String file = new String(Files.readAllBytes(new File(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
+        assertTrue(file, file.matches("(?s).*, \\Q" + peer + "\\E :Hello\n.*, \\Q" + peer + "\\E :Bye\n"));
+    }
+
+    @Test
+    public void searchFromTheMainMenuFiltersMessages() throws Exception {
+        peerSends("Hello", "How are you?");
+        ListView list = chatsList();
+        SearchView search = (SearchView) MenuItemCompat.getActionView(main.optionsMenu.findItem(R.id.menu_search));
+        search.setQuery("hello", true);
+        assertEquals("Hello", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("jump_to_id", 0));
+        search.setQuery("nothing like it", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shows(main, "No results for query nothing like it"));
+        assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
+    }
+
+    @Test
+    public void nightModeRelaunchesInTheDarkTheme() throws Exception {
+        chatsList();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_night));
+        assertTrue(prefs().getBoolean("key_night_mode", false));
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertTrue(main.isFinishing());
+        MainActivity dark = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        assertEquals(R.style.AppBaseNight, (int) shadowOf(dark).callGetThemeResId());
+        Chat chat = openChat(chatIntent(peerKey));
+        chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_night));
+        assertFalse(prefs().getBoolean("key_night_mode", true));
+        assertEquals(peerKey, shadowOf(chat).getNextStartedActivity().getStringExtra("phonenum_key"));
+        assertTrue(chat.isFinishing() && MainActivity.restartPending);
+    }
+
+    @Test
+    public void sharedTextGoesThroughTheContactPickerIntoTheChat() throws Exception {
+        peerInAddressBook("Pat Peer");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this");
+        main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Contacts contacts = Robolectric.buildActivity(Contacts.class, pick).setup().get();
+        assertEquals("Share with", contacts.getSupportActionBar().getTitle().toString());
+        ListView list = (ListView) contacts.findViewById(R.id.contactsList);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(contacts.isFinishing());
+        Intent open = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(peerKey, open.getStringExtra("phonenum_key"));
+        openChat(open);
+        assertEquals("Look at this", Chat.messageInput.getText().toString());
+    }
+
+    @Test
+    public void sharedImageIsSentToThePickedContact() throws Exception {
+        peerInAddressBook("Pat Peer");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture()));
+        main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        Contacts contacts = Robolectric.buildActivity(Contacts.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) contacts.findViewById(R.id.contactsList);
+        list.getAdapter().getView(0, null, list).performClick();
+        answerDialog(null);
+        Chat chat = openChat(shadowOf(contacts).getNextStartedActivity());
+        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 3000);
+        Intent preview = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SendImage sendImage = Robolectric.buildActivity(SendImage.class, preview).setup().get();
+        sendImage.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send_image_send));
+        shadowOf(chat).receiveResult(preview, shadowOf(sendImage).getResultCode(), shadowOf(sendImage).getResultIntent());
+        assertTrue(peerGets("|IMAGEURL|=").contains("|MESSAGE|=|IMAGEURL|="));
+        assertTrue(((ChatMessage) new MessageDatabase(app, peerKey).queryMessages(null).get(0)).getText().startsWith("|IMAGEPATH|="));
+    }
+
+    @Test
+    public void shortcutOpensTheChosenContactOrGroup() throws Exception {
+        peerInAddressBook("Pat Peer");
+        String group = peerMakesGroup("Team");
+        CreateShortcut picker = Robolectric.buildActivity(CreateShortcut.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.create_shortcut_list);
+        assertEquals(2, list.getAdapter().getCount());
+        String[] names = {"Pat Peer", "Team"}, keys = {peerKey, group};
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(null, i, i);
+            Intent result = shadowOf(picker).getResultIntent();
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            assertEquals(names[i], result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+            Intent shortcut = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            assertEquals(Chat.class.getName(), shortcut.getComponent().getClassName());
+            assertEquals(keys[i], shortcut.getStringExtra("phonenum_key"));
+        }
+    }
+}
