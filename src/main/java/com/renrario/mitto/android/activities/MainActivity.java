@@ -240,17 +240,9 @@ public class MainActivity extends BaseActivity{
 		ArrayList<String> tables = db.getConversationTables();
 		for (int i = 0; i < tables.size(); i++) {
 			String table = tables.get(i);
-			String tablename;
-			boolean isgroup;
-			// Names of at least 8 characters are read as contact conversations, with the first 8
-			// characters dropped. Shorter names are read as groups, with the first 5 dropped.
-			try {
-				tablename = table.substring(8);
-				isgroup = false;
-			} catch (IndexOutOfBoundsException e) {
-				 tablename = table.substring(5);
-				 isgroup = true;
-			}
+			boolean isgroup = table.startsWith("GROUP");
+			// Contact tables start with PHONENUM (8 characters), group tables with GROUP (5).
+			String tablename = table.substring(isgroup ? 5 : 8);
 			MessageDatabase mydb = new MessageDatabase(this, tablename, isgroup);
 			ArrayList<ChatMessage> list = mydb.queryMessages((String) null);
 			mydb.close();

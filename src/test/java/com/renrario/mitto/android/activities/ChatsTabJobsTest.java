@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.Group;
 import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.database.GroupsDatabase;
 import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,16 +89,19 @@ public class ChatsTabJobsTest extends ChatJobsBase {
     @Test
     public void searchFromTheMainMenuFiltersMessages() throws Exception {
         peerSends("Hello", "How are you?");
+        new GroupsDatabase(app).insertGroup(new Group("123", peer, "," + peerKey + ",", peer, "Team", "NONE"));
+        new MessageDatabase(app, "123", true).insertMessage(new ChatMessage(1, "hello team", peer, "GROUP123", new Date(), 2, "NO", 1));
         ListView list = chatsList();
         SearchView search = (SearchView) MenuItemCompat.getActionView(main.optionsMenu.findItem(R.id.menu_search));
         search.setQuery("hello", true);
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hello", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("jump_to_id", 0));
         search.setQuery("nothing like it", true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shows(main, "No results for query nothing like it"));
-        assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
+        assertEquals("How are you?", text(list.getAdapter().getView(1, null, list), R.id.lastMessage));
     }
 
     @Test
