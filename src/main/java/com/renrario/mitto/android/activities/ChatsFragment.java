@@ -140,10 +140,10 @@ public final class ChatsFragment extends Fragment {
                                       + " to " + chat.getTo());
         String phone = d.b(this.activity);
 
-        // The table is named after the other party: if this phone sent the message, the recipient
-        // names it. Names starting with "GROUP" open a group table.
+        // The table is named after the other party: if this phone sent the message, or it went to
+        // a group, the recipient names it. Names starting with "GROUP" open a group table.
         String targetDb = chat.getSenderName();
-        if (targetDb.equals(phone)) {
+        if (targetDb.equals(phone) || chat.getTo().startsWith("GROUP")) {
             targetDb = chat.getTo();
         }
         d.b("DROPPING SQLITE TABLE " + targetDb);

@@ -33,12 +33,12 @@ final class ExportChatListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface b, int a) {
         String display_number = android.support.v4.app.d.b(activity.activity);
         String name = conversation.getSenderName();
-        // When the conversation's sender name equals the value from d.b, the name is swapped for
-        // getTo(), so the database and file are keyed on that value instead.
-        if(name.equals(display_number)){
+        // When the conversation's sender name equals the value from d.b, or it went to a group, the
+        // name is swapped for getTo(), so the database and file are keyed on that value instead.
+        if(name.equals(display_number) || conversation.getTo().startsWith("GROUP")){
             name=conversation.getTo();
         }
-        MessageDatabase db = new MessageDatabase(activity.activity, name);
+        MessageDatabase db = new MessageDatabase(activity.activity, name, name.startsWith("GROUP"));
         // The database is closed straight after the query; only the returned list is used below.
         ArrayList<ChatMessage> messages = db.queryMessages(null);
 

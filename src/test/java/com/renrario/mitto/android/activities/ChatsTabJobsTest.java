@@ -87,6 +87,21 @@ public class ChatsTabJobsTest extends ChatJobsBase {
     }
 
     @Test
+    public void groupConversationIsExportedAndDeletedRatherThanTheSendersChat() throws Exception {
+        peerSends("Hello");
+        String group = peerMakesGroup("Team");
+        ListView list = chatsList();
+        int row = ((ChatMessage) ChatsFragment.chatList.get(0)).getTo().equals(group) ? 0 : 1;
+        selectAndPick(list, row, R.id.menu_main_context_share);
+        answerDialog(null);
+        Uri file = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new String(Files.readAllBytes(new File(file.getPath()).toPath())).endsWith(" :Welcome\n"));
+        selectAndPick(list, row, R.id.menu_main_context_delete);
+        answerDialog(null);
+        assertEquals("[PHONENUM" + peerKey + "]", new MessageDatabase(app).getConversationTables().toString());
+    }
+
+    @Test
     public void searchFromTheMainMenuFiltersMessages() throws Exception {
         peerSends("Hello", "How are you?");
         new GroupsDatabase(app).insertGroup(new Group("123", peer, "," + peerKey + ",", peer, "Team", "NONE"));
