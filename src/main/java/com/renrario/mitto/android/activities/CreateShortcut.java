@@ -29,7 +29,7 @@ public class CreateShortcut extends ActionBarActivity {
 		ListView contactsListView = (ListView)findViewById(R.id.create_shortcut_list);
 		contacts = ContactHelper.getStoredContacts(this);
 		
-		if(contactsListView != null) {
+		if(contacts != null) {
 			Collections.sort(contacts, new CreateShortcutComparator(this));
 			
 			ContactsAdapter adapter = new ContactsAdapter(this, contacts, true, "", false);

@@ -189,4 +189,10 @@ public class ChatsTabJobsTest extends ChatJobsBase {
             assertEquals(keys[i], shortcut.getStringExtra("phonenum_key"));
         }
     }
+
+    @Test
+    public void shortcutPickerOpensBeforeAnyContactIsKnown() {
+        CreateShortcut picker = Robolectric.buildActivity(CreateShortcut.class).setup().get();
+        assertEquals(null, ((ListView) picker.findViewById(R.id.create_shortcut_list)).getAdapter());
+    }
 }
