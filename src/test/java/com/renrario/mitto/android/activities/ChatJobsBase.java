@@ -44,7 +44,9 @@ public abstract class ChatJobsBase extends MittoTestBase {
     protected String me, myKey, peer, peerKey, peerHash;
 
     @Before
-    public void signedInWithPeer() {
+    public void signedInWithPeer() throws Exception {
+        // a snackbar of an earlier test would hold back the next one
+        ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
         ChatsFragment.handler = null;
         Chat.handler = null;
         Chat.phoneNumber = null;

@@ -105,7 +105,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
     public void searchFromTheMainMenuFiltersMessages() throws Exception {
         peerSends("Hello", "How are you?");
         new GroupsDatabase(app).insertGroup(new Group("123", peer, "," + peerKey + ",", peer, "Team", "NONE"));
-        new MessageDatabase(app, "123", true).insertMessage(new ChatMessage(1, "hello team", peer, "GROUP123", new Date(), 2, "NO", 1));
+        new MessageDatabase(app, "123", true).insertMessage(new ChatMessage(1, "hello team", peer, "GROUP123", new Date(0), 2, "NO", 1));
         ListView list = chatsList();
         SearchView search = (SearchView) MenuItemCompat.getActionView(main.optionsMenu.findItem(R.id.menu_search));
         search.setQuery("hello", true);
@@ -116,7 +116,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         search.setQuery("nothing like it", true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shows(main, "No results for query nothing like it"));
-        assertEquals("How are you?", text(list.getAdapter().getView(1, null, list), R.id.lastMessage));
+        assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
     }
 
     @Test
