@@ -551,7 +551,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
     private LinearLayout buildAudioLayout(String text) {
         LinearLayout mAudioLayout = new LinearLayout(activity);
         ImageView audioImageView = new ImageView(activity);
-        audioImageView.setOnClickListener(new AudioClickListener(this, text));
+        audioImageView.setOnClickListener(new VideoClickListener(this, text.substring(12)));
 
         audioImageView
                 .setImageResource(R.drawable.ic_play_circle_outline_grey600_48dp);
