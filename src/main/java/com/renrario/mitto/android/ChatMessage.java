@@ -297,6 +297,7 @@ public final class ChatMessage
 	}
 	
 	public final void setText(String text) {this.text = text;}
+	public final void setIndex(int index) {this.index = index;}
 	
 	public final void updateMist(boolean seen)
 	{

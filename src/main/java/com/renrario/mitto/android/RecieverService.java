@@ -315,6 +315,7 @@ public class RecieverService extends Service {
                         chatId = message.getSenderName();
                         messageDb = new MessageDatabase(context, chatId);
                         messageDb.insertMessage(message);
+                        message.setIndex(messageDb.getLastId());
                         showMessageNotification(message, isGroup, context);
                         messageDb.updateMessage(message);
                         messageDb.close();
