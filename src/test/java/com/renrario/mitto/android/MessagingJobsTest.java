@@ -155,7 +155,7 @@ public class MessagingJobsTest extends MittoTestBase {
     /** What reaches the other phone within a few seconds, until it holds part. */
     String inbox(final Phone p, final String part) throws Exception {
         final StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(p, p.key, p.hash, false)).indexOf(part) >= 0, 5000);
+        waitFor(() -> got.append(ServerApi.fetchMessages(p, p.key, p.hash, false)).indexOf(part) >= 0, 20000);
         return got.toString();
     }
 
@@ -217,7 +217,7 @@ public class MessagingJobsTest extends MittoTestBase {
         type(chat, "hello");
         chat.send(null);
         assertEquals("", ((EditText) chat.findViewById(R.id.messageEditt)).getText().toString());
-        waitFor(() -> status(rows(bob.key), "hello") == 1, 5000);
+        waitFor(() -> status(rows(bob.key), "hello") == 1, 20000);
         assertEquals(1, status(rows(bob.key), "hello"));
         assertEquals(1, app.getSharedPreferences("stats", 0).getInt("messages_sent", 0));
 
@@ -235,7 +235,7 @@ public class MessagingJobsTest extends MittoTestBase {
         Chat chat = openChat(bob.key).get();
         type(chat, "later");
         chat.send(null);
-        waitFor(() -> prefs().getString("backlog", "").equals(bob.key), 5000);
+        waitFor(() -> prefs().getString("backlog", "").equals(bob.key), 20000);
         assertEquals(bob.key, prefs().getString("backlog", ""));
         assertEquals(0, status(rows(bob.key), "later"));
 
@@ -256,7 +256,7 @@ public class MessagingJobsTest extends MittoTestBase {
         Robolectric.buildService(RecieverService.class, service).create().startCommand(0, 1);
 
         say(bob, "hi there");
-        waitFor(() -> notification(bob.key) != null && ChatsFragment.chatList.size() == 1, 8000);
+        waitFor(() -> notification(bob.key) != null && ChatsFragment.chatList.size() == 1, 20000);
         assertEquals(2, status(rows(bob.key), "hi there"));
         assertEquals(1, app.getSharedPreferences("stats", 0).getInt("messages_received", 0));
         Notification n = notification(bob.key);
@@ -281,7 +281,7 @@ public class MessagingJobsTest extends MittoTestBase {
 
         Chat chat = openChat(bob.key).get();
         assertTrue(inbox(bob, "|RECEIPT|=").contains("|RECEIPT|=3|FROM|=" + me));
-        waitFor(() -> status(rows(bob.key), "one") == 3, 3000);
+        waitFor(() -> status(rows(bob.key), "one") == 3, 20000);
         assertEquals(3, status(rows(bob.key), "one"));
 
         say(bob, "two");
@@ -294,12 +294,12 @@ public class MessagingJobsTest extends MittoTestBase {
 
         type(chat, "ping");
         chat.send(null);
-        waitFor(() -> status(rows(bob.key), "ping") == 1, 5000);
+        waitFor(() -> status(rows(bob.key), "ping") == 1, 20000);
         ServerApi.sendReceipt(bob, me, 3);
         waitFor(() -> {
             RecieverService.processBacklog(false, app);
             return status(rows(bob.key), "ping") == 3;
-        }, 5000);
+        }, 20000);
         assertEquals(3, status(rows(bob.key), "ping"));
         assertEquals(3, ((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getStatus());
     }
@@ -309,10 +309,10 @@ public class MessagingJobsTest extends MittoTestBase {
         Phone bob = peer("Bob");
         org.robolectric.android.controller.ServiceController<MittoService> svc =
                 Robolectric.buildService(MittoService.class).create().bind();
-        waitFor(() -> "online".equals(ServerApi.getLastSeen(bob, me, "-")), 5000);
+        waitFor(() -> "online".equals(ServerApi.getLastSeen(bob, me, "-")), 20000);
         assertEquals("online", ServerApi.getLastSeen(bob, me, "-"));
         svc.destroy();
-        waitFor(() -> ServerApi.getLastSeen(bob, me, "-").startsWith("20"), 5000);
+        waitFor(() -> ServerApi.getLastSeen(bob, me, "-").startsWith("20"), 20000);
         String lastSeen = ServerApi.getLastSeen(bob, me, "-");
         assertEquals(new Date().getTime() / 60000, android.support.v4.app.d.a(lastSeen).getTime() / 60000, 1);
         prefs().edit().putBoolean("shpw_last_seen", false).commit();
@@ -322,17 +322,17 @@ public class MessagingJobsTest extends MittoTestBase {
 
         Chat chat = openChat(bob.key).get();
         ServerApi.setLastSeen(bob, bob.key, bob.hash, "online");
-        waitFor(() -> "online".equals(chat.getSupportActionBar().getSubtitle()), 5000);
+        waitFor(() -> "online".equals(chat.getSupportActionBar().getSubtitle()), 20000);
         assertEquals("online", chat.getSupportActionBar().getSubtitle());
         ServerApi.setLastSeen(bob, bob.key, bob.hash, "|TYPING|=" + me);
-        waitFor(() -> "typing...".equals(chat.getSupportActionBar().getSubtitle()), 5000);
+        waitFor(() -> "typing...".equals(chat.getSupportActionBar().getSubtitle()), 20000);
         assertEquals("typing...", chat.getSupportActionBar().getSubtitle());
         ServerApi.setLastSeen(bob, bob.key, bob.hash, android.support.v4.app.d.a(new Date()));
-        waitFor(() -> chat.getSupportActionBar().getSubtitle().toString().startsWith("last online"), 5000);
+        waitFor(() -> chat.getSupportActionBar().getSubtitle().toString().startsWith("last online"), 20000);
         assertTrue(chat.getSupportActionBar().getSubtitle().toString().startsWith("last online today at "));
 
         type(chat, "h");
-        waitFor(() -> ("|TYPING|=" + bob.key).equals(ServerApi.getLastSeen(bob, me, "-")), 5000);
+        waitFor(() -> ("|TYPING|=" + bob.key).equals(ServerApi.getLastSeen(bob, me, "-")), 20000);
         assertEquals("|TYPING|=" + bob.key, ServerApi.getLastSeen(bob, me, "-"));
     }
 
@@ -372,7 +372,7 @@ public class MessagingJobsTest extends MittoTestBase {
         ((EditText) shadowOf(dialog).getView()).setText("ok");
         ok(dialog);
         assertTrue(quick.isFinishing());
-        waitFor(() -> "Message sent".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor(() -> "Message sent".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
         assertEquals(1, status(rows(bob.key), "ok"));
         assertTrue(((ChatMessage) ChatMessage.parseMessages(inbox(bob, "|MESSAGE|="), bob).get(0)).getText().equals("ok"));

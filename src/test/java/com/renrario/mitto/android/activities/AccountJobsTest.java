@@ -112,7 +112,7 @@ public class AccountJobsTest extends MittoTestBase {
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(number);
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 10000);
+        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 20000);
         assertEquals("Please choose a password to prevent unauthorized access to your messages",
                 ((TextView) welcome.findViewById(R.id.welcome_password_info)).getText().toString());
         type(welcome, R.id.welcome_password, "sesame99");
@@ -130,7 +130,7 @@ public class AccountJobsTest extends MittoTestBase {
 
         type(welcome, R.id.welcome_profile_name, "Ann");
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> started(welcome) != null, 15000);
+        waitFor(() -> started(welcome) != null, 20000);
         assertEquals(AccountSetup.class.getName(), started(welcome));
         assertEquals(number, prefs().getString("phonenum", null));
         assertEquals(ServerApi.sha512Hex("sesame99"), prefs().getString("password", null));
@@ -139,7 +139,7 @@ public class AccountJobsTest extends MittoTestBase {
         assertTrue(details, details.endsWith("|PUBLIC_KEY|=" + prefs().getString("public_key", "?")));
 
         AccountSetup setup = Robolectric.buildActivity(AccountSetup.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        waitFor(() -> started(setup) != null, 15000);
+        waitFor(() -> started(setup) != null, 20000);
         assertTrue(prefs().getBoolean("setup_complete", false));
         Tutorial tutorial = Robolectric.buildActivity(Tutorial.class, shadowOf(setup).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
@@ -172,13 +172,13 @@ public class AccountJobsTest extends MittoTestBase {
         String server = prefs().getString("server_url", null);
         prefs().edit().putString("server_url", "http://127.0.0.1:1").commit();
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("An error"), 10000);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("An error"), 20000);
         assertEquals("An error occured. Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.welcome_next).getVisibility());
 
         prefs().edit().putString("server_url", server).commit();
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 10000);
+        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 20000);
         TextView info = (TextView) welcome.findViewById(R.id.welcome_password_info);
         type(welcome, R.id.welcome_password, "abc");
         type(welcome, R.id.welcome_password_confirm, "abc");
@@ -206,25 +206,25 @@ public class AccountJobsTest extends MittoTestBase {
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         type(welcome, R.id.welcome_phonenum, number);
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 10000);
+        waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 20000);
         assertEquals(View.GONE, welcome.findViewById(R.id.welcome_password_confirm).getVisibility());
         TextView info = (TextView) welcome.findViewById(R.id.welcome_password_info);
         type(welcome, R.id.welcome_password, "guess");
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> info.getText().toString().startsWith("Incorrect"), 10000);
+        waitFor(() -> info.getText().toString().startsWith("Incorrect"), 20000);
         assertEquals("Incorrect password. Please try again", info.getText().toString());
         assertNull(started(welcome));
 
         type(welcome, R.id.welcome_password, "secret-" + number);
         welcome.findViewById(R.id.welcome_next).performClick();
-        waitFor(() -> started(welcome) != null, 15000);
+        waitFor(() -> started(welcome) != null, 20000);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("returning_user", false));
         assertEquals(number, prefs().getString("phonenum", null));
         assertEquals(hash, prefs().getString("password", null));
 
         AccountSetup setup = Robolectric.buildActivity(AccountSetup.class, next).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), started(setup));

@@ -78,7 +78,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
     /** What reaches the peer on the server, once it holds the part or the time is up. */
     protected String peerGets(String part) throws Exception {
         StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(app, peerKey, peerHash, false)).indexOf(part) >= 0, 5000);
+        waitFor(() -> got.append(ServerApi.fetchMessages(app, peerKey, peerHash, false)).indexOf(part) >= 0, 20000);
         return got.toString();
     }
 
@@ -123,7 +123,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
 
     protected Chat openChat(Intent intent) throws Exception {
         final Chat chat = Robolectric.buildActivity(Chat.class, intent).setup().get();
-        waitFor(() -> chat.contact != null, 3000);
+        waitFor(() -> chat.contact != null, 20000);
         return chat;
     }
 

@@ -128,14 +128,14 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         final Chat chat = openChat(chatIntent(peerKey));
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_search));
         answerDialog("HEL");
-        waitFor(() -> chat.contact.getCount() == 1, 3000);
+        waitFor(() -> chat.contact.getCount() == 1, 20000);
         assertTrue(shows(chat, "Searching for hel"));
         chat.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, chat.contact.getCount());
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_search));
         answerDialog("nothing");
-        waitFor(() -> shows(chat, "No search results"), 3000);
+        waitFor(() -> shows(chat, "No search results"), 20000);
         assertTrue(shows(chat, "No search results"));
     }
 

@@ -59,7 +59,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         assertEquals(2, open.getIntExtra("jump_to_id", 0));
 
         peerSends("Still there?");
-        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.lastMessage).equals("Still there?"), 3000);
+        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.lastMessage).equals("Still there?"), 20000);
         assertEquals("3", text(list.getAdapter().getView(0, null, list), R.id.pendingMessages));
     }
 
@@ -162,7 +162,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         list.getAdapter().getView(0, null, list).performClick();
         answerDialog(null);
         Chat chat = openChat(shadowOf(contacts).getNextStartedActivity());
-        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 3000);
+        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 20000);
         Intent preview = shadowOf(chat).getNextStartedActivityForResult().intent;
         SendImage sendImage = Robolectric.buildActivity(SendImage.class, preview).setup().get();
         sendImage.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send_image_send));

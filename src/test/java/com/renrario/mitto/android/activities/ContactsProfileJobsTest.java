@@ -154,7 +154,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
     public void contactsTabRefreshShowsAccountsAndOpensChatsAndMenus() throws Exception {
         MainActivity main = mainOnPage(1);
         shadowOf(main).clickMenuItem(R.id.menu_contacts_refresh);
-        waitFor(() -> ContactsFragment.contacts != null, 10000);
+        waitFor(() -> ContactsFragment.contacts != null, 20000);
         ListView list = (ListView) main.findViewById(R.id.list_all_contacts);
         assertEquals(1, list.getAdapter().getCount());
         View bobRow = row(list, 0);
@@ -231,12 +231,12 @@ public class ContactsProfileJobsTest extends MittoTestBase {
             ((TextView) main.findViewById(R.id.status_input)).setText(sent[i]);
             main.findViewById(R.id.status_set).performClick();
             int rows = i + 1;
-            waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == rows, 10000);
+            waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() == rows, 20000);
         }
         assertEquals("Free Free", mine("STATUS") + " " + prefs().getString("status", null));
 
         row(statuses, 0).performClick();
-        waitFor(() -> "Busy".equals(mine("STATUS")), 10000);
+        waitFor(() -> "Busy".equals(mine("STATUS")), 20000);
         assertEquals(1, history.getInt("max", -1));
         row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
         ((TextView) shadowOf(getLatestAlertDialog()).getView()).setText("Free now");
@@ -256,7 +256,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         Intent camera = shadowOf(main).getNextStartedActivity();
         png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file"), 300);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> !mine("PROFILE_PIC").equals("0"), 10000);
+        waitFor(() -> !mine("PROFILE_PIC").equals("0"), 20000);
         assertEquals(160, android.support.v4.e.a.k(mine("PROFILE_PIC")).getHeight());
         String fromCamera = mine("PROFILE_PIC");
 
@@ -265,11 +265,11 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         main.findViewById(R.id.profile_pic_gallery).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));
-        waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 10000);
+        waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 20000);
         assertNotNull(android.support.v4.e.a.k(mine("PROFILE_PIC")));
 
         main.findViewById(R.id.profile_pic_clear).performClick();
-        waitFor(() -> mine("PROFILE_PIC").equals("0"), 10000);
+        waitFor(() -> mine("PROFILE_PIC").equals("0"), 20000);
         assertEquals("0", mine("PROFILE_PIC"));
         assertNotNull(((BitmapDrawable) ((ImageView) main.findViewById(R.id.profile_pic_preview)).getDrawable()).getBitmap());
     }

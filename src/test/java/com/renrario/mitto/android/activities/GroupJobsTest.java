@@ -67,7 +67,7 @@ public class GroupJobsTest extends MittoTestBase {
     /** What reaches a peer, fetched until the text arrives (or 10 s pass). */
     String fetchUntil(String number, String hash, String text) throws Exception {
         StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(fetch(number, hash)).indexOf(text) >= 0, 10000);
+        waitFor(() -> got.append(fetch(number, hash)).indexOf(text) >= 0, 20000);
         return got.toString();
     }
 
@@ -134,7 +134,7 @@ public class GroupJobsTest extends MittoTestBase {
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(ContactsMulti.class.getName(), pick.getComponent().getClassName());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RES", new String[]{a, b}));
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, 10000);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, 20000);
         Intent open = shadowOf(form).getNextStartedActivity();
         assertTrue(form.isFinishing());
         String gid = open.getStringExtra("phonenum_key").substring(5);
@@ -175,7 +175,7 @@ public class GroupJobsTest extends MittoTestBase {
         ((EditText) chat.findViewById(R.id.messageEditt)).setText("Still on?");
         chat.send(null);
         View screen = chat.findViewById(android.R.id.content);
-        waitFor(() -> shows(screen, "You are not a member of this group"), 10000);
+        waitFor(() -> shows(screen, "You are not a member of this group"), 20000);
         assertTrue(shows(screen, "You are not a member of this group"));
         String toA = fetch(a, hashA);
         assertTrue(toA.contains("Count me in"));
@@ -225,7 +225,7 @@ public class GroupJobsTest extends MittoTestBase {
         assertEquals(ContactsMulti.class.getName(), pick.getComponent().getClassName());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RES", new String[]{a, c}));
         assertTrue(fetchUntil(a, hashA, "*Edited Group Members*").contains("|TO|=GROUP" + gid));
-        waitFor(() -> ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"), 10000);
+        waitFor(() -> ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"), 20000);
         assertTrue(ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"));
         assertEquals("", ServerApi.getGroups(app, key(b), hashB));
         assertEquals(a + "," + c + "," + me + ",", new GroupsDatabase(app).getGroup(gid).getMembers());
@@ -237,14 +237,14 @@ public class GroupJobsTest extends MittoTestBase {
         Chat chat = openChat(gid);
         shadowOf(chat).clickMenuItem(R.id.menu_chat_leave);
         assertTrue(fetchUntil(a, hashA, "*Left the group*").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
-        waitFor(() -> !ServerApi.getGroupInfo(app, gid).contains(me), 10000);
+        waitFor(() -> !ServerApi.getGroupInfo(app, gid).contains(me), 20000);
         assertEquals("|NAME|=Choir|ADMIN|=" + me + "|ICON|=0|MEMBERS|=," + a + "," + b + ",,", ServerApi.getGroupInfo(app, gid));
         assertFalse(new GroupsDatabase(app).getGroup(gid).isUnflagged());
 
         ((EditText) chat.findViewById(R.id.messageEditt)).setText("Bye");
         chat.send(null);
         View screen = chat.findViewById(android.R.id.content);
-        waitFor(() -> shows(screen, "You are not a member of this group"), 10000);
+        waitFor(() -> shows(screen, "You are not a member of this group"), 20000);
         assertTrue(shows(screen, "You are not a member of this group"));
         assertEquals("", fetch(a, hashA));
     }

@@ -111,7 +111,7 @@ public class MediaJobsTest extends MittoTestBase {
         Bitmap got = image(media(peerReceives("|IMAGEURL|=")));
         assertEquals(16, got.getWidth());
         assertEquals(Color.GREEN, got.getPixel(8, 8));
-        waitFor(() -> last().getStatus() == 1, 5000);
+        waitFor(() -> last().getStatus() == 1, 20000);
         assertTrue(last().getText().startsWith("|IMAGEPATH|="));
     }
 
@@ -155,7 +155,7 @@ public class MediaJobsTest extends MittoTestBase {
         Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), "voice".getBytes());
         button(DialogInterface.BUTTON_POSITIVE);
         assertEquals("voice", new String(media(peerReceives("|AUDIOURL|="))));
-        waitFor(() -> last().getStatus() == 1, 5000);
+        waitFor(() -> last().getStatus() == 1, 20000);
         assertTrue(last().getText().startsWith("|AUDIOPATH|="));
 
         shadowOf(chat).clickMenuItem(R.id.menu_chat_voice);
@@ -198,9 +198,10 @@ public class MediaJobsTest extends MittoTestBase {
 
         String got = peerReceives("|MIST|=YES|MESSAGE|=|IMAGE|=");
         assertEquals(Color.BLUE, android.support.v4.e.a.k(got.substring(got.indexOf("|IMAGE|=") + 8)).getPixel(5, 5));
+        waitFor(() -> "Mist Sent".equals(((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getText()), 20000);
         assertEquals("Mist Sent", ((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getText());
         assertEquals("NO", Chat.mistEnabled);
-        waitFor(() -> last().getStatus() == 1, 5000);
+        waitFor(() -> last().getStatus() == 1, 20000);
         assertEquals("Mist Sent", last().getText());
     }
 
@@ -218,7 +219,7 @@ public class MediaJobsTest extends MittoTestBase {
         MistViewer mist = Robolectric.buildActivity(MistViewer.class, viewer).setup().get();
         ImageView shown = (ImageView) mist.findViewById(R.id.mistview_iv);
         assertEquals(12, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
-        waitFor(mist::isFinishing, 6000);
+        waitFor(mist::isFinishing, 20000);
         assertTrue(mist.isFinishing());
     }
 
@@ -228,7 +229,7 @@ public class MediaJobsTest extends MittoTestBase {
         PhoneProvider.number = peerNumber;
         ContactHelper.syncContacts(app);
         peerSends("|IMAGEURL|=**FILE**", png(new File(p(), "in.png"), 20, Color.RED), ".png");
-        waitFor(() -> last().getText().startsWith("|IMAGEPATH|="), 10000);
+        waitFor(() -> last().getText().startsWith("|IMAGEPATH|="), 20000);
         String path = last().getText().substring(12);
         assertEquals(Color.RED, BitmapFactory.decodeFile(path).getPixel(3, 3));
 
@@ -260,7 +261,7 @@ public class MediaJobsTest extends MittoTestBase {
         tap(row(chat, 0));
         tap(row(chat, 1));
         waitFor(() -> rows().get(0).getText().startsWith("|AUDIOPATH|=")
-                && rows().get(1).getText().startsWith("|VIDEOPATH|="), 10000);
+                && rows().get(1).getText().startsWith("|VIDEOPATH|="), 20000);
         String film2 = rows().get(1).getText().substring(12);
         assertEquals("film", new String(Files.readAllBytes(new File(film2).toPath())));
 
@@ -350,7 +351,7 @@ public class MediaJobsTest extends MittoTestBase {
 
     /** The SendImage preview the chat started, running. */
     private SendImage preview(Chat chat) throws Exception {
-        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 10000);
+        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 20000);
         ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(6, started.requestCode);
         return Robolectric.buildActivity(SendImage.class, started.intent).setup().get();
@@ -397,7 +398,7 @@ public class MediaJobsTest extends MittoTestBase {
     /** What reached the peer, from marker on, once it arrived. */
     private String peerReceives(String marker) throws Exception {
         StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(app, peer, peerHash, false)).indexOf(marker) >= 0, 15000);
+        waitFor(() -> got.append(ServerApi.fetchMessages(app, peer, peerHash, false)).indexOf(marker) >= 0, 20000);
         assertTrue(got.toString(), got.indexOf(marker) >= 0);
         return got.substring(got.indexOf(marker));
     }

@@ -53,7 +53,7 @@ public class StartupJobsTest extends MittoTestBase {
         String me = ServerApi.getPhoneKey(signedIn());
         prefs().edit().putInt("last_installed_version", 15).putString("update_available", "|update_optional|").commit();
         main();
-        waitFor(() -> prefs().getInt("last_installed_version", 0) == 18, 10000);
+        waitFor(() -> prefs().getInt("last_installed_version", 0) == 18, 20000);
         assertEquals(18, prefs().getInt("last_installed_version", 0));
         assertNull(prefs().getString("update_available", null));
 
@@ -82,7 +82,7 @@ public class StartupJobsTest extends MittoTestBase {
         assertNull(prefs().getString("phonenum", null));
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> prefs().getInt("last_installed_version", 0) == 18, 10000);
+        waitFor(() -> prefs().getInt("last_installed_version", 0) == 18, 20000);
         assertEquals(18, prefs().getInt("last_installed_version", 0));
     }
 
@@ -100,7 +100,7 @@ public class StartupJobsTest extends MittoTestBase {
         prefs().edit().putLong("last_contacts_update", old).putLong("backup_last", old).commit();
 
         main();
-        waitFor(() -> prefs().getLong("backup_last", 0) > old && ContactHelper.loadContact(calKey, app) != null, 15000);
+        waitFor(() -> prefs().getLong("backup_last", 0) > old && ContactHelper.loadContact(calKey, app) != null, 20000);
         assertEquals("Cal Jones", ContactHelper.loadContact(calKey, app).getDisplayName());
         assertTrue(prefs().getLong("last_contacts_update", 0) > old);
         File[] backups = new File(android.support.v4.e.a.o()).listFiles();

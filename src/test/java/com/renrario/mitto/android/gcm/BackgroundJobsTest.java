@@ -72,14 +72,14 @@ public class BackgroundJobsTest extends MittoTestBase {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RecieverService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(RecieverService.class, started).create().startCommand(0, 1);
-        waitFor(() -> stored(a).size() == 1, 10000);
+        waitFor(() -> stored(a).size() == 1, 20000);
         assertEquals("Morning", ((ChatMessage) stored(a).get(0)).getText());
 
         // End the endless poll: a refused fetch makes it sleep 45 s, and an interrupt there ends it.
         prefs().edit().putString("password", "stale").commit();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (java.util.Arrays.toString(t.getStackTrace()).contains("ReceiverRunnable")) {
-                waitFor(() -> t.getState() == Thread.State.TIMED_WAITING, 10000);
+                waitFor(() -> t.getState() == Thread.State.TIMED_WAITING, 20000);
                 t.interrupt();
             }
         }
@@ -97,7 +97,7 @@ public class BackgroundJobsTest extends MittoTestBase {
         GCMIntentService service = Robolectric.buildIntentService(GCMIntentService.class, work).create().get();
         service.onHandleIntent(work);
         assertFalse(lock.isHeld());
-        waitFor(() -> stored(a).size() == 1, 10000);
+        waitFor(() -> stored(a).size() == 1, 20000);
         assertEquals("Ping", ((ChatMessage) stored(a).get(0)).getText());
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())

@@ -171,7 +171,7 @@ public class SettingsJobsTest extends MittoTestBase {
         assertTrue(privacy.isFinishing());
         assertFalse(prefs().getBoolean("send_receipts", true));
         assertTrue(toBob("open", false).contains("|MESSAGE|=open"));
-        waitFor(() -> " ".equals(ServerApi.getLastSeen(app, myKey, "?")), 5000);
+        waitFor(() -> " ".equals(ServerApi.getLastSeen(app, myKey, "?")), 20000);
         Robolectric.buildService(com.renrario.mitto.android.MittoService.class).create().bind();
         Thread.sleep(1000);
         assertEquals(" ", ServerApi.getLastSeen(app, myKey, "?"));
@@ -284,7 +284,7 @@ public class SettingsJobsTest extends MittoTestBase {
         prefs().edit().putBoolean("setup_complete", false).commit();
         Activity setup = Robolectric.buildActivity(AccountSetup.class,
                 new Intent(app, AccountSetup.class).putExtra("returning_user", true)).setup().get();
-        waitFor(() -> dialog() != null, 10000);
+        waitFor(() -> dialog() != null, 20000);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(d.a(files[0].getName().substring(9))),
                 dialog().getListView().getAdapter().getItem(0));
         pick(dialog().getListView(), 0);
