@@ -3,15 +3,10 @@ package com.renrario.mitto.android;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,7 +18,6 @@ import com.renrario.mitto.android.activities.Mute;
 import com.renrario.mitto.android.activities.QuickReply;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
-import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,34 +61,6 @@ public class MessagingJobsTest extends MittoTestBase {
         }
     }
 
-    /** This phone's address book, served to the app as authority com.android.contacts. */
-    public static final class AddressBook extends ContentProvider {
-        static final List<String[]> entries = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            if (uri.getPath().endsWith("/photo")) {
-                return null;
-            }
-            if (uri.getPath().contains("phones")) {
-                MatrixCursor c = new MatrixCursor(new String[]{"data1"});
-                c.addRow(new Object[]{entries.get(Integer.parseInt(args[0]))[1]});
-                return c;
-            }
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
-            for (int i = 0; i < entries.size(); i++) {
-                c.addRow(new Object[]{String.valueOf(i), entries.get(i)[0], "1"});
-            }
-            return c;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     String me;
     String closedUrl;
 
@@ -104,8 +69,7 @@ public class MessagingJobsTest extends MittoTestBase {
         Chat.handler = null;
         Chat.phoneNumber = null;
         ChatsFragment.handler = null;
-        AddressBook.entries.clear();
-        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        addressBook();
         try (ServerSocket s = new ServerSocket(0)) {
             closedUrl = "http://127.0.0.1:" + s.getLocalPort();
         }
@@ -140,7 +104,7 @@ public class MessagingJobsTest extends MittoTestBase {
                 .putString("server_url", prefs().getString("server_url", null)).commit();
         assertTrue(ServerApi.registerNew(p, name, p.number, p.hash, android.support.v4.app.d.a(new Date()),
                 keys.getFirst(), "NONE", "ns").contains("|SUCCESS|"));
-        AddressBook.entries.add(new String[]{name, p.number});
+        Collections.addAll(AddressBook.entries, name, p.number);
         ContactHelper.syncContacts(app);
         return p;
     }
@@ -150,20 +114,6 @@ public class MessagingJobsTest extends MittoTestBase {
         String body = "|ENCRYPTED|=" + android.support.v4.e.a.a(text, prefs().getString("public_key", null));
         ChatMessage m = new ChatMessage(1, body, p.number, me, new Date(), "NO", 1);
         assertEquals("|success|", ServerApi.sendMessage(p, p.key, me, p.hash, ChatMessage.toWireFormat(m, false, p)));
-    }
-
-    /** What reaches the other phone within a few seconds, until it holds part. */
-    String inbox(final Phone p, final String part) throws Exception {
-        final StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(p, p.key, p.hash, false)).indexOf(part) >= 0, 20000);
-        return got.toString();
-    }
-
-    ArrayList<ChatMessage> rows(String key) {
-        MessageDatabase db = new MessageDatabase(app, key);
-        @SuppressWarnings("unchecked") ArrayList<ChatMessage> all = db.queryMessages(null);
-        db.close();
-        return all;
     }
 
     static int status(ArrayList<ChatMessage> rows, String prefix) {
@@ -195,13 +145,7 @@ public class MessagingJobsTest extends MittoTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 1);
         ((DatePicker) table.getChildAt(1)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        ok(dialog);
-    }
-
-    /** Presses the dialog's positive button; its listener runs from the main looper. */
-    static void ok(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     boolean hasItem(android.app.Activity activity, int id) {
@@ -221,7 +165,7 @@ public class MessagingJobsTest extends MittoTestBase {
         assertEquals(1, status(rows(bob.key), "hello"));
         assertEquals(1, app.getSharedPreferences("stats", 0).getInt("messages_sent", 0));
 
-        String wire = inbox(bob, "|MESSAGE|=");
+        String wire = received(bob.key, bob.hash, "|MESSAGE|=");
         assertTrue(wire, wire.contains("|MESSAGE|=|ENCRYPTED|=") && !wire.contains("hello"));
         ArrayList got = ChatMessage.parseMessages(wire, bob);
         assertTrue(((ChatMessage) got.get(0)).getText().startsWith("hello"));
@@ -242,7 +186,7 @@ public class MessagingJobsTest extends MittoTestBase {
         prefs().edit().putString("server_url", url).commit();
         RecieverService.processBacklog(false, app);
         assertEquals(1, status(rows(bob.key), "later"));
-        String wire = inbox(bob, "|MESSAGE|=");
+        String wire = received(bob.key, bob.hash, "|MESSAGE|=");
         assertTrue(((ChatMessage) ChatMessage.parseMessages(wire, bob).get(0)).getText().startsWith("later"));
     }
 
@@ -280,7 +224,7 @@ public class MessagingJobsTest extends MittoTestBase {
         assertEquals(2, status(rows(bob.key), "one"));
 
         Chat chat = openChat(bob.key).get();
-        assertTrue(inbox(bob, "|RECEIPT|=").contains("|RECEIPT|=3|FROM|=" + me));
+        assertTrue(received(bob.key, bob.hash, "|RECEIPT|=").contains("|RECEIPT|=3|FROM|=" + me));
         waitFor(() -> status(rows(bob.key), "one") == 3, 20000);
         assertEquals(3, status(rows(bob.key), "one"));
 
@@ -290,7 +234,7 @@ public class MessagingJobsTest extends MittoTestBase {
         assertEquals("two", ((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getText());
         assertEquals(3, status(rows(bob.key), "two"));
         assertNull(notification(bob.key));
-        assertTrue(inbox(bob, "|RECEIPT|=").contains("|RECEIPT|=3|FROM|=" + me));
+        assertTrue(received(bob.key, bob.hash, "|RECEIPT|=").contains("|RECEIPT|=3|FROM|=" + me));
 
         type(chat, "ping");
         chat.send(null);
@@ -352,7 +296,7 @@ public class MessagingJobsTest extends MittoTestBase {
 
         Chat chat = openChat(bob.key).get();
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_nudge));
-        assertTrue(inbox(bob, "|NUDGE|=").contains("|NUDGE|=" + me));
+        assertTrue(received(bob.key, bob.hash, "|NUDGE|=").contains("|NUDGE|=" + me));
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_nudge));
         waitFor(() -> false, 500);
         assertEquals("", ServerApi.fetchMessages(bob, bob.key, bob.hash, false));
@@ -368,14 +312,12 @@ public class MessagingJobsTest extends MittoTestBase {
         Intent reply = shadowOf(n.actions[0].actionIntent).getSavedIntent();
         QuickReply quick = Robolectric.buildActivity(QuickReply.class, reply).setup().get();
         assertNull(notification(bob.key));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("ok");
-        ok(dialog);
+        answerDialog("ok");
         assertTrue(quick.isFinishing());
         waitFor(() -> "Message sent".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
         assertEquals(1, status(rows(bob.key), "ok"));
-        assertTrue(((ChatMessage) ChatMessage.parseMessages(inbox(bob, "|MESSAGE|="), bob).get(0)).getText().equals("ok"));
+        assertTrue(((ChatMessage) ChatMessage.parseMessages(received(bob.key, bob.hash, "|MESSAGE|="), bob).get(0)).getText().equals("ok"));
 
         Intent mute = shadowOf(n.actions[1].actionIntent).getSavedIntent();
         Mute muting = Robolectric.buildActivity(Mute.class, mute).setup().get();
@@ -395,7 +337,7 @@ public class MessagingJobsTest extends MittoTestBase {
         ActivityController<Chat> controller = openChat(bob.key);
         Chat chat = controller.get();
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_block));
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(hasItem(chat, R.id.menu_chat_unblock));
         say(bob, "spam");
         RecieverService.processBacklog(false, app);

@@ -1,19 +1,45 @@
 package com.renrario.mitto.android;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.MessageDatabase;
 import com.renrario.mitto.server.MittoServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,10 +98,10 @@ public abstract class MittoTestBase {
     protected static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** One field (STATUS, USERNAME, PROFILE_PIC, ...) of the server's record of an account. */
@@ -84,11 +110,126 @@ public abstract class MittoTestBase {
         return s.substring(s.indexOf("|" + field + "|=") + field.length() + 3).split("\\|")[0];
     }
 
-    /** Writes a w x w/2 PNG to path. */
-    protected static void png(String path, int w) throws Exception {
-        java.io.FileOutputStream out = new java.io.FileOutputStream(path);
-        android.graphics.Bitmap.createBitmap(w, w / 2, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+    /** Writes a w x h PNG filled with color to f. */
+    protected static File png(File f, int w, int h, int color) throws IOException {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Installs an app that answers the intent. */
+    protected void installApp(Intent intent, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    protected static String key(String number) {
+        return ServerApi.getPhoneKey(number);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the latest dialog; its listener runs from the main looper. */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** Types into the latest dialog's text field and presses its positive button. */
+    protected static void answerDialog(String text) {
+        if (text != null) ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a view showing this text (a snackbar, a title) is in the window. */
+    protected static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** What reaches the account on the server, fetched until it holds part or the time is up. */
+    protected String received(String key, String hash, String part) throws Exception {
+        StringBuilder got = new StringBuilder();
+        waitFor(() -> got.append(ServerApi.fetchMessages(app, key, hash, false)).indexOf(part) >= 0, 20000);
+        return got.toString();
+    }
+
+    /** Every stored message of a conversation. */
+    protected ArrayList<ChatMessage> rows(String key) {
+        MessageDatabase db = new MessageDatabase(app, key);
+        @SuppressWarnings("unchecked") ArrayList<ChatMessage> all = db.queryMessages(null);
+        db.close();
+        return all;
+    }
+
+    /** The phone's address book holds just these name, number pairs. */
+    protected static void addressBook(String... entries) {
+        AddressBook.entries.clear();
+        Collections.addAll(AddressBook.entries, entries);
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+    }
+
+    /**
+     * The address book (authority com.android.contacts): name, number pairs, contact id = index / 2 + 1, no photos.
+     * As the MediaStore (authority media) a scanned file becomes content://media/...?file=path, whose _data is path.
+     */
+    public static class AddressBook extends ContentProvider {
+        public static final List<String> entries = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            boolean people = uri.getPath().startsWith("/contacts");
+            MatrixCursor c = new MatrixCursor(uri.getAuthority().equals("media") ? new String[]{"_data"}
+                    : people ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
+            if (uri.getAuthority().equals("media")) {
+                c.addRow(new Object[]{uri.getQueryParameter("file")});
+            }
+            for (int i = 0; i < entries.size() && !uri.getPath().endsWith("/photo"); i += 2) {
+                if (people) {
+                    c.addRow(new Object[]{"" + (i / 2 + 1), entries.get(i), "1"});
+                } else if (args != null && args[0].equals("" + (i / 2 + 1))) {
+                    c.addRow(new Object[]{entries.get(i + 1)});
+                }
+            }
+            return c;
+        }
+
+        /** MediaStore.scanFile, which Android runs on a camera intent's file:// output for older apps. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2?file=" + arg));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

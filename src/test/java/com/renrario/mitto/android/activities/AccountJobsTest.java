@@ -2,14 +2,9 @@ package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -46,32 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-up and log-in through Welcome, AccountSetup and Tutorial, against the server replacement. */
 public class AccountJobsTest extends MittoTestBase {
 
-    /** The phone's address book: one contact, or none. */
-    public static class TinyContacts extends ContentProvider {
-        static String name, number;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            String path = uri.getPath();
-            MatrixCursor c = new MatrixCursor(path.endsWith("/photo") ? new String[]{"data15"}
-                    : path.startsWith("/data") ? new String[]{"data1"} : new String[]{"_id", "display_name", "has_phone_number"});
-            if (name != null && !path.endsWith("/photo")) {
-                c.addRow(path.startsWith("/data") ? new Object[]{number} : new Object[]{"1", name, "1"});
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
-    public void addressBook() {
-        TinyContacts.name = null;
-        Robolectric.setupContentProvider(TinyContacts.class, "com.android.contacts");
+    public void emptyAddressBook() {
+        addressBook();
     }
 
     /** An SMS-DELIVER PDU (GSM 7-bit) as the radio hands it to the SMS_RECEIVED broadcast. */
@@ -97,10 +69,6 @@ public class AccountJobsTest extends MittoTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String started(Activity a) {
         Intent next = shadowOf(a).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -114,7 +82,7 @@ public class AccountJobsTest extends MittoTestBase {
         welcome.findViewById(R.id.welcome_next).performClick();
         waitFor(() -> welcome.findViewById(R.id.welcome_password) != null, 20000);
         assertEquals("Please choose a password to prevent unauthorized access to your messages",
-                ((TextView) welcome.findViewById(R.id.welcome_password_info)).getText().toString());
+                text(welcome, R.id.welcome_password_info));
         type(welcome, R.id.welcome_password, "sesame99");
         type(welcome, R.id.welcome_password_confirm, "sesame99");
         welcome.findViewById(R.id.welcome_next).performClick();

@@ -1,22 +1,12 @@
 package com.renrario.mitto.android.activities;
 
-import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renrario.mitto.android.AppState;
 import com.renrario.mitto.android.ChatMessage;
@@ -28,16 +18,11 @@ import com.renrario.mitto.android.contact.ServerApi;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** This phone signed in, one peer on the server, and the ways the peer and the address book reach the app. */
 public abstract class ChatJobsBase extends MittoTestBase {
@@ -55,10 +40,10 @@ public abstract class ChatJobsBase extends MittoTestBase {
         MainActivity.restartPending = false;
         me = newNumber();
         signIn(me, "Me");
-        myKey = ServerApi.getPhoneKey(me);
+        myKey = key(me);
         peer = newNumber();
         peerHash = registerPeer(peer, "Pat");
-        peerKey = ServerApi.getPhoneKey(peer);
+        peerKey = key(peer);
     }
 
     @After
@@ -75,13 +60,6 @@ public abstract class ChatJobsBase extends MittoTestBase {
         RecieverService.processBacklog(false, app);
     }
 
-    /** What reaches the peer on the server, once it holds the part or the time is up. */
-    protected String peerGets(String part) throws Exception {
-        StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(app, peerKey, peerHash, false)).indexOf(part) >= 0, 20000);
-        return got.toString();
-    }
-
     /** The peer makes a group of itself and this phone, and writes in it; returns the group key GROUP<id>. */
     protected String peerMakesGroup(String name) {
         String reply = ServerApi.newGroup(app, peerKey, peerHash, name, "NONE", "," + peerKey + "," + myKey + ",", peer + "," + me);
@@ -94,30 +72,12 @@ public abstract class ChatJobsBase extends MittoTestBase {
 
     /** A small picture on the phone's storage. */
     protected static File picture() throws Exception {
-        File f = new File(android.support.v4.e.a.p(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** Whether a view showing this text (a snackbar, a title) is in the window. */
-    protected static boolean shows(android.app.Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
+        return png(new File(android.support.v4.e.a.p(), "picture.png"), 40, 30, 0);
     }
 
     /** Puts the peer in the phone's address book and lets the app sync its contacts. */
     protected void peerInAddressBook(String name) {
-        AddressBook.entry = new Object[]{"1", name, "1", peer};
-        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        addressBook(name, peer);
         ContactHelper.syncContacts(app);
     }
 
@@ -136,7 +96,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
         list.setItemChecked(position, true);
         ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
         mode.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the item with this title in the popup menu showing on top. */
@@ -159,52 +119,5 @@ public abstract class ChatJobsBase extends MittoTestBase {
             if (l != null) return l;
         }
         return null;
-    }
-
-    /** Types into the latest dialog's text field and presses its positive button. */
-    protected static void answerDialog(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (text != null) ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The address book: one contact with one number and no photo. */
-    public static final class AddressBook extends ContentProvider {
-        static Object[] entry;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            boolean contacts = uri.getPath().equals("/contacts");
-            MatrixCursor c = new MatrixCursor(contacts ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
-            if (contacts) c.addRow(Arrays.copyOf(entry, 3));
-            if (uri.getPath().equals("/data/phones")) c.addRow(new Object[]{entry[3]});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -51,10 +50,10 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         assertEquals(0, shadowOf(nm).size());
         assertEquals(31, chat.contact.getCount());
         chat.contact.getView(0, null, Chat.conversationList).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(35, chat.contact.getCount());
         assertEquals(4, Chat.conversationList.getFirstVisiblePosition());
-        assertTrue(peerGets("|RECEIPT|=3|FROM|=" + myKey).contains("|RECEIPT|=3|FROM|=" + myKey));
+        assertTrue(received(peerKey, peerHash, "|RECEIPT|=3|FROM|=" + myKey).contains("|RECEIPT|=3|FROM|=" + myKey));
         assertEquals(0, app.getSharedPreferences("notif_pref", 0).getInt(peerKey, -1));
     }
 
@@ -90,7 +89,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         assertEquals(0xFFFF0000, input.getSpans(0, input.length(), ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(1, input.getSpans(0, input.length(), RelativeSizeSpan.class).length);
         chat.send(null);
-        String got = peerGets("large");
+        String got = received(peerKey, peerHash, "large");
         assertTrue(got, got.contains("|MESSAGE|=<b>strong</b> <i>slanted</i> ") && got.contains("#FF0000"));
     }
 
@@ -131,7 +130,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         waitFor(() -> chat.contact.getCount() == 1, 20000);
         assertTrue(shows(chat, "Searching for hel"));
         chat.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, chat.contact.getCount());
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_search));
         answerDialog("nothing");
@@ -196,6 +195,6 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         View v = chat.findViewById(id);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

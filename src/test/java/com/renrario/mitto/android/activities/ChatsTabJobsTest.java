@@ -8,7 +8,6 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
@@ -36,10 +35,6 @@ public class ChatsTabJobsTest extends ChatJobsBase {
     private ListView chatsList() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (ListView) ((FrameLayout) main.contactsFragment.getView().findViewById(R.id.mainFrame)).getChildAt(0);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,7 +109,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("jump_to_id", 0));
         search.setQuery("nothing like it", true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shows(main, "No results for query nothing like it"));
         assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
     }
@@ -167,7 +162,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         SendImage sendImage = Robolectric.buildActivity(SendImage.class, preview).setup().get();
         sendImage.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send_image_send));
         shadowOf(chat).receiveResult(preview, shadowOf(sendImage).getResultCode(), shadowOf(sendImage).getResultIntent());
-        assertTrue(peerGets("|IMAGEURL|=").contains("|MESSAGE|=|IMAGEURL|="));
+        assertTrue(received(peerKey, peerHash, "|IMAGEURL|=").contains("|MESSAGE|=|IMAGEURL|="));
         assertTrue(((ChatMessage) new MessageDatabase(app, peerKey).queryMessages(null).get(0)).getText().startsWith("|IMAGEPATH|="));
     }
 

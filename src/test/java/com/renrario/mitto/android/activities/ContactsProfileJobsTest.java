@@ -2,18 +2,10 @@ package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,7 +25,6 @@ import com.renrario.mitto.android.database.MessageDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -49,53 +40,6 @@ import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
 /** Issue 12: contacts tab, pickers, profile (jobs B5-B9, B15, B16). */
 public class ContactsProfileJobsTest extends MittoTestBase {
-    /** The phone's address book: name, number pairs; contact id = index / 2 + 1. */
-    public static String[] book = {};
-
-    /** The address book (authority com.android.contacts) and the MediaStore (authority media). */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            boolean people = uri.getPath().startsWith("/contacts");
-            MatrixCursor c = new MatrixCursor(uri.getAuthority().equals("media") ? new String[]{"_data"}
-                    : people ? new String[]{"_id", "display_name", "has_phone_number"} : new String[]{"data1"});
-            if (uri.getAuthority().equals("media")) {
-                c.addRow(new Object[]{uri.getQueryParameter("file")});
-            }
-            for (int i = 0; i < book.length && !uri.getPath().endsWith("/photo"); i += 2) {
-                if (people) {
-                    c.addRow(new Object[]{"" + (i / 2 + 1), book[i], "1"});
-                } else if (args != null && args[0].equals("" + (i / 2 + 1))) {
-                    c.addRow(new Object[]{book[i + 1]});
-                }
-            }
-            return c;
-        }
-
-        /** MediaStore.scanFile, which Android runs on a camera intent's file:// output for older apps. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2?file=" + arg));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Installs an app that answers the intent. */
-    public static void installApp(Intent intent, String pkg) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
     String me, bob, bobKey, bobHash;
 
     @Before
@@ -107,18 +51,17 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         signIn(me, "Ann");
         bob = newNumber();
         bobHash = registerPeer(bob, "bob on server");
-        bobKey = ServerApi.getPhoneKey(bob);
+        bobKey = key(bob);
         ServerApi.setStatus(app, bobKey, bobHash, "At work");
         ServerApi.setProfilePic(app, bobKey, bobHash, android.support.v4.e.a.a(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        book = new String[]{"Bob", bob, "No account", newNumber(), "Myself", me, "Short", "12345"};
-        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        addressBook("Bob", bob, "No account", newNumber(), "Myself", me, "Short", "12345");
         Robolectric.setupContentProvider(AddressBook.class, "media");
     }
 
     private MainActivity mainOnPage(int page) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -126,17 +69,8 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void menuChoice(int i) {
         ((ListView) shadowOf(getLatestAlertDialog()).getView()).performItemClick(null, i, i);
-    }
-
-    private static void clickPositive() {
-        getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Class and phonenum_key of the next started activity, or action and number of a tel: intent. */
@@ -147,7 +81,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
     }
 
     private String mine(String field) {
-        return userField(ServerApi.getPhoneKey(me), field);
+        return userField(key(me), field);
     }
 
     @Test
@@ -176,7 +110,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertEquals(chat, started(main));
 
         MessageDatabase db = new MessageDatabase(app, bobKey);
-        db.insertMessage(new ChatMessage(1, "hi", bob, ServerApi.getPhoneKey(me), new Date(), 2, "NO", 1));
+        db.insertMessage(new ChatMessage(1, "hi", bob, key(me), new Date(), 2, "NO", 1));
         db.close();
         ActivityController<Chat> controller = Robolectric.buildActivity(Chat.class,
                 new Intent(app, Chat.class).putExtra("phonenum_key", bobKey)).setup();
@@ -197,14 +131,14 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
-        String[] withBob = book;
-        book = new String[]{"No account", newNumber()};
+        String[] withBob = AddressBook.entries.toArray(new String[0]);
+        addressBook("No account", newNumber());
         prefs().edit().putLong("last_contacts_update", 0).commit();
         Robolectric.buildActivity(ContactsMulti.class, new Intent(app, ContactsMulti.class)).setup();
         waitFor(() -> crash[0] != null, 3000);
         Thread.setDefaultUncaughtExceptionHandler(was);
         assertNull(crash[0]);
-        book = withBob;
+        addressBook(withBob);
         ContactHelper.syncContacts(app);
         Contacts picker = Robolectric.buildActivity(Contacts.class,
                 new Intent(app, Contacts.class).putExtra("string_to_share", "hello")).setup().get();
@@ -240,9 +174,9 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertEquals(1, history.getInt("max", -1));
         row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
         ((TextView) shadowOf(getLatestAlertDialog()).getView()).setText("Free now");
-        clickPositive();
+        press(AlertDialog.BUTTON_POSITIVE);
         row(statuses, 0).findViewById(R.id.status_list_del).performClick();
-        clickPositive();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, history.getInt("max", -1));
         assertEquals("Free now", text(row(statuses, 0), R.id.status_list_status));
     }
@@ -254,14 +188,14 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         MainActivity main = mainOnPage(2);
         main.findViewById(R.id.profile_pic_camera).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();
-        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file"), 300);
+        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file")), 300, 150, 0);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> !mine("PROFILE_PIC").equals("0"), 20000);
         assertEquals(160, android.support.v4.e.a.k(mine("PROFILE_PIC")).getHeight());
         String fromCamera = mine("PROFILE_PIC");
 
         File picked = new File(app.getCacheDir(), "picked.png");
-        png(picked.getPath(), 40);
+        png(picked, 40, 20, 0);
         main.findViewById(R.id.profile_pic_gallery).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));

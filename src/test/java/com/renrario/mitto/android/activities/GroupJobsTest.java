@@ -11,13 +11,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
@@ -56,19 +53,8 @@ public class GroupJobsTest extends MittoTestBase {
         hashB = registerPeer(b, "Bob");
     }
 
-    static String key(String number) {
-        return ServerApi.getPhoneKey(number);
-    }
-
     String fetch(String number, String hash) throws Exception {
         return ServerApi.fetchMessages(app, key(number), hash, false);
-    }
-
-    /** What reaches a peer, fetched until the text arrives (or 10 s pass). */
-    String fetchUntil(String number, String hash, String text) throws Exception {
-        StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(fetch(number, hash)).indexOf(text) >= 0, 20000);
-        return got.toString();
     }
 
     /** The peer's own phone, for ServerApi calls that take the account from the context. */
@@ -103,18 +89,6 @@ public class GroupJobsTest extends MittoTestBase {
                 RuntimeEnvironment.getApplication());
     }
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void newGroupFromMainMenuReachesTheMembers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -144,8 +118,8 @@ public class GroupJobsTest extends MittoTestBase {
         assertEquals("Climbing", chat.getSupportActionBar().getTitle());
         ((EditText) chat.findViewById(R.id.messageEditt)).setText("Hi climbers");
         chat.send(null);
-        assertTrue(fetchUntil(a, hashA, "Hi climbers").contains("|TO|=GROUP" + gid + "|MIST|=NO|MESSAGE|=Hi climbers"));
-        assertTrue(fetchUntil(b, hashB, "Hi climbers").contains("Hi climbers"));
+        assertTrue(received(key(a), hashA, "Hi climbers").contains("|TO|=GROUP" + gid + "|MIST|=NO|MESSAGE|=Hi climbers"));
+        assertTrue(received(key(b), hashB, "Hi climbers").contains("Hi climbers"));
         assertEquals("", fetch(me, myHash));
         String info = ServerApi.getGroupInfo(app, gid);
         assertTrue(info, info.startsWith("|NAME|=Climbing|ADMIN|=" + me + "|ICON|="
@@ -168,7 +142,7 @@ public class GroupJobsTest extends MittoTestBase {
         assertEquals("Trip", chat.getSupportActionBar().getTitle());
         ((EditText) chat.findViewById(R.id.messageEditt)).setText("Count me in");
         chat.send(null);
-        assertTrue(fetchUntil(b, hashB, "Count me in").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
+        assertTrue(received(key(b), hashB, "Count me in").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
 
         ServerApi.editGroupMembers(phoneOf(a, hashA), gid, "Trip", Group.normalizeMembers("," + a + "," + b + ","),
                 "," + a + "," + b + ",");
@@ -188,7 +162,7 @@ public class GroupJobsTest extends MittoTestBase {
         Chat chat = openChat(gid);
         shadowOf(chat).clickMenuItem(R.id.menu_chat_group_info);
         GroupInfo info = Robolectric.buildActivity(GroupInfo.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        assertEquals("Group Admin: Me", ((TextView) info.findViewById(R.id.group_info_admin)).getText().toString());
+        assertEquals("Group Admin: Me", text(info, R.id.group_info_admin));
         assertEquals(3, ((ListView) info.findViewById(R.id.group_info_members)).getAdapter().getCount());
         ((EditText) info.findViewById(R.id.group_info_name)).setText("Readers");
         info.choose(null);
@@ -200,7 +174,7 @@ public class GroupJobsTest extends MittoTestBase {
                 new Intent().setData(Uri.fromFile(picture)));
         shadowOf(info).clickMenuItem(R.id.menu_group_info_save);
         assertTrue(info.isFinishing());
-        assertTrue(fetchUntil(a, hashA, "INFO_CHANGED").contains("|MESSAGE|=||INFO_CHANGED||*Changed group name and icon*"));
+        assertTrue(received(key(a), hashA, "INFO_CHANGED").contains("|MESSAGE|=||INFO_CHANGED||*Changed group name and icon*"));
         Group saved = new GroupsDatabase(app).getGroup(gid);
         assertEquals(100, saved.getIconBitmap().getWidth());
         assertTrue(ServerApi.getGroupInfo(app, gid).startsWith("|NAME|=Readers|ADMIN|=" + me + "|ICON|=" + saved.getIcon()));
@@ -209,7 +183,7 @@ public class GroupJobsTest extends MittoTestBase {
         ServerApi.editGroupDetails(app, gid, a, hashA, "Book club", "0");
         ServerApi.sendMessage(app, key(a), "GROUP" + gid, hashA, groupMessage(a, gid, "||INFO_CHANGED||*Changed group name and icon*"));
         RecieverService.processMessages(fetch(me, myHash), app);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Book club", new GroupsDatabase(app).getGroup(gid).getName());
         assertEquals("Book club", chat.getSupportActionBar().getTitle());
     }
@@ -224,7 +198,7 @@ public class GroupJobsTest extends MittoTestBase {
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(ContactsMulti.class.getName(), pick.getComponent().getClassName());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RES", new String[]{a, c}));
-        assertTrue(fetchUntil(a, hashA, "*Edited Group Members*").contains("|TO|=GROUP" + gid));
+        assertTrue(received(key(a), hashA, "*Edited Group Members*").contains("|TO|=GROUP" + gid));
         waitFor(() -> ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"), 20000);
         assertTrue(ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"));
         assertEquals("", ServerApi.getGroups(app, key(b), hashB));
@@ -236,7 +210,7 @@ public class GroupJobsTest extends MittoTestBase {
         String gid = myGroup("Choir");
         Chat chat = openChat(gid);
         shadowOf(chat).clickMenuItem(R.id.menu_chat_leave);
-        assertTrue(fetchUntil(a, hashA, "*Left the group*").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
+        assertTrue(received(key(a), hashA, "*Left the group*").contains("|FROM|=" + me + "|TO|=GROUP" + gid));
         waitFor(() -> !ServerApi.getGroupInfo(app, gid).contains(me), 20000);
         assertEquals("|NAME|=Choir|ADMIN|=" + me + "|ICON|=0|MEMBERS|=," + a + "," + b + ",,", ServerApi.getGroupInfo(app, gid));
         assertFalse(new GroupsDatabase(app).getGroup(gid).isUnflagged());

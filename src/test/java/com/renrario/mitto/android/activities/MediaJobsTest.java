@@ -2,14 +2,10 @@ package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,7 +15,6 @@ import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -36,7 +31,6 @@ import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
-import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +46,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -77,8 +70,8 @@ public class MediaJobsTest extends MittoTestBase {
         peerNumber = newNumber();
         myHash = signIn(mine, "Ann");
         peerHash = registerPeer(peerNumber, "Bob");
-        me = ServerApi.getPhoneKey(mine);
-        peer = ServerApi.getPhoneKey(peerNumber);
+        me = key(mine);
+        peer = key(peerNumber);
         Chat.mistEnabled = "NO";
         AppState.currentChatId = "";
     }
@@ -97,7 +90,7 @@ public class MediaJobsTest extends MittoTestBase {
         phoneHas("com.android.camera.action.CROP", "image/*");
         shadowOf(chat).clickMenuItem(R.id.menu_chat_camera);
         Intent shot = shadowOf(chat).getNextStartedActivityForResult().intent;
-        png(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 64, Color.RED);
+        png(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 64, 64, Color.RED);
         shadowOf(chat).receiveResult(shot, Activity.RESULT_OK, null);
 
         SendImage preview = preview(chat);
@@ -129,7 +122,7 @@ public class MediaJobsTest extends MittoTestBase {
         shadowOf(drawing).clickMenuItem(R.id.menu_drawing_background_image);
         ShadowActivity.IntentForResult pick = shadowOf(drawing).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
-        File pic = png(new File(p(), "bg.png"), 20, Color.GREEN);
+        File pic = png(new File(p(), "bg.png"), 20, 20, Color.GREEN);
         shadowOf(drawing).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         shadowOf(drawing).clickMenuItem(R.id.menu_drawing_colour);
         new TextColorMenuListener(drawing).onMenuItemClick(new RoboMenuItem(R.id.menu_chat_font_red));
@@ -153,16 +146,16 @@ public class MediaJobsTest extends MittoTestBase {
         MediaRecorder recorder = ReflectionHelpers.getField(chat, "recorder");
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
         Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), "voice".getBytes());
-        button(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("voice", new String(media(peerReceives("|AUDIOURL|="))));
         waitFor(() -> last().getStatus() == 1, 20000);
         assertTrue(last().getText().startsWith("|AUDIOPATH|="));
 
         shadowOf(chat).clickMenuItem(R.id.menu_chat_voice);
         recorder = ReflectionHelpers.getField(chat, "recorder");
-        button(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
-        assertEquals(1, rows().size());
+        assertEquals(1, rows(peer).size());
     }
 
     @Test
@@ -188,7 +181,7 @@ public class MediaJobsTest extends MittoTestBase {
     @Test
     public void mistFromTheGalleryReachesThePeerInline() throws Exception {
         Chat chat = openChat();
-        File pic = png(new File(p(), "pick.jpg"), 30, Color.BLUE);
+        File pic = png(new File(p(), "pick.jpg"), 30, 30, Color.BLUE);
         shadowOf(chat).clickMenuItem(R.id.menu_chat_mist);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -225,10 +218,9 @@ public class MediaJobsTest extends MittoTestBase {
 
     @Test
     public void receivedImageDownloadsShowsOpensAndIsInTheContactGallery() throws Exception {
-        Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts");
-        PhoneProvider.number = peerNumber;
+        addressBook("Bob", peerNumber);
         ContactHelper.syncContacts(app);
-        peerSends("|IMAGEURL|=**FILE**", png(new File(p(), "in.png"), 20, Color.RED), ".png");
+        peerSends("|IMAGEURL|=**FILE**", png(new File(p(), "in.png"), 20, 20, Color.RED), ".png");
         waitFor(() -> last().getText().startsWith("|IMAGEPATH|="), 20000);
         String path = last().getText().substring(12);
         assertEquals(Color.RED, BitmapFactory.decodeFile(path).getPixel(3, 3));
@@ -260,15 +252,15 @@ public class MediaJobsTest extends MittoTestBase {
         Chat chat = openChat();
         tap(row(chat, 0));
         tap(row(chat, 1));
-        waitFor(() -> rows().get(0).getText().startsWith("|AUDIOPATH|=")
-                && rows().get(1).getText().startsWith("|VIDEOPATH|="), 20000);
-        String film2 = rows().get(1).getText().substring(12);
+        waitFor(() -> rows(peer).get(0).getText().startsWith("|AUDIOPATH|=")
+                && rows(peer).get(1).getText().startsWith("|VIDEOPATH|="), 20000);
+        String film2 = rows(peer).get(1).getText().substring(12);
         assertEquals("film", new String(Files.readAllBytes(new File(film2).toPath())));
 
         chatCtl.pause().resume();
         tap(row(chat, 0));
         Intent play = shadowOf(chat).getNextStartedActivity();
-        assertEquals(rows().get(0).getText().substring(12), play.getStringExtra("path"));
+        assertEquals(rows(peer).get(0).getText().substring(12), play.getStringExtra("path"));
         tap(row(chat, 1));
         play = shadowOf(chat).getNextStartedActivity();
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, play).setup().get();
@@ -299,9 +291,9 @@ public class MediaJobsTest extends MittoTestBase {
         Chat chat = openChat();
         app.sendBroadcast(new Intent("com.android.music.playstatechanged").putExtra("artist", "Daft Punk")
                 .putExtra("album", "Discovery").putExtra("track", "One More Time"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(chat).clickMenuItem(R.id.menu_chat_share_listening);
-        button(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         peerReceives("|SHARED_MUSIC|=One More Time from album Discovery by Daft Punk");
 
         peerSends("|SHARED_MUSIC|=Around the World", null, null);
@@ -311,7 +303,7 @@ public class MediaJobsTest extends MittoTestBase {
     }
 
     private Chat openChat() {
-        Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Scanner.class, MediaStore.AUTHORITY);
         chatCtl = Robolectric.buildActivity(Chat.class, new Intent(app, Chat.class).putExtra("phonenum_key", peer)).setup();
         return chatCtl.get();
     }
@@ -327,16 +319,6 @@ public class MediaJobsTest extends MittoTestBase {
         }
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(handler);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(handler, filter);
-    }
-
-    private static File png(File f, int size, int color) throws IOException {
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     private static Bitmap image(byte[] png) {
@@ -360,11 +342,6 @@ public class MediaJobsTest extends MittoTestBase {
     private static void send(Chat chat, SendImage preview) {
         shadowOf(preview).clickMenuItem(R.id.menu_send_image_send);
         shadowOf(chat).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-    }
-
-    private static void button(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The content of a received or sent message's row in the chat list. */
@@ -397,9 +374,8 @@ public class MediaJobsTest extends MittoTestBase {
 
     /** What reached the peer, from marker on, once it arrived. */
     private String peerReceives(String marker) throws Exception {
-        StringBuilder got = new StringBuilder();
-        waitFor(() -> got.append(ServerApi.fetchMessages(app, peer, peerHash, false)).indexOf(marker) >= 0, 20000);
-        assertTrue(got.toString(), got.indexOf(marker) >= 0);
+        String got = received(peer, peerHash, marker);
+        assertTrue(got, got.contains(marker));
         return got.substring(got.indexOf(marker));
     }
 
@@ -412,63 +388,18 @@ public class MediaJobsTest extends MittoTestBase {
         RecieverService.processMessages(ServerApi.fetchMessages(app, me, myHash, false), app);
     }
 
-    private ArrayList<ChatMessage> rows() {
-        MessageDatabase db = new MessageDatabase(app, peer);
-        ArrayList<ChatMessage> rows = db.queryMessages(null);
-        db.close();
-        return rows;
-    }
-
     private ChatMessage last() {
-        ArrayList<ChatMessage> rows = rows();
+        ArrayList<ChatMessage> rows = rows(peer);
         return rows.get(rows.size() - 1);
     }
 
-    /** The phone's address book (one contact, Bob, with the peer's number) and media scanner (files stay files). */
-    public static class PhoneProvider extends ContentProvider {
-        static String number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    /** The media scanner: scanned files stay files. */
+    public static class Scanner extends AddressBook {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().endsWith("photo")) {
-                return null;
-            }
-            MatrixCursor c = uri.getPath().contains("phones") ? new MatrixCursor(new String[]{"data1"})
-                    : new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
-            c.addRow(uri.getPath().contains("phones") ? new Object[]{number} : new Object[]{"1", "Bob", "1"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

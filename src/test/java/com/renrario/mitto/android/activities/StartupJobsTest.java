@@ -69,7 +69,7 @@ public class StartupJobsTest extends MittoTestBase {
         assertEquals("An update is required", shadowOf(dialog).getTitle().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AccountJobsTest.idle();
+        idle();
         assertEquals(Uri.parse("http://mitto.example/downloadDirect.html"), shadowOf(main).getNextStartedActivity().getData());
     }
 
@@ -90,9 +90,7 @@ public class StartupJobsTest extends MittoTestBase {
     public void startupSyncRefreshesContactsAfter12HoursAndBacksUpAfter24() throws Exception {
         String me = signedIn(), cal = newNumber(), calKey = ServerApi.getPhoneKey(cal);
         registerPeer(cal, "Cal");
-        AccountJobsTest.TinyContacts.name = "Cal Jones";
-        AccountJobsTest.TinyContacts.number = cal;
-        Robolectric.setupContentProvider(AccountJobsTest.TinyContacts.class, "com.android.contacts");
+        addressBook("Cal Jones", cal);
         MessageDatabase db = new MessageDatabase(app, calKey);
         db.insertMessage(new ChatMessage(1, "see you at 8", cal, me, new Date(), 3, "NO", 1));
         db.close();
@@ -115,9 +113,7 @@ public class StartupJobsTest extends MittoTestBase {
         signedIn();
         String bob = newNumber();
         registerPeer(bob, "Bob");
-        AccountJobsTest.TinyContacts.name = "Bob";
-        AccountJobsTest.TinyContacts.number = bob;
-        Robolectric.setupContentProvider(AccountJobsTest.TinyContacts.class, "com.android.contacts");
+        addressBook("Bob", bob);
         ContactHelper.syncContacts(app);
         MainActivity main = main();
         for (String said : new String[]{"bob", "new group"}) {

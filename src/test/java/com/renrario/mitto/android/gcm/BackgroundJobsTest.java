@@ -5,12 +5,10 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.MittoTestBase;
@@ -49,10 +47,6 @@ public class BackgroundJobsTest extends MittoTestBase {
         hashA = registerPeer(a, "Ann");
     }
 
-    static String key(String number) {
-        return ServerApi.getPhoneKey(number);
-    }
-
     /** Ann's phone sends a message to this one, dated as given. */
     void annSends(String text, Date date) {
         String wire = ChatMessage.toWireFormat(new ChatMessage(1, text, a, key(me), date, "NO", 1), false, app);
@@ -68,7 +62,7 @@ public class BackgroundJobsTest extends MittoTestBase {
         prefs().edit().putBoolean("use_gcm", false).commit();
         annSends("Morning", new Date());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RecieverService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(RecieverService.class, started).create().startCommand(0, 1);
@@ -90,7 +84,7 @@ public class BackgroundJobsTest extends MittoTestBase {
         annSends("Ping", new Date());
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("message", "MSG"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent work = shadowOf(app).getNextStartedService();
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
@@ -102,7 +96,7 @@ public class BackgroundJobsTest extends MittoTestBase {
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("message", "||||NUDGE|=" + key(a)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         work = shadowOf(app).getNextStartedService();
         service.onHandleIntent(work);
         Notification nudge = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -125,11 +119,11 @@ public class BackgroundJobsTest extends MittoTestBase {
         int id = widgets.createWidget(ChatWidgetProvider.class, R.layout.widget_conversations);
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = (ListView) widgets.getViewFor(id).findViewById(R.id.widget_list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, new FrameLayout(app));
-        assertEquals(key(b), ((TextView) row.findViewById(R.id.theirName)).getText().toString());
-        assertEquals("Fresh news", ((TextView) row.findViewById(R.id.lastMessage)).getText().toString());
+        assertEquals(key(b), text(row, R.id.theirName));
+        assertEquals("Fresh news", text(row, R.id.lastMessage));
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.d;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
-import com.renrario.mitto.android.activities.ContactsProfileJobsTest;
 import com.renrario.mitto.android.activities.About;
 import com.renrario.mitto.android.activities.AccountSetup;
 import com.renrario.mitto.android.activities.MainActivity;
@@ -46,7 +44,6 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.renrario.mitto.android.activities.ContactsProfileJobsTest.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: settings screens, backup and restore, main menu (jobs B11, B12, F1-F9, A9). */
@@ -58,10 +55,10 @@ public class SettingsJobsTest extends MittoTestBase {
         AppState.isConnected = false;
         me = newNumber();
         signIn(me, "Ann");
-        myKey = ServerApi.getPhoneKey(me);
+        myKey = key(me);
         bob = newNumber();
         bobHash = registerPeer(bob, "Bob");
-        bobKey = ServerApi.getPhoneKey(bob);
+        bobKey = key(bob);
     }
 
     private <T extends Activity> T open(Class<T> screen) {
@@ -78,18 +75,9 @@ public class SettingsJobsTest extends MittoTestBase {
         return (TextView) (v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(n) : v);
     }
 
-    private static void click(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(ListView list, int position) {
         list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        idle();
     }
 
     private static String started(Activity a) {
@@ -102,7 +90,7 @@ public class SettingsJobsTest extends MittoTestBase {
         assertEquals("Your phone number: " + me, text(account, R.id.my_phonenum));
         account.changeName(null);
         field(0).setText("Annie");
-        click(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Annie", userField(myKey, "USERNAME"));
         assertEquals("Your name: Annie", text(account, R.id.my_name));
 
@@ -115,7 +103,7 @@ public class SettingsJobsTest extends MittoTestBase {
             for (int f = 0; f < 3; f++) {
                 field(f).setText(tries[i][f]);
             }
-            click(AlertDialog.BUTTON_POSITIVE);
+            press(AlertDialog.BUTTON_POSITIVE);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertEquals(i == 0, dialog().isShowing());
         }
@@ -130,7 +118,7 @@ public class SettingsJobsTest extends MittoTestBase {
         pick(list, 0);
         field(0).setText("abcd");
         field(1).setText("abcd");
-        click(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         for (Class<? extends Activity> screen : new Class[]{MainActivity.class, Statistics.class}) {
             AppState.isConnected = false;
             View content = open(screen).findViewById(android.R.id.content);
@@ -145,7 +133,7 @@ public class SettingsJobsTest extends MittoTestBase {
         for (String typed : new String[]{"abc", "abcd"}) {
             pick(list, 1);
             field(0).setText(typed);
-            click(AlertDialog.BUTTON_POSITIVE);
+            press(AlertDialog.BUTTON_POSITIVE);
         }
         assertEquals(null, prefs().getString("app_password", null));
     }
@@ -159,8 +147,7 @@ public class SettingsJobsTest extends MittoTestBase {
 
     @Test
     public void privacyChoicesAreSavedAndObeyed() throws Exception {
-        ContactsProfileJobsTest.book = new String[]{"Bob", bob};
-        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "com.android.contacts");
+        addressBook("Bob", bob);
         ContactHelper.syncContacts(app);
         assertTrue(toBob("sealed", false).contains("|ENCRYPTED|="));
         PrivacySettings privacy = open(PrivacySettings.class);
@@ -204,14 +191,14 @@ public class SettingsJobsTest extends MittoTestBase {
         for (String typed : new String[]{"7x", "700"}) {
             pick(list, 2);
             field(0).setText(typed);
-            click(AlertDialog.BUTTON_POSITIVE);
+            press(AlertDialog.BUTTON_POSITIVE);
         }
         assertEquals("Invalid value!", ShadowToast.getTextOfLatestToast());
         pick(list, 3);
-        click(AlertDialog.BUTTON_NEGATIVE);
+        press(AlertDialog.BUTTON_NEGATIVE);
         pick(list, 4);
         ((CheckBox) field(1)).setChecked(false);
-        click(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
 
         String wire = ChatMessage.toWireFormat(new ChatMessage(1, "private words", bob, myKey, new Date(), 0, "NO", 1), false, app);
         ServerApi.sendMessage(app, bobKey, myKey, bobHash, wire + "||||NUDGE|=" + bobKey);
@@ -229,8 +216,8 @@ public class SettingsJobsTest extends MittoTestBase {
         ChatSettings chat = open(ChatSettings.class);
         ((CheckBox) chat.findViewById(R.id.checkbox_autodownload)).setChecked(false);
         File png = new File(app.getCacheDir(), "wall.png");
-        png(png.getPath(), 20);
-        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "media");
+        png(png, 20, 10, 0);
+        Robolectric.setupContentProvider(AddressBook.class, "media");
         chat.changeWall(null);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/3?file=" + png.getPath())));
@@ -279,8 +266,7 @@ public class SettingsJobsTest extends MittoTestBase {
         db.insertMessage(new ChatMessage(2, "after the backup", bob, myKey, new Date(), 3, "NO", 2));
         db.close();
 
-        ContactsProfileJobsTest.book = new String[0];
-        Robolectric.setupContentProvider(ContactsProfileJobsTest.AddressBook.class, "com.android.contacts");
+        addressBook();
         prefs().edit().putBoolean("setup_complete", false).commit();
         Activity setup = Robolectric.buildActivity(AccountSetup.class,
                 new Intent(app, AccountSetup.class).putExtra("returning_user", true)).setup().get();
