@@ -3,6 +3,7 @@ package com.renrario.mitto.android.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -109,7 +111,8 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("jump_to_id", 0));
         search.setQuery("nothing like it", true);
-        idle();
+        // The clock moves on while waiting, so a snackbar still queued behind another gets its turn.
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return shows(main, "No results for query nothing like it"); }, 20000);
         assertTrue(shows(main, "No results for query nothing like it"));
         assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
     }
