@@ -29,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -62,7 +61,6 @@ public class MessagingJobsTest extends MittoTestBase {
     }
 
     String me;
-    String closedUrl;
 
     @Before
     public void twoPhones() throws Exception {
@@ -70,29 +68,8 @@ public class MessagingJobsTest extends MittoTestBase {
         Chat.phoneNumber = null;
         ChatsFragment.handler = null;
         addressBook();
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedUrl = "http://127.0.0.1:" + s.getLocalPort();
-        }
         signIn(newNumber(), "Me");
         me = android.support.v4.app.d.b(app);
-    }
-
-    /** Ends the app's endless loops (receiver service, presence poll): they stop when the server is gone. */
-    @After
-    public void stopLoops() throws Exception {
-        prefs().edit().putString("server_url", closedUrl).commit();
-        long end = System.currentTimeMillis() + 10000;
-        for (boolean busy = true; busy && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                for (StackTraceElement e : t.getStackTrace()) {
-                    if (e.getClassName().endsWith("ReceiverRunnable") || e.getMethodName().equals("pollPresence")) {
-                        t.interrupt();
-                        busy = true;
-                    }
-                }
-            }
-        }
     }
 
     /** Registers the other phone, puts it in this phone's address book and syncs contacts as the app does. */

@@ -24,6 +24,7 @@ import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.MessageDatabase;
 import com.renrario.mitto.server.MittoServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -48,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class MittoTestBase {
     private static String serverUrl;
+    /** A loopback address where nothing listens. */
+    protected static String closedUrl;
     private static int nextNumber = 1000;
     protected Application app;
 
@@ -55,9 +59,30 @@ public abstract class MittoTestBase {
     public void pointAtServer() throws Exception {
         if (serverUrl == null) {
             serverUrl = "http://127.0.0.1:" + MittoServer.start(0).getAddress().getPort();
+            try (ServerSocket s = new ServerSocket(0)) {
+                closedUrl = "http://127.0.0.1:" + s.getLocalPort();
+            }
         }
         app = RuntimeEnvironment.getApplication();
         prefs().edit().putString("server_url", serverUrl).commit();
+    }
+
+    /** Ends the app's endless loops (receiver service, presence poll): they stop when the server is gone. */
+    @After
+    public void stopLoops() throws Exception {
+        prefs().edit().putString("server_url", closedUrl).commit();
+        long end = System.currentTimeMillis() + 10000;
+        for (boolean busy = true; busy && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                for (StackTraceElement e : t.getStackTrace()) {
+                    if (e.getClassName().endsWith("ReceiverRunnable") || e.getMethodName().equals("pollPresence")) {
+                        t.interrupt();
+                        busy = true;
+                    }
+                }
+            }
+        }
     }
 
     protected SharedPreferences prefs() {
