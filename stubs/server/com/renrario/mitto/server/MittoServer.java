@@ -128,9 +128,14 @@ public final class MittoServer {
         return u;
     }
 
-    /** The group named by id ("42" or "GROUP42") if the user is a member, else null. */
+    /** The group named by id, "42" or "GROUP42". */
+    private Group group(String id) {
+        return groups.get(Integer.valueOf(id.replace("GROUP", "")));
+    }
+
+    /** The group named by id if the user is a member, else null. */
     private Group memberOf(String id, String user) {
-        Group g = groups.get(Integer.valueOf(id.replace("GROUP", "")));
+        Group g = group(id);
         return g != null && g.members.contains("," + key(user) + ",") ? g : null;
     }
 
@@ -260,7 +265,7 @@ public final class MittoServer {
                 return reply.toString();
             }
             case "getGroupInfo":
-                g = groups.get(Integer.valueOf(p.get("id").replace("GROUP", "")));
+                g = group(p.get("id"));
                 return g == null ? "" : groupRecord(g);
             case "newGroup":
                 auth(p);

@@ -1,6 +1,7 @@
 package com.renrario.mitto.android.contact;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v4.app.d;
 import android.support.v4.e.a;
 import android.util.Base64;
@@ -122,11 +123,7 @@ public final class ServerApi {
     }
 
     public static String getUserDetails(Context c, String[] keys) {
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < keys.length; i++) {
-            list.append(i > 0 ? "," : "").append(keys[i]);
-        }
-        return post(c, "getUserDetails", "keys", list.toString());
+        return post(c, "getUserDetails", "keys", TextUtils.join(",", keys));
     }
 
     public static String getGroups(Context c, String user, String password) {
