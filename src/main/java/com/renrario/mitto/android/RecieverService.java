@@ -55,7 +55,7 @@ public class RecieverService extends Service {
                 Intent chatIntent = new Intent(context, Chat.class);
                 chatIntent.putExtra("phonenum_key", phoneKey);
                 chatIntent.setFlags(268435456);
-                builder.setContentIntent(PendingIntent.getActivity(context, 1, chatIntent, 134217728));
+                builder.setContentIntent(PendingIntent.getActivity(context, Integer.parseInt(phoneKey), chatIntent, 134217728));
                 Notification notification = builder.build();
                 notification.flags |= 1;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -234,11 +234,12 @@ public class RecieverService extends Service {
                 Intent muteIntent = new Intent(context, Mute.class);
                 muteIntent.putExtra("phonenum_key", message.getSenderName());
                 muteIntent.setFlags(268435456);
-                builder.setContentIntent(PendingIntent.getActivity(context, 1, chatIntent, 134217728));
+                int notificationId = Integer.parseInt(isGroup ? message.getTo().substring(5) : message.getSenderName());
+                builder.setContentIntent(PendingIntent.getActivity(context, notificationId, chatIntent, 134217728));
                 if (Build.VERSION.SDK_INT >= 16 && !suppressNotifications) {
                     if (!isGroup) {
-                        builder.addAction(R.drawable.ic_reply_white_48dp, "Quick Reply", PendingIntent.getActivity(context, 2, quickReplyIntent, 134217728));
-                        builder.addAction(R.drawable.ic_volume_off_white_48dp, "Mute", PendingIntent.getActivity(context, 3, muteIntent, 134217728));
+                        builder.addAction(R.drawable.ic_reply_white_48dp, "Quick Reply", PendingIntent.getActivity(context, notificationId, quickReplyIntent, 134217728));
+                        builder.addAction(R.drawable.ic_volume_off_white_48dp, "Mute", PendingIntent.getActivity(context, notificationId, muteIntent, 134217728));
                     }
 
                     builder.setPriority(1);

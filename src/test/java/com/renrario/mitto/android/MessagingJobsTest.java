@@ -309,6 +309,22 @@ public class MessagingJobsTest extends MittoTestBase {
     }
 
     @Test
+    public void eachNotificationActsOnItsOwnChat() throws Exception {
+        Phone alice = peer("Alice"), bob = peer("Bob"), carol = peer("Carol");
+        say(alice, "from Alice");
+        say(bob, "from Bob");
+        ServerApi.sendNudge(carol, me);
+        RecieverService.processBacklog(false, app);
+        for (Phone p : new Phone[]{alice, bob, carol}) {
+            Notification n = notification(p.key);
+            assertEquals(p.key, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("phonenum_key"));
+            for (int i = 0; p != carol && i < 2; i++) {
+                assertEquals(p.key, shadowOf(n.actions[i].actionIntent).getSavedIntent().getStringExtra("phonenum_key"));
+            }
+        }
+    }
+
+    @Test
     public void chatMenuBlockAndMute() throws Exception {
         Phone bob = peer("Bob");
         ActivityController<Chat> controller = openChat(bob.key);
