@@ -310,6 +310,8 @@ public class RecieverService extends Service {
                         Group.refreshGroup(context, chatId, false, false);
                         messageDb = new MessageDatabase(context, chatId, true);
                         messageDb.insertMessage(message);
+                        message.setIndex(messageDb.getLastId());
+                        messageDb.updateMessage(message);
                         messageDb.close();
                         showMessageNotification(message, isGroup, context);
                     } else {

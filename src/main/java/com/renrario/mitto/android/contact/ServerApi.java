@@ -179,7 +179,10 @@ public final class ServerApi {
         }
     }
 
-    /** Fetches the file named after the URL marker and rewrites the stored message to the local path. */
+    /**
+     * Fetches the file named after the URL marker and rewrites the stored message to the local path, if its row
+     * still holds the marker: a message being received may not be stored yet, nor carry its row's id.
+     */
     public static void downloadMedia(final ChatMessage m, final Context c) {
         new Thread(new Runnable() {
             @Override
@@ -203,7 +206,7 @@ public final class ServerApi {
                     m.setText("|" + kind + "PATH|=" + file.getAbsolutePath());
                     MessageDatabase db = m.getTo().startsWith("GROUP") ? new MessageDatabase(c, m.getTo(), true)
                             : new MessageDatabase(c, m.getSenderName());
-                    db.updateMessage(m);
+                    db.replaceText(m.getIndex(), text, m.getText());
                     db.close();
                 } catch (IOException e) {
                     d.b("download failed: " + e);

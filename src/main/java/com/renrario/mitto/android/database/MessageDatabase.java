@@ -322,6 +322,15 @@ public final class MessageDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
+    /** Rewrites the text of the row whose id is index while it still holds from, e.g. a media URL marker. */
+    public final void replaceText(int index, String from, String to) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues args = new ContentValues();
+        args.put("message", to);
+        db.update(tableName, args, "id = ? AND message = ?", new String[]{String.valueOf(index), from});
+        db.close();
+    }
+
     public final ArrayList getPendingMessages() {
 
         // Status 0 is what this method treats as pending.

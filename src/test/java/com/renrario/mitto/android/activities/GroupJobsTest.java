@@ -23,6 +23,7 @@ import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
+import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +91,14 @@ public class GroupJobsTest extends MittoTestBase {
     static String groupMessage(String from, String gid, String text) {
         return ChatMessage.toWireFormat(new ChatMessage(1, text, from, "GROUP" + gid, new Date(), "NO", 1), false,
                 RuntimeEnvironment.getApplication());
+    }
+
+    /** Every stored message of the group's conversation. */
+    ArrayList<ChatMessage> groupRows(String gid) {
+        MessageDatabase db = new MessageDatabase(app, gid, true);
+        @SuppressWarnings("unchecked") ArrayList<ChatMessage> all = db.queryMessages(null);
+        db.close();
+        return all;
     }
 
     @Test
@@ -186,6 +198,31 @@ public class GroupJobsTest extends MittoTestBase {
         idle();
         assertEquals("Book club", new GroupsDatabase(app).getGroup(gid).getName());
         assertEquals("Book club", chat.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void groupPhotoAndVoiceDownloadIntoTheirOwnRows() throws Exception {
+        String gid = myGroup("Album");
+        File photo = new File(app.getCacheDir(), "group.png"), voice = new File(app.getCacheDir(), "group.m4a");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Files.write(voice.toPath(), "voice".getBytes());
+        ServerApi.sendMessage(app, key(a), "GROUP" + gid, hashA, groupMessage(a, gid, "Photos coming"));
+        RecieverService.processMessages(fetch(me, myHash), app);
+        ServerApi.sendFile(app, key(a), "GROUP" + gid, hashA, photo.getPath(), groupMessage(a, gid, "|IMAGEURL|=**FILE**"), ".png");
+        RecieverService.processMessages(fetch(me, myHash), app);
+        ServerApi.sendFile(app, key(a), "GROUP" + gid, hashA, voice.getPath(), groupMessage(a, gid, "|AUDIOURL|=**FILE**"), ".m4a");
+        RecieverService.processMessages(fetch(me, myHash), app);
+        Callable<String> rows = () -> {
+            StringBuilder texts = new StringBuilder();
+            for (ChatMessage m : groupRows(gid)) {
+                texts.append(m.getText().replaceAll("PATH\\|=.*", "PATH|=")).append(';');
+            }
+            return texts.toString();
+        };
+        waitFor(() -> rows.call().equals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;"), 20000);
+        assertEquals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;", rows.call());
     }
 
     @Test
