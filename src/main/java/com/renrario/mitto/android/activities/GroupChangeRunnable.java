@@ -34,11 +34,13 @@ final class GroupChangeRunnable implements Runnable {
 		if (response.contains("|SUCCESS|")) {
 
 			changeMessage.setText("||INFO_CHANGED||" + "*Changed group name and icon*");
+			String wireText = ChatMessage.toWireFormat(changeMessage, false, activity);
+			changeMessage.setText("*Changed group name and icon*");
 			android.support.v4.e.a.a(activity,
 					android.support.v4.app.d.b(activity),
 					"GROUP" + groupInfo.groupId,
 					android.support.v4.app.d.d(activity),
-					ChatMessage.toWireFormat(changeMessage, false, activity), true, changeMessage, false);
+					wireText, true, changeMessage, false);
 		}
 	}
 }

@@ -187,6 +187,10 @@ public class GroupJobsTest extends MittoTestBase {
         shadowOf(info).clickMenuItem(R.id.menu_group_info_save);
         assertTrue(info.isFinishing());
         assertTrue(received(key(a), hashA, "INFO_CHANGED").contains("|MESSAGE|=||INFO_CHANGED||*Changed group name and icon*"));
+        waitFor(() -> app.getSharedPreferences("stats", 0).getInt("messages_sent", 0) > 0, 20000);
+        ChatMessage own = groupRows(gid).get(0);
+        assertEquals("*Changed group name and icon*", own.getText());
+        assertEquals(3, own.getStatus());
         Group saved = new GroupsDatabase(app).getGroup(gid);
         assertEquals(100, saved.getIconBitmap().getWidth());
         assertTrue(ServerApi.getGroupInfo(app, gid).startsWith("|NAME|=Readers|ADMIN|=" + me + "|ICON|=" + saved.getIcon()));
