@@ -3,7 +3,6 @@ package com.renrario.mitto.android.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -110,9 +108,10 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         assertEquals("Hello", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("jump_to_id", 0));
-        search.setQuery("nothing like it", true);
-        // The clock moves on while waiting, so a snackbar still queued behind another gets its turn.
-        waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return shows(main, "No results for query nothing like it"); }, 20000);
+        // Typing searches once. A submit would search again, and the SnackbarManager holds the snackbar queued
+        // behind the first only weakly, so a garbage collection before the looper runs can drop it unseen.
+        search.setQuery("nothing like it", false);
+        idle();
         assertTrue(shows(main, "No results for query nothing like it"));
         assertEquals("How are you?", text(list.getAdapter().getView(0, null, list), R.id.lastMessage));
     }
