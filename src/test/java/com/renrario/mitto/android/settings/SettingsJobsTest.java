@@ -255,13 +255,15 @@ public class SettingsJobsTest extends MittoTestBase {
         MessageDatabase db = new MessageDatabase(app, bobKey);
         db.insertMessage(new ChatMessage(1, "kept", bob, myKey, new Date(), 3, "NO", 1));
         db.close();
-        prefs().edit().putLong("backup_last", 0).commit();
+        // Not yet due (a day), so opening a screen starts no backup of its own beside the one asked for.
+        long last = System.currentTimeMillis() - 1000;
+        prefs().edit().putLong("backup_last", last).commit();
         BackupSettings backup = open(BackupSettings.class);
         backup.backup(backup.findViewById(android.R.id.content));
         File[] files = new File(android.support.v4.e.a.o()).listFiles();
         assertEquals(1, files.length);
         assertFalse(new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "ISO-8859-1").startsWith("SQLite format 3"));
-        assertTrue(prefs().getLong("backup_last", 0) > 0);
+        assertTrue(prefs().getLong("backup_last", 0) > last);
         db = new MessageDatabase(app, bobKey);
         db.insertMessage(new ChatMessage(2, "after the backup", bob, myKey, new Date(), 3, "NO", 2));
         db.close();
