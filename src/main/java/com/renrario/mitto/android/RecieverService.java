@@ -261,11 +261,7 @@ public class RecieverService extends Service {
                 notification.defaults |= 2;
                 notification.flags |= 1;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-                if (isGroup) {
-                    notificationManager.notify(Integer.parseInt(message.getTo().substring(5)), notification);
-                } else {
-                    notificationManager.notify(Integer.parseInt(message.getSenderName()), notification);
-                }
+                notificationManager.notify(notificationId, notification);
 
                 Handler chatsHandler = ChatsFragment.handler;
                 if (chatsHandler != null) {
