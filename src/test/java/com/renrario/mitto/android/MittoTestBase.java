@@ -203,9 +203,9 @@ public abstract class MittoTestBase {
         return got.toString();
     }
 
-    /** Every stored message of a conversation. */
+    /** Every stored message of a conversation (a group's as GROUP<id>). */
     protected ArrayList<ChatMessage> rows(String key) {
-        MessageDatabase db = new MessageDatabase(app, key);
+        MessageDatabase db = new MessageDatabase(app, key, key.startsWith("GROUP"));
         @SuppressWarnings("unchecked") ArrayList<ChatMessage> all = db.queryMessages(null);
         db.close();
         return all;

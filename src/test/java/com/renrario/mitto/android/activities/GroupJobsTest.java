@@ -23,7 +23,6 @@ import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
-import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -91,14 +89,6 @@ public class GroupJobsTest extends MittoTestBase {
     static String groupMessage(String from, String gid, String text) {
         return ChatMessage.toWireFormat(new ChatMessage(1, text, from, "GROUP" + gid, new Date(), "NO", 1), false,
                 RuntimeEnvironment.getApplication());
-    }
-
-    /** Every stored message of the group's conversation. */
-    ArrayList<ChatMessage> groupRows(String gid) {
-        MessageDatabase db = new MessageDatabase(app, gid, true);
-        @SuppressWarnings("unchecked") ArrayList<ChatMessage> all = db.queryMessages(null);
-        db.close();
-        return all;
     }
 
     @Test
@@ -188,7 +178,7 @@ public class GroupJobsTest extends MittoTestBase {
         assertTrue(info.isFinishing());
         assertTrue(received(key(a), hashA, "INFO_CHANGED").contains("|MESSAGE|=||INFO_CHANGED||*Changed group name and icon*"));
         waitFor(() -> app.getSharedPreferences("stats", 0).getInt("messages_sent", 0) > 0, 20000);
-        ChatMessage own = groupRows(gid).get(0);
+        ChatMessage own = rows("GROUP" + gid).get(0);
         assertEquals("*Changed group name and icon*", own.getText());
         assertEquals(3, own.getStatus());
         Group saved = new GroupsDatabase(app).getGroup(gid);
@@ -218,15 +208,15 @@ public class GroupJobsTest extends MittoTestBase {
         RecieverService.processMessages(fetch(me, myHash), app);
         ServerApi.sendFile(app, key(a), "GROUP" + gid, hashA, voice.getPath(), groupMessage(a, gid, "|AUDIOURL|=**FILE**"), ".m4a");
         RecieverService.processMessages(fetch(me, myHash), app);
-        Callable<String> rows = () -> {
+        Callable<String> stored = () -> {
             StringBuilder texts = new StringBuilder();
-            for (ChatMessage m : groupRows(gid)) {
+            for (ChatMessage m : rows("GROUP" + gid)) {
                 texts.append(m.getText().replaceAll("PATH\\|=.*", "PATH|=")).append(';');
             }
             return texts.toString();
         };
-        waitFor(() -> rows.call().equals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;"), 20000);
-        assertEquals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;", rows.call());
+        waitFor(() -> stored.call().equals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;"), 20000);
+        assertEquals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;", stored.call());
     }
 
     @Test
