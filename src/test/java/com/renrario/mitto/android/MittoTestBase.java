@@ -169,6 +169,25 @@ public abstract class MittoTestBase {
         idle();
     }
 
+    /**
+     * Presses the latest dialog's positive button while the server takes requests and never answers;
+     * the request that arrives then fails. Returns how long the press took.
+     */
+    protected long pressWhileServerSilent() throws Exception {
+        String url = prefs().getString("server_url", null);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            prefs().edit().putString("server_url", "http://127.0.0.1:" + silent.getLocalPort()).commit();
+            long start = System.currentTimeMillis();
+            press(AlertDialog.BUTTON_POSITIVE);
+            long took = System.currentTimeMillis() - start;
+            silent.setSoTimeout(20000);
+            silent.accept().close();
+            return took;
+        } finally {
+            prefs().edit().putString("server_url", url).commit();
+        }
+    }
+
     /** Types into the latest dialog's text field and presses its positive button. */
     protected static void answerDialog(String text) {
         if (text != null) ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);

@@ -45,13 +45,13 @@ public class AccountSettings extends BaseActivity {
         EditText oldP = new EditText(this);
         EditText newP = new EditText(this);
         EditText confirmP = new EditText(this);
-        oldP.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldP.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldP.setHint("Enter current password");
         fields.addView(oldP);
-        newP.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newP.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newP.setHint("Enter a new password");
         fields.addView(newP);
-        confirmP.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmP.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmP.setHint("Confirm your new password");
         fields.addView(confirmP);
         builder.setView(fields);

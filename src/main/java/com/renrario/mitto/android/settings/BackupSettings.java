@@ -19,7 +19,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 
@@ -28,29 +30,25 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class BackupSettings extends BaseActivity {
 
-    public static void backupDatabase(Context context){
+    public static boolean backupDatabase(Context context){
         android.support.v4.app.d.b("*************************************TIME TO BACKUP WOOOOOOO "+ android.support.v4.app.d.a(new Date()));
         try {
             String filename = android.support.v4.e.a.o() + "/MessageDB" + android.support.v4.app.d.a(new Date());
             FileInputStream input = new FileInputStream(context.getDatabasePath("MessageDB"));
             FileOutputStream output = new FileOutputStream(filename);
             byte[] keydata = android.support.v4.app.d.d(context).getBytes();
-            // Key is the first 8 bytes, padded with '0' if too short
-            byte[] key2 = new byte[8];
-            for (int i = 0; i < 8; i++) {
-                try {
-                    key2[i] = keydata[i];
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    key2[i] = "0".getBytes()[0];
-                }
-            }
-            SecretKeySpec sc = new SecretKeySpec(key2, "DES");
-            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            // Key is the SHA-256 digest of the whole password hash
+            byte[] key2 = MessageDigest.getInstance("SHA-256").digest(keydata);
+            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
+            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
             c.init(Cipher.ENCRYPT_MODE, sc);
+            // The file starts with the cipher's random IV
+            output.write(c.getIV());
             CipherOutputStream cos = new CipherOutputStream(output, c);
             copyStream(input, cos);
             input.close();
@@ -59,6 +57,7 @@ public class BackupSettings extends BaseActivity {
             SharedPreferences prefs = context.getSharedPreferences("pref", 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("backup_last", new Date().getTime()).apply();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -70,22 +69,15 @@ public class BackupSettings extends BaseActivity {
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public static void restoreBackup(Context context, String backuppath){
         String filename = android.support.v4.e.a.o() + "/" + backuppath;
         try {
             byte[] keydata = android.support.v4.app.d.d(context).getBytes();
-            // Key is the first 8 bytes, padded with '0' if too short
-            byte[] key2 = new byte[8];
-            for(int i=0;i<8;i++){
-                if(keydata.length <= i){
-                    key2[i] = "0".getBytes()[0];
-                }
-                else {
-                    key2[i] = keydata[i];
-                }
-            }
+            // Key is the SHA-256 digest of the whole password hash
+            byte[] key2 = MessageDigest.getInstance("SHA-256").digest(keydata);
             FileInputStream input = new FileInputStream(filename);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
@@ -95,14 +87,16 @@ public class BackupSettings extends BaseActivity {
             }
             input.close();
             byte[] encrypted = output.toByteArray();
-            SecretKeySpec sc = new SecretKeySpec(key2, "DES");
-            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, sc);
-            byte[] decryted = c.doFinal(encrypted);
+            SecretKeySpec sc = new SecretKeySpec(key2, "AES");
+            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(Cipher.DECRYPT_MODE, sc, new GCMParameterSpec(128, encrypted, 0, 12));
+            byte[] decryted = c.doFinal(encrypted, 12, encrypted.length - 12);
             FileOutputStream fos = new FileOutputStream(context.getDatabasePath("MessageDB"));
             fos.write(decryted);
             fos.close();
         } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -146,8 +140,7 @@ public class BackupSettings extends BaseActivity {
     }
 
     public void backup(View v){
-        backupDatabase(this);
-        Snackbar.make(v, "Backup complete", Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(v, backupDatabase(this) ? "Backup complete" : "Backup failed", Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.renrario.mitto.android.activities.BaseActivity;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ChatSettings extends BaseActivity {
 
@@ -32,6 +33,10 @@ public class ChatSettings extends BaseActivity {
 
     public static void saveWallpaper(String path, String account, Context context){
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        // A file that is no image leaves the wallpaper as it is
+        if (bitmap == null) {
+            return;
+        }
         try {
             FileOutputStream purge;
             if(account==null) {
@@ -42,7 +47,8 @@ public class ChatSettings extends BaseActivity {
                 purge = context.openFileOutput("wallpaper"+account+".png", Context.MODE_PRIVATE);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, purge);
             }
-        } catch (FileNotFoundException e) {
+            purge.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -67,7 +73,7 @@ public class ChatSettings extends BaseActivity {
 
     public void changeWall(View v){
         Intent chooserIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        chooserIntent.setType("image/png, image/jpg video/*");
+        chooserIntent.setDataAndType(chooserIntent.getData(), "image/*");
         startActivityForResult(chooserIntent, 1);
     }
 

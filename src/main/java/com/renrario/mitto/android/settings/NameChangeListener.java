@@ -1,17 +1,14 @@
 package com.renrario.mitto.android.settings;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renrario.mitto.android.R;
 
-import java.util.concurrent.ExecutionException;
-
 /**
- * Sends a non-empty name to the server, then saves it locally under "username".
+ * Sends a non-empty name to the server; the task saves it locally under "username".
  */
 final class NameChangeListener implements View.OnClickListener
 {
@@ -37,26 +34,10 @@ final class NameChangeListener implements View.OnClickListener
 			this.accountSettings.nameView = ((TextView) this.accountSettings
 					.findViewById(R.id.my_name));
 			AccountSettings settings = this.accountSettings;
-			try
-			{
-				// Waits for the task. The local save runs only if the wait ends without an
-				// exception.
-				new NameChangeTask(settings, settings, str1).execute(new String[0]).get();
-				SharedPreferences.Editor editor = settings.getSharedPreferences("pref", 0).edit();
-				editor.putString("username", str1);
-				editor.apply();
-				settings.nameView.setText("Your name: " + str1);
-			}
-			catch (InterruptedException paramExeption)
-			{
-				paramExeption.printStackTrace();
-			}
-			catch (ExecutionException paramExeption)
-			{
-				paramExeption.printStackTrace();
-			}
+			// The task saves the name locally once the server has taken it.
+			new NameChangeTask(settings, settings, str1).execute(new String[0]);
 		}
-		// Runs on every path, including empty input and exceptions.
+		// Runs on every path, including empty input.
 		this.dialog.dismiss();
 	}
 }

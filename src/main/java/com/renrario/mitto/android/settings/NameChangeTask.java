@@ -1,24 +1,28 @@
 package com.renrario.mitto.android.settings;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v4.app.d;
+import android.widget.Toast;
 
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
- * Sends the new name in the background and returns a message for the user.
+ * Sends the new name in the background and shows the user a message.
  */
 final class NameChangeTask extends AsyncTask
 {
 
 	private String name;
 	private Activity activity;
+	private AccountSettings settings;
 
 	public NameChangeTask(AccountSettings paramAccountSettings, Activity activity, String paramString)
 	{
 		this.name = paramString;
 		this.activity = activity;
+		this.settings = paramAccountSettings;
 	}
 
 	protected final Object doInBackground(Object[] params)
@@ -31,5 +35,18 @@ final class NameChangeTask extends AsyncTask
 		if (str3.contains("|SUCCESS|"))
 			return "Name changed successfully";
 		else return "An error occured. Please check your internet connection";
+	}
+
+	protected final void onPostExecute(Object result)
+	{
+		// The name is saved locally only when the server has taken it.
+		if (result.equals("Name changed successfully"))
+		{
+			SharedPreferences.Editor editor = activity.getSharedPreferences("pref", 0).edit();
+			editor.putString("username", name);
+			editor.apply();
+			settings.nameView.setText("Your name: " + name);
+		}
+		Toast.makeText(activity, (String) result, 1).show();
 	}
 }

@@ -1,21 +1,15 @@
 package com.renrario.mitto.android.settings;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.support.v4.app.d;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.renrario.mitto.android.contact.ServerApi;
-import com.renrario.mitto.android.StringPair;
-
-import java.util.concurrent.ExecutionException;
 
 /**
- * Checks the change-password dialog. On success it sends the change and then logs in again with
- * the new hash.
+ * Checks the change-password dialog. On success its task sends the change and then logs in again
+ * with the new hash.
  */
 final class PasswordChangeListener implements View.OnClickListener
 {
@@ -61,44 +55,9 @@ final class PasswordChangeListener implements View.OnClickListener
 		{
 			AccountSettings paramSettings = this.accountSettings;
 			close = true;
-			try
-			{
-				// Waits for the task's message. The exact text of that message decides what
-				// happens next.
-				String str6 = (String) new PasswordChangeTask(paramSettings, paramSettings.context, str1, str2)
-						.execute(new String[0]).get();
-				Toast.makeText(paramSettings.context, str6, 1).show();
-				// Only this exact success string leads to a new login.
-				if (str6.equals("Password changed successfully"))
-				{
-					Context context = paramSettings.context;
-					String phoneNumber = paramSettings.phoneNumber;
-					Context context2 = paramSettings.context;
-					SharedPreferences preferences = context2.getSharedPreferences("pref", 0);
-					String auth = preferences.getString("public_key", null);
-					// If no public key is stored, a new pair is made and saved, and its first part
-					// is used.
-					if (auth == null)
-					{
-						StringPair keyPair = android.support.v4.e.a.j();
-						android.support.v4.e.a.a(keyPair, context2);
-						auth = keyPair.getFirst();
-					}
-					String notifKey = d.e(paramSettings.context);
-					String str8 = d.f(paramSettings);
-					// Logs in with the new password hash str2.
-					ServerApi.login(context,phoneNumber, str2, auth, notifKey, str8);
-				}
-			}
-			catch (InterruptedException intt)
-			{
-				intt.printStackTrace();
-			}
-			catch (ExecutionException exe)
-			{
-				exe.printStackTrace();
-			}
-
+			// The task sends the change, logs in again on success and shows its message.
+			new PasswordChangeTask(paramSettings, paramSettings.context, str1, str2)
+					.execute(new String[0]);
 		}
 		if (close == true)
 			this.dialog.dismiss();

@@ -1,19 +1,24 @@
 package com.renrario.mitto.android.settings;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v4.app.d;
+import android.widget.Toast;
 
+import com.renrario.mitto.android.StringPair;
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
- * Sends the current and new password hashes and returns a message for the user.
+ * Sends the current and new password hashes, logs in again with the new one on success and shows
+ * the user a message.
  */
 final class PasswordChangeTask extends AsyncTask
 {
 	private String newPassword;
 	private String currentPassword;
 	private Context context;
+	private AccountSettings paramSettings;
 
 	public PasswordChangeTask(AccountSettings paramAccountSettings, Context paramContext,
 			String paramString1, String paramString2)
@@ -22,6 +27,7 @@ final class PasswordChangeTask extends AsyncTask
 		this.newPassword = paramString2;
 		this.currentPassword = paramString1;
 		this.context = paramContext;
+		this.paramSettings = paramAccountSettings;
 	}
 
 	protected final Object doInBackground(Object[] params)
@@ -34,9 +40,34 @@ final class PasswordChangeTask extends AsyncTask
 		if (result.contains("|INCORRECTPASS|"))
 			return "Incorrect password entered. Please try again";
 		else if (result.contains("|SUCCESS|"))
+		{
+			// Only a success leads to a new login.
+			Context context = paramSettings.context;
+			String phoneNumber = paramSettings.phoneNumber;
+			Context context2 = paramSettings.context;
+			SharedPreferences preferences = context2.getSharedPreferences("pref", 0);
+			String auth = preferences.getString("public_key", null);
+			// If no public key is stored, a new pair is made and saved, and its first part
+			// is used.
+			if (auth == null)
+			{
+				StringPair keyPair = android.support.v4.e.a.j();
+				android.support.v4.e.a.a(keyPair, context2);
+				auth = keyPair.getFirst();
+			}
+			String notifKey = d.e(paramSettings.context);
+			String str8 = d.f(paramSettings);
+			// Logs in with the new password hash.
+			ServerApi.login(context,phoneNumber, this.newPassword, auth, notifKey, str8);
 			return "Password changed successfully";
+		}
 		else
 			return "An error occured. Please check your internet connection";
 
+	}
+
+	protected final void onPostExecute(Object result)
+	{
+		Toast.makeText(context, (String) result, 1).show();
 	}
 }

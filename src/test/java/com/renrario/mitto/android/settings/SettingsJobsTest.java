@@ -10,7 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.d;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +78,11 @@ public class SettingsJobsTest extends MittoTestBase {
         return (TextView) (v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(n) : v);
     }
 
+    private static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
     private static void pick(ListView list, int position) {
         list.performItemClick(null, position, position);
         idle();
@@ -88,24 +96,38 @@ public class SettingsJobsTest extends MittoTestBase {
     public void accountShowsNumberAndNameAndChangesThem() throws Exception {
         AccountSettings account = open(AccountSettings.class);
         assertEquals("Your phone number: " + me, text(account, R.id.my_phonenum));
+        // The screen waits for no server; a name the server never took is not saved.
+        String offline = "An error occured. Please check your internet connection";
+        account.changeName(null);
+        field(0).setText("Nobody");
+        assertTrue(pressWhileServerSilent() < 5000);
+        waitForToast(offline);
+        assertEquals("Ann", prefs().getString("username", null));
+        assertEquals("Your name: Ann", text(account, R.id.my_name));
         account.changeName(null);
         field(0).setText("Annie");
         press(AlertDialog.BUTTON_POSITIVE);
+        waitForToast("Name changed successfully");
         assertEquals("Annie", userField(myKey, "USERNAME"));
         assertEquals("Your name: Annie", text(account, R.id.my_name));
 
-        String[][] tries = {{"secret-" + me, "newpass1", "newpass2"}, {"wrong-old", "newpass1", "newpass1"},
-                {"secret-" + me, "newpass1", "newpass1"}};
-        String[] toasts = {"New passwords do not match!", "Incorrect password entered. Please try again",
+        String[][] tries = {{"secret-" + me, "newpass1", "newpass1"}, {"secret-" + me, "newpass1", "newpass2"},
+                {"wrong-old", "newpass1", "newpass1"}, {"secret-" + me, "newpass1", "newpass1"}};
+        String[] toasts = {offline, "New passwords do not match!", "Incorrect password entered. Please try again",
                 "Password changed successfully"};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             account.changePass(null);
             for (int f = 0; f < 3; f++) {
+                assertTrue(field(f).getTransformationMethod() instanceof PasswordTransformationMethod);
                 field(f).setText(tries[i][f]);
             }
-            press(AlertDialog.BUTTON_POSITIVE);
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            assertEquals(i == 0, dialog().isShowing());
+            if (i == 0) {
+                assertTrue(pressWhileServerSilent() < 5000);
+            } else {
+                press(AlertDialog.BUTTON_POSITIVE);
+            }
+            waitForToast(toasts[i]);
+            assertEquals(i == 1, dialog().isShowing());
         }
         assertEquals(ServerApi.sha512Hex("newpass1"), d.d(app));
         assertTrue(ServerApi.checkPassword(app, me, d.d(app)));
@@ -218,10 +240,20 @@ public class SettingsJobsTest extends MittoTestBase {
         File png = new File(app.getCacheDir(), "wall.png");
         png(png, 20, 10, 0);
         Robolectric.setupContentProvider(AddressBook.class, "media");
-        chat.changeWall(null);
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/3?file=" + png.getPath())));
-        assertEquals(20, ((BitmapDrawable) ChatSettings.loadWallpaper(bobKey, app)).getBitmap().getWidth());
+        File text = new File(app.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes());
+        for (File picked : new File[]{png, text}) {
+            chat.changeWall(null);
+            Intent intent = shadowOf(chat).getNextStartedActivity();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + " image/*", intent.getData() + " " + intent.getType());
+            // Robolectric's bitmaps are made up, so only this decodes the text file as no image, as Android does.
+            ShadowBitmapFactory.setAllowInvalidImageData(picked == png);
+            shadowOf(chat).receiveResult(intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/3?file=" + picked.getPath())));
+            ShadowBitmapFactory.setAllowInvalidImageData(true);
+            // A file that is no image keeps the wallpaper.
+            assertEquals(20, ((BitmapDrawable) ChatSettings.loadWallpaper(bobKey, app)).getBitmap().getWidth());
+        }
 
         toBob("one", false);
         toBob("two", true);
@@ -252,6 +284,11 @@ public class SettingsJobsTest extends MittoTestBase {
 
     @Test
     public void backupIsEncryptedAndReturningUserRestoresIt() throws Exception {
+        // With no messages yet there is nothing to back up.
+        BackupSettings early = open(BackupSettings.class);
+        early.backup(early.findViewById(android.R.id.content));
+        idle();
+        assertTrue(shows(early, "Backup failed"));
         MessageDatabase db = new MessageDatabase(app, bobKey);
         db.insertMessage(new ChatMessage(1, "kept", bob, myKey, new Date(), 3, "NO", 1));
         db.close();
