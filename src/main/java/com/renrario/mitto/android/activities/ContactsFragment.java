@@ -39,7 +39,9 @@ public final class ContactsFragment extends Fragment {
     public static void refreshContacts(){
         contacts = ContactHelper.getStoredContacts(activity);
         faveContacts = ContactHelper.getSavedContacts(activity);
-        contactsAdapter.notifyDataSetChanged();
+        // The adapter is handed the new list, sorted as the tab shows it.
+        Collections.sort(contacts, new ContactsFragmentComparator(null));
+        contactsAdapter.setContacts(contacts);
         // The favourites adapter is created the first time favourites exist. Later calls update
         // that same adapter in place.
         if(faveAdapter == null) {

@@ -56,8 +56,11 @@ public class ContactsMulti extends BaseActivity {
 			
 			adapter = new ContactsAdapter(this, contactList, false, "", false);
 			
-			// Preselections go into the adapter's static set before the adapter is attached.
-			// Entries equal to d.c(this) are skipped.
+			// A new picker starts with none of the picks of one left with back; preselections go
+			// into the adapter's static set before the adapter is attached. Entries equal to
+			// d.c(this) are skipped.
+			if (savedInstanceState == null)
+				ContactsAdapter.selectedContacts.clear();
 			if(contactsToSelect != null) {
 				for(int i = 0; i < contactsToSelect.length; i++) {
 					if(!contactsToSelect[i].equals(android.support.v4.app.d.c(this)))

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
@@ -53,7 +54,10 @@ final class CreateGroupTask
         // the reply carries the new group id as |ID|=<id>|
         int f = result.indexOf("|ID|=") + 5;
         // For a reply "|OK||ID|=42|", f points just past "=", so groupId is "42". If the marker is
-        // absent, indexOf gives -1 and f is 4.
+        // absent, indexOf gives -1 and f is 4: no group was made.
+        if (f == 4) {
+            return "An error occured. Please check your internet connection";
+        }
         String groupId = result.substring(f, result.indexOf("|", f));
         MessageDatabase messageDatabase = new MessageDatabase(activity, groupId, true);
         // The group's chat id is "GROUP" plus the server id. The same form is used for the first
@@ -69,5 +73,14 @@ final class CreateGroupTask
         startChatActivity.putExtra("phonenum_key", "GROUP" + groupId);
         group.startActivity(startChatActivity);
         return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object error) {
+        // A group that was not made closes the form with the error, so it can be started again.
+        if (error != null) {
+            Toast.makeText(activity, (String) error, Toast.LENGTH_LONG).show();
+            group.finish();
+        }
     }
 }

@@ -13,7 +13,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mitto.example/downloadDirect.html"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mitto.example/downloadDirect.html"));
         updateDialog.activity.startActivity(intent);
 	}
 }

@@ -24,6 +24,7 @@ final class GroupChangeRunnable implements Runnable {
 				"GROUP" + groupInfo.groupId, new java.util.Date(), 3, "NO", groupId);
 
 		messageStore.insertMessage(changeMessage);
+		messageStore.close();
 
 		String response = com.renrario.mitto.android.contact.ServerApi.editGroupDetails(activity,
 				groupInfo.group.getId(),

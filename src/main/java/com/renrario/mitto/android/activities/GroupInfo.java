@@ -192,9 +192,9 @@ public class GroupInfo extends BaseActivity {
 		gdb.close();
 		MessageDatabase mdb = new MessageDatabase(this, this.groupId, true);
 		int messageId = mdb.getLastId() + 1;
+		// The change task closes the message database once it has used it.
 		new Thread(new GroupChangeRunnable(this, messageId,
 				this, mdb)).start();
-		mdb.close();
 		finish();
 		Chat.statusHandler.sendEmptyMessage(0);
 	}

@@ -85,7 +85,10 @@ public class MainActivity extends BaseActivity{
 			break;
 		case R.id.menu_contacts:
 			Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.contacts");
-			startActivity(launchIntent);
+			// Without that contacts app there is nothing to open.
+			if (launchIntent != null) {
+				startActivity(launchIntent);
+			}
 			break;
 		case R.id.menu_night:
 			// The activity relaunches itself and finishes so the new mode is applied when the new

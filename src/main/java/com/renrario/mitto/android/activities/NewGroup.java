@@ -87,9 +87,12 @@ public class NewGroup extends BaseActivity {
 				// and the bitmap is decoded from that path.
 				String[] filePath = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-				c.moveToFirst();
+				if (c == null) return;
+				boolean found = c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
+				// A provider with no row or no path column, as a document or cloud picker, gives no
+				// path and so no picture.
+				String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
 				c.close();
 	    		Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 	    		setGroupPic(bitmap);

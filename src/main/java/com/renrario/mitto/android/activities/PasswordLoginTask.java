@@ -51,6 +51,7 @@ final class PasswordLoginTask
                     @Override
                     public void run() {
                         Toast.makeText(welcome, "An error has occured and account setup cannot continue. Please try again later.", Toast.LENGTH_LONG).show();
+                        welcome.showProgress(false);
                     }
                 });
             }

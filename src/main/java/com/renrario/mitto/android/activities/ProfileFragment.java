@@ -83,7 +83,7 @@ public final class ProfileFragment extends Fragment {
      * Set by take() and read back when the capture result arrives. It is null until a photo has
      * been requested.
      */
-    private String photoPath = null;
+    private String photoPath = a.p() + "/profile.png";
 
     /**
      * Change a user's status.
@@ -157,10 +157,15 @@ public final class ProfileFragment extends Fragment {
                 Cursor cursor = activity.getContentResolver().query(
                         uri, projection, null, null, null
                 );
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
+                boolean found = cursor.moveToFirst();
 
                 int column = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(column);
+                // A provider with no row or no path column, as a document or cloud picker, gives
+                // no path and so no picture.
+                String picturePath = found && column >= 0 ? cursor.getString(column) : null;
                 cursor.close();
                 // The uncropped image is saved and uploaded first. If a crop app later returns
                 // data, that 160x160 result replaces it.
@@ -219,6 +224,10 @@ public final class ProfileFragment extends Fragment {
      * stretched.
      */
     private void saveProfilePic(final Bitmap bitmap) {
+        // A file that could not be decoded leaves the picture as it is.
+        if (bitmap == null) {
+            return;
+        }
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 160, 160, false);
 
         Activity context = activity;

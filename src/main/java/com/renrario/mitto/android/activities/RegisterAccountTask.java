@@ -42,13 +42,14 @@ final class RegisterAccountTask
             gcm = "NONE";
         }
         String ns = android.support.v4.app.d.f(this.welcome);
-        // When ns is null nothing is sent to the server; only the error toast is shown.
+        // When ns is null nothing is sent to the server; the error toast is shown and the form freed.
         if (ns == null) {
             // toasts must be shown from the UI thread
             this.welcome.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(welcome, "An error has occured and account setup cannot continue. Please try again later.", Toast.LENGTH_LONG).show();
+                    welcome.showProgress(false);
                 }
             });
         } else {

@@ -35,7 +35,9 @@ public class Tutorial extends BaseActivity
 
         try {
             stream = am.open(path);
-            return BitmapFactory.decodeStream(stream);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public final class TutorialPageFragment extends Fragment {
     private int page;
 
     /**
-     * With no argument the fragment shows page 0.
+     * With no argument the fragment shows page 0, unless its arguments name the page.
      */
     public TutorialPageFragment() {
         this.page = 0;
@@ -30,6 +30,10 @@ public final class TutorialPageFragment extends Fragment {
 
     public TutorialPageFragment(int page) {
         this.page = page;
+        // Android hands the arguments back when it recreates the page with no argument.
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
     @Override
@@ -38,6 +42,9 @@ public final class TutorialPageFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            this.page = getArguments().getInt("page");
+        }
         final ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_tutorial,
                 container,

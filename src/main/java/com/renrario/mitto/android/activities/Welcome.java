@@ -39,6 +39,7 @@ public class Welcome extends BaseActivity {
 	int verificationCode = 0;
 	View nextButton;
 	boolean existingAccount = false;
+	private BroadcastReceiver smsReceiver;
 
 	final String getGcmToken() {
 		boolean playServices = (com.google.android.gms.common.d
@@ -141,6 +142,15 @@ public class Welcome extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The verification SMS is not awaited once the screen is gone.
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.welcome, menu);
 		return true;
@@ -198,9 +208,9 @@ public class Welcome extends BaseActivity {
 										+ Integer.toString(number), null,
 								null);
 				this.verificationCode = number;
-				BroadcastReceiver receiver = new SmsVerificationReceiver(this);
+				smsReceiver = new SmsVerificationReceiver(this);
 				IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-				registerReceiver(receiver, filter);
+				registerReceiver(smsReceiver, filter);
 			}
 		}
 	}

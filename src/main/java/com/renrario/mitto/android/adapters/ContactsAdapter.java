@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class ContactsAdapter extends BaseAdapter implements View.OnClickListener {
 	/**
-	 * List of contacts given at creation, used to find the clicked contact
+	 * List of contacts last given, used to find the clicked contact
 	 */
 	ArrayList visibleContacts;
 
@@ -125,6 +125,7 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 	 */
 	public void setContacts(ArrayList arr) {
 		contacts = arr;
+		visibleContacts = arr;
 		notifyDataSetChanged();
 	}
 

@@ -24,6 +24,7 @@ import com.renrario.mitto.android.database.MessageDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -109,12 +110,15 @@ public class AccountJobsTest extends MittoTestBase {
         AccountSetup setup = Robolectric.buildActivity(AccountSetup.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         waitFor(() -> started(setup) != null, 20000);
         assertTrue(prefs().getBoolean("setup_complete", false));
-        Tutorial tutorial = Robolectric.buildActivity(Tutorial.class, shadowOf(setup).getNextStartedActivity()).setup().get();
-        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
+        ActivityController<Tutorial> pages = Robolectric.buildActivity(Tutorial.class, shadowOf(setup).getNextStartedActivity()).setup();
+        ViewPager pager = (ViewPager) pages.get().findViewById(R.id.pager);
         for (int page = 1; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page);
             idle();
         }
+        // Turning the device rebuilds the pages: the last one keeps its finish button.
+        Tutorial tutorial = pages.recreate().get();
+        pager = (ViewPager) tutorial.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View finish = pager.getChildAt(i).findViewById(R.id.tutorial_finished);
             if (finish.getVisibility() == View.VISIBLE) {

@@ -32,6 +32,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +104,15 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertEquals(Intent.ACTION_DIAL + tel, started(main));
         menuChoice(2);
         assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT" + tel, started(main));
+        // An account that a sync stored meanwhile shows once the favourite choice refreshes the tab.
+        String cy = newNumber();
+        registerPeer(cy, "Cy");
+        addressBook("Bob", bob, "Cy", cy);
+        ContactHelper.syncContacts(app);
         menuChoice(3);
+        assertEquals(2, list.getAdapter().getCount());
+        row(list, 1).performClick();
+        assertEquals(".activities.Chat " + key(cy), started(main));
         AdapterView<?> faves = (AdapterView<?>) main.findViewById(R.id.grid_fave_contacts);
         assertEquals(View.VISIBLE, faves.getVisibility());
         row(faves, 0).performClick();
@@ -147,9 +156,15 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertEquals(bobKey + " hello", chat.getStringExtra("phonenum_key") + " " + chat.getStringExtra("string_to_share"));
         assertTrue(picker.isFinishing());
 
+        // Picks of a picker left with back do not come back in the next one.
+        ContactsMulti left = Robolectric.buildActivity(ContactsMulti.class, new Intent(app, ContactsMulti.class)).setup().get();
+        ((CheckBox) row((ListView) left.findViewById(R.id.contactsList), 0).findViewById(R.id.contacts_list_checkboxx)).setChecked(true);
+        left.onBackPressed();
         ContactsMulti multi = Robolectric.buildActivity(ContactsMulti.class,
                 new Intent(app, ContactsMulti.class).putExtra("preselected", new String[]{me})).setup().get();
-        ((CheckBox) row((ListView) multi.findViewById(R.id.contactsList), 0).findViewById(R.id.contacts_list_checkboxx)).setChecked(true);
+        CheckBox box = (CheckBox) row((ListView) multi.findViewById(R.id.contactsList), 0).findViewById(R.id.contacts_list_checkboxx);
+        assertFalse(box.isChecked());
+        box.setChecked(true);
         multi.findViewById(R.id.contacts_list_cont).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
         assertArrayEquals(new String[]{bob.replace(" ", "")}, shadowOf(multi).getResultIntent().getStringArrayExtra("RES"));
@@ -201,6 +216,13 @@ public class ContactsProfileJobsTest extends MittoTestBase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));
         waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 20000);
         assertNotNull(android.support.v4.e.a.k(mine("PROFILE_PIC")));
+        String fromGallery = mine("PROFILE_PIC");
+        // A picker whose provider gives no file path leaves the picture as it is.
+        main.findViewById(R.id.profile_pic_gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/9")));
+        Thread.sleep(500);
+        assertEquals(fromGallery, mine("PROFILE_PIC"));
 
         main.findViewById(R.id.profile_pic_clear).performClick();
         waitFor(() -> mine("PROFILE_PIC").equals("0"), 20000);

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,10 +94,28 @@ public class GroupJobsTest extends MittoTestBase {
 
     @Test
     public void newGroupFromMainMenuReachesTheMembers() throws Exception {
+        // With no server no group is made: the form closes with the error.
+        NewGroup offline = Robolectric.buildActivity(NewGroup.class, new Intent(app, NewGroup.class)).setup().get();
+        ((EditText) offline.findViewById(R.id.choose_group_name)).setText("Nowhere");
+        offline.cont(null);
+        String server = prefs().getString("server_url", null);
+        prefs().edit().putString("server_url", closedUrl).commit();
+        shadowOf(offline).receiveResult(shadowOf(offline).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RES", new String[]{a}));
+        waitFor(offline::isFinishing, 20000);
+        prefs().edit().putString("server_url", server).commit();
+        assertEquals("An error occured. Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(offline).getNextStartedActivity());
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_new_group);
         NewGroup form = Robolectric.buildActivity(NewGroup.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) form.findViewById(R.id.choose_group_name)).setText("Climbing");
+        // A picker whose provider answers no query sets no picture.
+        installApp(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "cloud");
+        form.gallery(null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.cloud/picture/1")));
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";

@@ -70,7 +70,7 @@ public class StartupJobsTest extends MittoTestBase {
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Uri.parse("http://mitto.example/downloadDirect.html"), shadowOf(main).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://mitto.example/downloadDirect.html"), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Test

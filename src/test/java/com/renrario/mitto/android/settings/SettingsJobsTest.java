@@ -325,9 +325,12 @@ public class SettingsJobsTest extends MittoTestBase {
     public void mainMenuAndSettingsListOpenTheirScreens() {
         installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:mitto@mitto.example")), "mail");
         installApp(new Intent(Intent.ACTION_VIEW, Uri.parse("http://mitto.example")), "web");
+        MainActivity main = open(MainActivity.class);
+        // Without a contacts app the contacts item opens nothing.
+        shadowOf(main).clickMenuItem(R.id.menu_contacts);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         installApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.android.contacts"), "com.android.contacts");
-        MainActivity main = open(MainActivity.class);
         String[] help = {Tutorial.class.getName(), "mailto:mitto@mitto.example", "http://mitto.example"};
         for (int i = 0; i < 3; i++) {
             shadowOf(main).clickMenuItem(R.id.menu_help);
