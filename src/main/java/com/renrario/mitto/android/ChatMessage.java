@@ -310,6 +310,26 @@ public final class ChatMessage
 				text = "Mist viewed";
 		}
 	}
+	/**
+	 * The same message, as when it is received again: the same sender, recipient, sender's id for it
+	 * and date.
+	 */
+	@Override
+	public final boolean equals(Object o)
+	{
+		if(!(o instanceof ChatMessage))
+			return false;
+		ChatMessage other = (ChatMessage) o;
+		return messageId == other.messageId && from.equals(other.from) && to.equals(other.to)
+				&& date.equals(other.date);
+	}
+
+	@Override
+	public final int hashCode()
+	{
+		return messageId;
+	}
+
 	public final int getMessageId(){return messageId;}
 	public final String getText(){return text;}
 	

@@ -82,7 +82,7 @@ public final class Group
 	}
 	
 	public final String getId() {return this.id;}
-	public final void setFlag(int flag){this.flag = 1;}
+	public final void setFlag(int flag){this.flag = flag;}
 	public final void setName(String name) {this.name = name;}
 	public final String getAdmin() {return this.admin;}
 	public final void setIcon(String icon) {this.icon = icon;}

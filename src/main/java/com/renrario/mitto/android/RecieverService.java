@@ -326,48 +326,47 @@ public class RecieverService extends Service {
     }
 
     public static void processBacklog(boolean loop, Context context) {
-        try {
-            SharedPreferences preferences = context.getSharedPreferences("pref", 0);
-            String backlog = preferences.getString("backlog", "");
-            android.support.v4.app.d.b("BACKLOG IS SENDING>>>>");
-            if (!backlog.equals("")) {
-                String[] backlogs = backlog.split(",");
-                for (int i = 0; i < backlogs.length; i++) {
+        // With loop set, the rounds follow one another here; an interrupted wait after a network
+        // failure ends them.
+        do {
+            try {
+                SharedPreferences preferences = context.getSharedPreferences("pref", 0);
+                String backlog = preferences.getString("backlog", "");
+                android.support.v4.app.d.b("BACKLOG IS SENDING>>>>");
+                if (!backlog.equals("")) {
+                    String[] backlogs = backlog.split(",");
+                    for (int i = 0; i < backlogs.length; i++) {
 
-                    String to = backlogs[i];
+                        String to = backlogs[i];
 
-                    MessageDatabase messageDb = new MessageDatabase(context, to, to.startsWith("GROUP"));
-                    ArrayList<ChatMessage> pendingMessages = messageDb.getPendingMessages();
-                    messageDb.close();
-                    for (int x = 0; x < pendingMessages.size(); x++) {
-                        ChatMessage pendingMessage = pendingMessages.get(x);
-                        String text = pendingMessage.getText();
-                        boolean isGroup = pendingMessage.getTo().contains("GROUP");
-                        boolean isImage = pendingMessage.getText().contains("|IMAGE|=");
-                        android.support.v4.app.d.b("BACKLOG IS SENDING ACTUALLY>>>");
-                        android.support.v4.e.a.a(context, android.support.v4.app.d.b(context), to,
-                                android.support.v4.app.d.d(context), text, isGroup, pendingMessage, isImage);
+                        MessageDatabase messageDb = new MessageDatabase(context, to, to.startsWith("GROUP"));
+                        ArrayList<ChatMessage> pendingMessages = messageDb.getPendingMessages();
+                        messageDb.close();
+                        for (int x = 0; x < pendingMessages.size(); x++) {
+                            ChatMessage pendingMessage = pendingMessages.get(x);
+                            String text = pendingMessage.getText();
+                            boolean isGroup = pendingMessage.getTo().contains("GROUP");
+                            boolean isImage = pendingMessage.getText().contains("|IMAGE|=");
+                            android.support.v4.app.d.b("BACKLOG IS SENDING ACTUALLY>>>");
+                            android.support.v4.e.a.a(context, android.support.v4.app.d.b(context), to,
+                                    android.support.v4.app.d.d(context), text, isGroup, pendingMessage, isImage);
+                        }
                     }
                 }
-            }
-            String response = ServerApi.fetchMessages(context, android.support.v4.app.d.b(context),
-                    android.support.v4.app.d.d(context), loop);
-            Log.d("", response);
-            processMessages(response, context);
-            if (loop) {
-                processBacklog(loop, context);
-            }
-        } catch (IOException e) {
-            // Wait before retrying after a network failure
-            try {
-                Thread.sleep(45000L);
-                if (loop) {
-                    processBacklog(loop, context);
+                String response = ServerApi.fetchMessages(context, android.support.v4.app.d.b(context),
+                        android.support.v4.app.d.d(context), loop);
+                Log.d("", response);
+                processMessages(response, context);
+            } catch (IOException e) {
+                // Wait before retrying after a network failure
+                try {
+                    Thread.sleep(45000L);
+                } catch (InterruptedException interruptedException) {
+                    interruptedException.printStackTrace();
+                    return;
                 }
-            } catch (InterruptedException interruptedException) {
-                interruptedException.printStackTrace();
             }
-        }
+        } while (loop);
     }
 
     public void backup() {

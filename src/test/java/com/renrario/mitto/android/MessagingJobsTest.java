@@ -89,7 +89,7 @@ public class MessagingJobsTest extends MittoTestBase {
     /** The other phone sends text to this one, encrypted for this phone's public key. */
     void say(Phone p, String text) {
         String body = "|ENCRYPTED|=" + android.support.v4.e.a.a(text, prefs().getString("public_key", null));
-        ChatMessage m = new ChatMessage(1, body, p.number, me, new Date(), "NO", 1);
+        ChatMessage m = new ChatMessage(sentId(), body, p.number, me, new Date(), "NO", 1);
         assertEquals("|success|", ServerApi.sendMessage(p, p.key, me, p.hash, ChatMessage.toWireFormat(m, false, p)));
     }
 
@@ -191,6 +191,30 @@ public class MessagingJobsTest extends MittoTestBase {
             widget |= "android.appwidget.action.APPWIDGET_UPDATE".equals(i.getAction());
         }
         assertTrue(widget);
+
+        // A message delivered again in a later round is stored once; the rounds follow one another
+        // in one frame of the poll thread.
+        String twice = ChatMessage.toWireFormat(new ChatMessage(7, "twice", bob.number, me, new Date(), "NO", 7), false, bob);
+        String done = ChatMessage.toWireFormat(new ChatMessage(8, "done", bob.number, me, new Date(), "NO", 8), false, bob);
+        ServerApi.sendMessage(bob, bob.key, me, bob.hash, twice);
+        waitFor(() -> status(rows(bob.key), "twice") == 2, 20000);
+        ServerApi.sendMessage(bob, bob.key, me, bob.hash, twice);
+        ServerApi.sendMessage(bob, bob.key, me, bob.hash, done);
+        waitFor(() -> status(rows(bob.key), "done") == 2, 20000);
+        assertEquals("hi there twice done ", texts(rows(bob.key)));
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (java.util.Arrays.toString(t.getStackTrace()).contains("ReceiverRunnable")) {
+                assertEquals(1, java.util.Arrays.stream(t.getStackTrace()).filter(e -> e.getMethodName().equals("processBacklog")).count());
+            }
+        }
+    }
+
+    static String texts(ArrayList<ChatMessage> rows) {
+        StringBuilder all = new StringBuilder();
+        for (ChatMessage m : rows) {
+            all.append(m.getText()).append(' ');
+        }
+        return all.toString();
     }
 
     @Test

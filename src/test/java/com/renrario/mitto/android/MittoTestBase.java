@@ -89,6 +89,13 @@ public abstract class MittoTestBase {
         return app.getSharedPreferences("pref", 0);
     }
 
+    private static int sentId;
+
+    /** A new id for a message another phone sends: its app numbers them in order, as this one does. */
+    protected static synchronized int sentId() {
+        return ++sentId;
+    }
+
     /** A phone number no other test has used: the server keeps its accounts for the whole run. */
     protected static synchronized String newNumber() {
         return "+44 7700 9" + (nextNumber++) + "0";

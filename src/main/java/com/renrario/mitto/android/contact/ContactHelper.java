@@ -94,8 +94,8 @@ public class ContactHelper {
         View v = inflater.inflate(R.layout.contact_info, null);
         MessageDatabase db = new MessageDatabase(activity);
         // Each contact's messages live in their own table named "PHONENUM" plus the phone, so the
-        // name is quoted. The LIKE pattern matches any message whose text contains IMAGE anywhere.
-        ArrayList<ChatMessage> images = contact == null ? new ArrayList<ChatMessage>() : db.queryMessages("SELECT * FROM " + quoteIdentifier("PHONENUM" + contact.getPhone()) + " WHERE message like ('%IMAGE%')");
+        // name is quoted. The LIKE pattern matches the messages that hold a stored image's path.
+        ArrayList<ChatMessage> images = contact == null ? new ArrayList<ChatMessage>() : db.queryMessages("SELECT * FROM " + quoteIdentifier("PHONENUM" + contact.getPhone()) + " WHERE message like ('|IMAGEPATH|=%')");
         db.close();
         // imgs is built index for index from images. GalleryAdapter counts from one list and reads
         // from the other, so both must keep the same length and order.
@@ -164,6 +164,7 @@ public class ContactHelper {
                 }
             }
         }
+        cur.close();
         ContactsDatabase db = new ContactsDatabase(context);
         StringPair[] pairs = new StringPair[numbers.size()];
         for (int i = 0; i < numbers.size(); i++) {

@@ -70,6 +70,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
                     cursor.getInt(6),
                     cursor.getInt(7));
         } catch (CursorIndexOutOfBoundsException e) {
+            cursor.close();
             return c;
         }
 
@@ -133,6 +134,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
                 contacts.add(c);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (contacts != null) {
 
@@ -166,6 +168,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contacts;
     }
 }

@@ -70,6 +70,7 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
                     cursor.getString(5),
                     cursor.getInt(6));
         } catch (CursorIndexOutOfBoundsException e) {
+            cursor.close();
             return c;
         }
 
@@ -92,16 +93,18 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
         Group contact;
         if (cursor.moveToFirst()) {
             do {
+                // SELECT * gives the table's order, membersFull before members.
                 contact = new Group(cursor.getString(0),
                         cursor.getString(1),
-                        cursor.getString(2),
                         cursor.getString(3),
+                        cursor.getString(2),
                         cursor.getString(4),
                         cursor.getString(5),
                         cursor.getInt(6));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contacts;
     }
 
@@ -135,16 +138,18 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
         Group contact;
         if (cursor.moveToFirst()) {
             do {
+                // SELECT * gives the table's order, membersFull before members.
                 contact = new Group(cursor.getString(0),
                         cursor.getString(1),
-                        cursor.getString(2),
                         cursor.getString(3),
+                        cursor.getString(2),
                         cursor.getString(4),
                         cursor.getString(5),
                         cursor.getInt(6));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns the first match, or null when none match.
         return (contacts.size() > 0) ? (Group) (contacts.get(0)) : null;

@@ -96,6 +96,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                     cursor.getInt(7));
         } catch (Exception e) {
         }
+        cursor.close();
 
         return c;
     }
@@ -168,6 +169,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                 messages.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // A full page means older messages may exist; a leading null marks that
         if (messages.size() == Integer.parseInt(limit_total)) {
@@ -276,6 +278,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                 messages.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return messages;
     }
 

@@ -54,7 +54,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
     /** The peer sends each text as its app would; this phone then fetches once as the receiver service does. */
     protected void peerSends(String... texts) {
         for (int i = 0; i < texts.length; i++) {
-            String wire = ChatMessage.toWireFormat(new ChatMessage(i + 1, texts[i], peer, myKey, new Date(), "NO", i + 1), false, app);
+            String wire = ChatMessage.toWireFormat(new ChatMessage(sentId(), texts[i], peer, myKey, new Date(), "NO", i + 1), false, app);
             ServerApi.sendMessage(app, peerKey, myKey, peerHash, wire);
         }
         RecieverService.processBacklog(false, app);

@@ -88,7 +88,7 @@ public class GroupJobsTest extends MittoTestBase {
     }
 
     static String groupMessage(String from, String gid, String text) {
-        return ChatMessage.toWireFormat(new ChatMessage(1, text, from, "GROUP" + gid, new Date(), "NO", 1), false,
+        return ChatMessage.toWireFormat(new ChatMessage(sentId(), text, from, "GROUP" + gid, new Date(), "NO", 1), false,
                 RuntimeEnvironment.getApplication());
     }
 
@@ -253,6 +253,9 @@ public class GroupJobsTest extends MittoTestBase {
         assertTrue(ServerApi.getGroups(app, key(c), hashC).contains("|||" + gid + "|NAME|=Team"));
         assertEquals("", ServerApi.getGroups(app, key(b), hashB));
         assertEquals(a + "," + c + "," + me + ",", new GroupsDatabase(app).getGroup(gid).getMembers());
+        // Every reader of the stored group gives the same members.
+        assertEquals(a + "," + c + "," + me + ",", new GroupsDatabase(app).findGroupByName("Team").getMembers());
+        assertEquals(a + "," + c + "," + me + ",", ((Group) new GroupsDatabase(app).getAllGroups().get(0)).getMembers());
     }
 
     @Test

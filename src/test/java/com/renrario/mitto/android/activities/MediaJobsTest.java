@@ -31,6 +31,7 @@ import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
+import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,6 +225,10 @@ public class MediaJobsTest extends MittoTestBase {
         waitFor(() -> last().getText().startsWith("|IMAGEPATH|="), 20000);
         String path = last().getText().substring(12);
         assertEquals(Color.RED, BitmapFactory.decodeFile(path).getPixel(3, 3));
+        // Text that only names an image is not in the contact's gallery.
+        MessageDatabase db = new MessageDatabase(app, peer);
+        db.insertMessage(new ChatMessage(2, "nice image", peerNumber, me, new Date(), 3, "NO", 2));
+        db.close();
 
         Chat chat = openChat();
         View row = chat.contact.getView(0, null, Chat.conversationList);
@@ -381,7 +386,7 @@ public class MediaJobsTest extends MittoTestBase {
 
     /** The peer sends body (with the file, if any) to this device, which takes it in as its receiver does. */
     private void peerSends(String body, File file, String ext) throws IOException {
-        String wire = ChatMessage.toWireFormat(new ChatMessage(1, body, peer, me, new Date(),
+        String wire = ChatMessage.toWireFormat(new ChatMessage(sentId(), body, peer, me, new Date(),
                 body.startsWith("|IMAGE|=") ? "YES" : "NO", 1), false, app);
         assertEquals("|success|", file == null ? ServerApi.sendMessage(app, peer, me, peerHash, wire)
                 : ServerApi.sendFile(app, peer, me, peerHash, file.getPath(), wire, ext));

@@ -49,7 +49,7 @@ public class BackgroundJobsTest extends MittoTestBase {
 
     /** Ann's phone sends a message to this one, dated as given. */
     void annSends(String text, Date date) {
-        String wire = ChatMessage.toWireFormat(new ChatMessage(1, text, a, key(me), date, "NO", 1), false, app);
+        String wire = ChatMessage.toWireFormat(new ChatMessage(sentId(), text, a, key(me), date, "NO", 1), false, app);
         assertEquals("|success|", ServerApi.sendMessage(app, key(a), key(me), hashA, wire));
     }
 
