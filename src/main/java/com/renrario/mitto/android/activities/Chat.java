@@ -819,7 +819,8 @@ public class Chat extends BaseActivity {
             case R.id.menu_chat_add_contact:
                 Intent i4 = new Intent(Intent.ACTION_INSERT);
                 i4.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                i4.putExtra(ContactsContract.Intents.Insert.PHONE, contactName);
+                // The number as the sender gave it, else the chat's own key.
+                i4.putExtra(ContactsContract.Intents.Insert.PHONE, preferences.getString(phoneNumber, phoneNumber));
                 addingContact = true;
                 startActivity(i4);
                 break;
@@ -896,17 +897,18 @@ public class Chat extends BaseActivity {
             StringBuilder htmlBuilder = new StringBuilder(htIt);
             android.support.v4.app.d.b(htIt);
             android.support.v4.app.d.b("GONNNNNA SEND " + message);
-            if (htIt.lastIndexOf("<u>") != -1) {
-                htmlBuilder.replace(htIt.lastIndexOf("<u>"), htIt.lastIndexOf("<u>") + 3, "");
+            // Each tag is found in the builder as it stands, after the earlier cuts.
+            if (htmlBuilder.lastIndexOf("<u>") != -1) {
+                htmlBuilder.replace(htmlBuilder.lastIndexOf("<u>"), htmlBuilder.lastIndexOf("<u>") + 3, "");
             }
-            if (htIt.lastIndexOf("</u>") != -1) {
-                htmlBuilder.replace(htIt.lastIndexOf("</u>"), htIt.lastIndexOf("</u>") + 4, "");
+            if (htmlBuilder.lastIndexOf("</u>") != -1) {
+                htmlBuilder.replace(htmlBuilder.lastIndexOf("</u>"), htmlBuilder.lastIndexOf("</u>") + 4, "");
             }
-            if (htIt.lastIndexOf("<p dir=\"ltr\">") != -1) {
-                htmlBuilder.replace(htIt.lastIndexOf("<p dir=\"ltr\">"), htIt.lastIndexOf("<p dir=\"ltr\">") + 13, "");
+            if (htmlBuilder.lastIndexOf("<p dir=\"ltr\">") != -1) {
+                htmlBuilder.replace(htmlBuilder.lastIndexOf("<p dir=\"ltr\">"), htmlBuilder.lastIndexOf("<p dir=\"ltr\">") + 13, "");
             }
-            if (htIt.lastIndexOf("<p>") != -1) {
-                htmlBuilder.replace(htIt.lastIndexOf("<p>"), htIt.lastIndexOf("<p>") + 3, "");
+            if (htmlBuilder.lastIndexOf("<p>") != -1) {
+                htmlBuilder.replace(htmlBuilder.lastIndexOf("<p>"), htmlBuilder.lastIndexOf("<p>") + 3, "");
             }
 
             String toSend = htmlBuilder.toString().trim();

@@ -13,16 +13,18 @@ final class ChatItemLongClickListener implements AdapterView.OnItemLongClickList
     }
 
     /**
-     * A long press toggles the message in the shared static selection. The action mode starts only
-     * while something is selected. Returning false leaves the event unconsumed.
+     * A long press toggles the message in the shared static selection. The action mode starts with
+     * the first selected message; later ones join it, since a new mode would end the shown one and
+     * so clear the selection. Returning false leaves the event unconsumed.
      */
     public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        boolean modeShown = !ChatAdapter.selectedMessages.isEmpty();
         if (ChatAdapter.selectedMessages.contains(Chat.messages.get(paramInt))) {
             ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
         } else {
             ChatAdapter.selectedMessages.add(Chat.messages.get(paramInt));
         }
-        if (!ChatAdapter.selectedMessages.isEmpty()) {
+        if (!modeShown && !ChatAdapter.selectedMessages.isEmpty()) {
             boolean wasRefresh = this.chat.needsRefresh;
             ChatActionModeCallback callback = new ChatActionModeCallback(this.chat);
             chat.startSupportActionMode(callback);

@@ -103,7 +103,7 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
     }
 
     /**
-     * Checked positions past the end of Chat.messages are not added. The title uses the singular
+     * Checked positions past the end of Chat.messages are not added, nor removed when unchecked. The title uses the singular
      * form only for exactly one selection.
      */
     public final void onItemCheckedStateChanged(ActionMode paramActionMode,int paramInt,
@@ -112,7 +112,7 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
             if (Chat.messages.size() > paramInt) {
                 ChatAdapter.selectedMessages.add(Chat.messages.get(paramInt));
             }
-        } else {
+        } else if (Chat.messages.size() > paramInt) {
             ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
         }
         this.chat.contact.notifyDataSetChanged();

@@ -74,6 +74,7 @@ public final class ChatsFragment extends Fragment {
             MessageDatabase db = new MessageDatabase(this.activity);
             ChatsFragment.chatList = db.getAllConversations(
                     this.activity);
+            db.close();
 
             // Sorted with MessageDateComparator before the adapter is built.
             Collections.sort(ChatsFragment.chatList,

@@ -37,7 +37,7 @@ final class ChatsItemLongClickListener implements
                 );
         actionDialogBuilder.setAdapter(actionAdapter, clickListener);
         actionDialogBuilder.show();
-        // Returning false does not consume the long press.
-        return false;
+        // Consumed, so the release does not also open the chat behind the dialog.
+        return true;
     }
 }

@@ -55,7 +55,7 @@ public class QuickReply extends BaseActivity
         }
 
         EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         // Replies are capped at 512 characters.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(512)});
         input.requestFocus();

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.renrario.mitto.android.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Previews an image, can crop it, and hands its path back to the caller.
@@ -49,7 +49,8 @@ public class SendImage extends BaseActivity
                                 // the cropped image's path.
                                 FileOutputStream out = new FileOutputStream(imagePath);
                                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            } catch (FileNotFoundException e) {
+                                out.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -12,18 +12,17 @@ final class TypingWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Whitespace-only input is ignored: after trim and removing spaces, "  a " gives length 1
-        // and "   " gives 0.
+        // Whitespace-only input counts as empty: after trim and removing spaces, "  a " gives
+        // length 1 and "   " gives 0. Typing starts with the first non-empty change and stops when
+        // the input is empty again; each status is sent on a new thread.
         if (Chat.messageInput.getText().toString().trim().replace(" ", "").length() > 0) {
-            // Each non-empty change flips the typing flag and sends the matching status on a new
-            // thread.
             if (!this.chat.typing) {
                 new Thread(new StartTypingRunnable(this)).start();
                 this.chat.typing = true;
-            } else if (this.chat.typing) {
-                new Thread(new StopTypingRunnable(this)).start();
-                this.chat.typing = false;
             }
+        } else if (this.chat.typing) {
+            new Thread(new StopTypingRunnable(this)).start();
+            this.chat.typing = false;
         }
     }
 

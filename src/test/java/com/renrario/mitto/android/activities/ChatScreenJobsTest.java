@@ -12,9 +12,11 @@ import android.provider.ContactsContract;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -91,6 +93,13 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         chat.send(null);
         String got = received(peerKey, peerHash, "large");
         assertTrue(got, got.contains("|MESSAGE|=<b>strong</b> <i>slanted</i> ") && got.contains("#FF0000"));
+        // The word a keyboard is composing is underlined: it goes without the tags.
+        SpannableString composing = new SpannableString("hi there");
+        composing.setSpan(new UnderlineSpan(), 0, 2, 0);
+        Chat.messageInput.setText(composing);
+        chat.send(null);
+        got = received(peerKey, peerHash, "there");
+        assertTrue(got, got.contains("|MESSAGE|=hi there"));
     }
 
     @Test
@@ -169,6 +178,11 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         assertEquals(peer, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         chat.contact.getView(0, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left).performClick();
         assertEquals("", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // A number that sent nothing has no stored name: its own key is filled in.
+        String stranger = key(newNumber());
+        Chat other = openChat(chatIntent(stranger));
+        other.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_add_contact));
+        assertEquals(stranger, shadowOf(other).getNextStartedActivity().getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test
