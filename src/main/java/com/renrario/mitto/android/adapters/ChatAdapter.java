@@ -70,6 +70,8 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
             ownAvatar = BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.ic_contact_picture);
         }
+        // Group rows scale each sender's picture to 36dp, also when the first list is empty.
+        avatarSize = (int) (36 * activity.getResources().getDisplayMetrics().density + 0.5f);
         if (!pmessages.isEmpty()) {
 
             ChatMessage conversationTitle = null;
@@ -125,8 +127,6 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                 ownAvatar = Bitmap.createScaledBitmap(ownAvatar, size, size,
                         false);
                 ownAvatar = android.support.v4.e.a.b(ownAvatar);
-
-                avatarSize = (int) (36 * density + 0.5f);
             }
 
         }
@@ -168,6 +168,12 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
+        // An empty list has one placeholder row: an empty view, never reused for a message.
+        if (messages.isEmpty()) {
+            View empty = new View(activity);
+            empty.setTag("DR");
+            return empty;
+        }
         // set up the view to be returned this time
         View vi = convertView;
         // apperently setting up layouts is bloody epensive so only do that
@@ -343,20 +349,18 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
                     final Contact c = ContactHelper.loadContact(
                             currentMessage.getSenderName(), activity);
-                    if (c != null) {
-                        Bitmap tempOtherAvatar = c.getPicture();
-                        if (tempOtherAvatar != null) {
-                            otherAvatar = tempOtherAvatar;
-                        } else {
-                            otherAvatar = BitmapFactory.decodeResource(
-                                    activity.getResources(), R.drawable.ic_contact_picture);
-                        }
-
-                        otherAvatar = Bitmap.createScaledBitmap(otherAvatar,
-                                avatarSize, avatarSize, false);
-                        otherAvatar = android.support.v4.e.a.b(otherAvatar);
+                    // A sender who is no contact gets the default picture, not the last row's.
+                    Bitmap tempOtherAvatar = c != null ? c.getPicture() : null;
+                    if (tempOtherAvatar != null) {
+                        otherAvatar = tempOtherAvatar;
+                    } else {
+                        otherAvatar = BitmapFactory.decodeResource(
+                                activity.getResources(), R.drawable.ic_contact_picture);
                     }
-                    // else keep the current otherAvatar
+
+                    otherAvatar = Bitmap.createScaledBitmap(otherAvatar,
+                            avatarSize, avatarSize, false);
+                    otherAvatar = android.support.v4.e.a.b(otherAvatar);
                 }
 
                 holder.photoView.setImageBitmap(otherAvatar);
@@ -521,6 +525,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
             try {
                 istr = assetManager.open("imageNotFound.png");
                 b = BitmapFactory.decodeStream(istr);
+                istr.close();
 
             } catch (IOException e) {
                 e.printStackTrace();

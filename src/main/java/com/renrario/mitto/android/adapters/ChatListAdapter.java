@@ -120,6 +120,8 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 		currentMessage = null;
 
 		if(conversations.size() > 0) {
+			// A recycled placeholder row was hidden.
+			row.setVisibility(View.VISIBLE);
 			currentMessage = (ChatMessage)conversations.get(position);
 			
 			String them = currentMessage.getSenderName(); 
@@ -221,13 +223,17 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 				unread = mDb.countUnread(context);
 				mDb.close();
 	     	} else {
-				MessageDatabase mDb = new MessageDatabase(context, from);
+				// The conversation is kept under the other party, also when we sent the last message.
+				MessageDatabase mDb = new MessageDatabase(context, them);
 		        unread = mDb.countUnread(context);
 		        mDb.close();
 	     	}
 			if(unread != 0) {
 				holder.messageDate.setText("" + unread);
 				holder.messageDate.setVisibility(View.VISIBLE);
+			} else {
+				// A recycled row may still show another conversation's count.
+				holder.messageDate.setVisibility(View.GONE);
 			}
 				
 			holder.messageText.setText(android.support.v4.app.d.a(message.getDate(), false));

@@ -152,9 +152,8 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 	 */
 	@Override
 	public int getCount() {
-		// Contacts come first, then groups: 3 contacts and 2 groups give 5 rows. With no contacts
-		// it reports 1 row whatever the groups.
-		int returnValue = (contacts.size() <= 0) ? 1 : contacts.size() + (groupsEnabled ? groups.size() : 0); 
+		// Contacts come first, then groups: 3 contacts and 2 groups give 5 rows.
+		int returnValue = contacts.size() + (groupsEnabled ? groups.size() : 0); 
 		return returnValue;
 	}
 
@@ -246,9 +245,9 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 	        	if (!clicksDisabled) {
 	        		vi.setOnClickListener(new ContactItemClickListener(this,
                             position));
-	        		// The long-press menu is offered only when there is no share data, either null
-	        		// or empty.
-	        		if (shareData == null || !(shareData.length() > 0)) {
+	        		// The long-press menu is offered only on contact rows when there is no share
+	        		// data, either null or empty.
+	        		if (!isGroup && (shareData == null || !(shareData.length() > 0))) {
 	        			vi.setOnLongClickListener(new ContactLongClickListener(this,
                                 position));
 	        		}

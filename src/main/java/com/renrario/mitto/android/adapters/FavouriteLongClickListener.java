@@ -47,8 +47,7 @@ final class FavouriteLongClickListener implements View.OnLongClickListener {
         // choice.
         menu.show();
 
-        // Returns false, reporting the long press as not consumed, unlike
-        // ContactLongClickListener.
-        return false;
+        // True consumes the long press, so the row's click listener does not also fire.
+        return true;
     }
 }

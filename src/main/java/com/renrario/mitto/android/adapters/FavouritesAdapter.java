@@ -142,6 +142,11 @@ public final class FavouritesAdapter extends BaseAdapter implements View.OnClick
         	
             vi.setTag(holder);
         }
+		// An empty list has one placeholder row, which is hidden.
+		vi.setVisibility(favourites.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+		if (favourites.isEmpty()) {
+			return vi;
+		}
 		
 		currentContact = null; currentContact = (Contact) favourites.get(position);
 		

@@ -19,9 +19,9 @@ final class MusicSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Only spaces are escaped: "daft punk" gives q=daft%20punk&c=music, and other characters
-        // pass through unchanged.
-        String search = query.replace(" ", "%20");
+        // The query is escaped: "daft punk" gives q=daft%20punk&c=music, and "&", "#" or "+"
+        // stay part of it.
+        String search = Uri.encode(query);
         search += "&c=music";
         String uri = "https://play.google.com/store/search?q=" + search;
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

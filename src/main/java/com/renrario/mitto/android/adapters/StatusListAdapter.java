@@ -64,10 +64,6 @@ public final class StatusListAdapter extends BaseAdapter implements
 			holder.statusText = (TextView) vi
 					.findViewById(R.id.status_list_status);
 
-
-			holder.editButton.setOnClickListener(new EditStatusClickListener(this, position));
-			holder.deleteButton.setOnClickListener(new DeleteStatusClickListener(this, position));
-
 			vi.setTag(holder);
 		}
 
@@ -78,6 +74,9 @@ public final class StatusListAdapter extends BaseAdapter implements
 		StatusHolder holder = (StatusHolder) vi.getTag();
 
 		holder.statusText.setText(currentItem);
+		// Set on every bind, so a recycled row acts on the status it now shows.
+		holder.editButton.setOnClickListener(new EditStatusClickListener(this, position));
+		holder.deleteButton.setOnClickListener(new DeleteStatusClickListener(this, position));
 
 		vi.setOnClickListener(new StatusClickListener(this, position));
 		return vi;

@@ -1,5 +1,6 @@
 package com.renrario.mitto.android.widgets;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -8,14 +9,18 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.renrario.mitto.android.R;
+import com.renrario.mitto.android.activities.Chat;
 
 public class ChatWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		// Every widget shows the conversation list fed by ChatWidgetService.
+		// Every widget shows the conversation list fed by ChatWidgetService; a tapped row fills its
+		// chat into the template.
 		for (int appWidgetId : appWidgetIds) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_conversations);
 			views.setRemoteAdapter(R.id.widget_list, new Intent(context, ChatWidgetService.class));
+			views.setPendingIntentTemplate(R.id.widget_list, PendingIntent.getActivity(context, 0,
+					new Intent(context, Chat.class), PendingIntent.FLAG_UPDATE_CURRENT));
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
 	}

@@ -119,6 +119,8 @@ final class ConversationsRemoteViewsFactory implements RemoteViewsService.Remote
 		bundle.putString("phonenum_key", sender);
 		clickIntent.putExtras(bundle);
 		clickIntent.setAction("TESST");
+		// Filled into the widget list's template, which opens the chat.
+		rv.setOnClickFillInIntent(R.id.conversation_row, clickIntent);
 		return rv;
 
 	}
@@ -130,7 +132,8 @@ final class ConversationsRemoteViewsFactory implements RemoteViewsService.Remote
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Positions are no stable ids: a new message sorts the list anew.
+		return false;
 	}
 
 	@Override

@@ -56,6 +56,15 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         peerSends("Still there?");
         waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.lastMessage).equals("Still there?"), 20000);
         assertEquals("3", text(list.getAdapter().getView(0, null, list), R.id.pendingMessages));
+
+        // A row scrolled on to a conversation with nothing unread shows no count.
+        MessageDatabase read = new MessageDatabase(app, "123456789");
+        read.insertMessage(new ChatMessage(1, "old news", "123456789", myKey, new Date(0), 3, "NO", 1));
+        read.close();
+        ListView both = chatsList();
+        View recycled = both.getAdapter().getView(1, both.getAdapter().getView(0, null, both), both);
+        assertEquals("old news", text(recycled, R.id.lastMessage));
+        assertEquals(View.GONE, recycled.findViewById(R.id.pendingMessages).getVisibility());
     }
 
     @Test
@@ -147,6 +156,13 @@ public class ChatsTabJobsTest extends ChatJobsBase {
         assertEquals(peerKey, open.getStringExtra("phonenum_key"));
         openChat(open);
         assertEquals("Look at this", Chat.messageInput.getText().toString());
+
+        // Forwarding media alone shares no text: a group row then takes no long press.
+        peerMakesGroup("Team");
+        Contacts forward = Robolectric.buildActivity(Contacts.class,
+                new Intent(app, Contacts.class).putExtra("string_to_share", "")).setup().get();
+        ListView rows = (ListView) forward.findViewById(R.id.contactsList);
+        assertFalse(rows.getAdapter().getView(1, null, rows).isLongClickable());
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -117,6 +120,15 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         assertEquals(View.VISIBLE, faves.getVisibility());
         row(faves, 0).performClick();
         assertEquals(chat, started(main));
+        // A long press on a favourite opens its menu, and the release opens no chat behind it.
+        idle();
+        View fave = faves.getChildAt(0);
+        fave.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fave.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals("Bob", shadowOf(getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         MessageDatabase db = new MessageDatabase(app, bobKey);
         db.insertMessage(new ChatMessage(1, "hi", bob, key(me), new Date(), 2, "NO", 1));
@@ -187,7 +199,8 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         row(statuses, 0).performClick();
         waitFor(() -> "Busy".equals(mine("STATUS")), 20000);
         assertEquals(1, history.getInt("max", -1));
-        row(statuses, 1).findViewById(R.id.status_list_edit).performClick();
+        // A row scrolled on to another status edits that one.
+        statuses.getAdapter().getView(1, row(statuses, 0), statuses).findViewById(R.id.status_list_edit).performClick();
         ((TextView) shadowOf(getLatestAlertDialog()).getView()).setText("Free now");
         press(AlertDialog.BUTTON_POSITIVE);
         row(statuses, 0).findViewById(R.id.status_list_del).performClick();

@@ -10,10 +10,13 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renrario.mitto.android.ChatMessage;
@@ -21,13 +24,16 @@ import com.renrario.mitto.android.Group;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
+import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
+import com.renrario.mitto.android.database.MessageDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +243,31 @@ public class GroupJobsTest extends MittoTestBase {
         };
         waitFor(() -> stored.call().equals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;"), 20000);
         assertEquals("Photos coming;|IMAGEPATH|=;|AUDIOPATH|=;", stored.call());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupRowsShowEachSendersOwnPicture() throws Exception {
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ServerApi.setProfilePic(app, key(a), hashA, android.support.v4.e.a.a(red));
+        addressBook("Ann", a);
+        ContactHelper.syncContacts(app);
+        String gid = myGroup("Pictures");
+        MessageDatabase db = new MessageDatabase(app, gid, true);
+        db.insertMessage(new ChatMessage(1, "from Ann", a, "GROUP" + gid, new Date(), 3, "NO", 1));
+        db.insertMessage(new ChatMessage(2, "from Bob", b, "GROUP" + gid, new Date(), 3, "NO", 2));
+        db.close();
+        Chat chat = openChat(gid);
+        int[] centre = new int[2];
+        for (int i = 0; i < 2; i++) {
+            View photo = chat.contact.getView(i, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) photo).getDrawable()).getBitmap();
+            centre[i] = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        }
+        assertEquals(Color.RED, centre[0]);
+        // Bob is no contact: his row has the default picture, not Ann's.
+        assertNotEquals(Color.RED, centre[1]);
     }
 
     @Test
