@@ -103,8 +103,8 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
     }
 
     /**
-     * Checked positions past the end of Chat.messages are not added, nor removed when unchecked. The title uses the singular
-     * form only for exactly one selection.
+     * Checked positions past the end of Chat.messages are not added, nor removed when unchecked.
+     * The title uses the singular form only for exactly one selection.
      */
     public final void onItemCheckedStateChanged(ActionMode paramActionMode,int paramInt,
                                           long paramLong, boolean paramBoolean) {

@@ -80,8 +80,8 @@ public final class ProfileFragment extends Fragment {
     private static int REQUEST_CAPTURE = 2;
     private static int REQUEST_CROP = 3;
     /**
-     * Set by take() and read back when the capture result arrives. It is null until a photo has
-     * been requested.
+     * Set by take() and read back when the capture result arrives. It starts as the same path, so
+     * a fragment recreated while the camera app was open still finds the photo.
      */
     private String photoPath = a.p() + "/profile.png";
 
