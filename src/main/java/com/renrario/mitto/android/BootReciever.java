@@ -10,7 +10,7 @@ public class BootReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences preferences = context.getSharedPreferences("pref", 0);
         boolean useGcm = preferences.getBoolean("use_gcm", true);
-        if (!useGcm && android.support.v4.app.d.b(context) != null) {
+        if (!useGcm && AppUtils.getOwnKey(context) != null) {
             context.startService(new Intent(context, RecieverService.class));
         }
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Message;
-import android.support.v4.app.d;
-import android.support.v4.e.a;
 import android.util.Base64;
 
 import com.renrario.mitto.android.activities.Chat;
@@ -47,7 +45,7 @@ public final class ChatMessage
 	public static String toWireFormat(ChatMessage m,boolean encrypted,Context c)
 	{
 		String raw = m.text;
-		String date = d.a(m.date);
+		String date = AppUtils.formatDate(m.date);
 		String from = m.from;
 		String to = m.to;
 		String mist = m.mist;
@@ -58,7 +56,7 @@ public final class ChatMessage
 			String senderKey = receiver.getPublicKey();
 			if(senderKey != null && senderKey.length() > 0 && !senderKey.equals("00"))
 	    	{
-	    		raw = a.a(raw,senderKey);
+	    		raw = MessageUtils.encrypt(raw,senderKey);
 	    		raw = "|ENCRYPTED|=" + raw;
 	    	}
 		}
@@ -96,7 +94,7 @@ public final class ChatMessage
 	private static ChatMessage parseMessage(String rawMessage, Context c)
 	{
 		ChatMessage m =  null;
-		d.b(" GONNA DS " + rawMessage);
+		AppUtils.log(" GONNA DS " + rawMessage);
 		if(rawMessage != null && !rawMessage.isEmpty())
 		{
 			
@@ -132,7 +130,7 @@ public final class ChatMessage
 				String mist = rawMessage.substring(rawMessage.indexOf("|MIST|=") + 7,rawMessage.indexOf("|MESSAGE|="));
 				String text = rawMessage.substring(rawMessage.indexOf("|MESSAGE|=") + 10,rawMessage.length());
 				
-				Date messageDate = d.a(date);
+				Date messageDate = AppUtils.parseDate(date);
 				
 				String senderKey = from;
 				
@@ -146,7 +144,7 @@ public final class ChatMessage
 				if(text.startsWith("|ENCRYPTED|="))
 				{
 					text = text.substring(12);
-					text = a.a(text,c);
+					text = MessageUtils.decrypt(text,c);
 					
 					if(text == null)
 					{
@@ -186,12 +184,12 @@ public final class ChatMessage
 					
 					if(text.startsWith("|IMAGE|="))
 					{
-						d.b("OMG ITS AN IMAGE");
+						AppUtils.log("OMG ITS AN IMAGE");
 						String image = text.substring(8);
-						Bitmap b = a.k(image);
+						Bitmap b = MessageUtils.decodeBitmap(image);
 						
-						String name = a.q();
-						File imageName = new File(a.k() + "/" +  name + ".png");
+						String name = MessageUtils.uniqueName();
+						File imageName = new File(MessageUtils.imagesFolder() + "/" +  name + ".png");
 				        try 
 				        {
 							FileOutputStream out = new FileOutputStream(imageName);
@@ -218,8 +216,8 @@ public final class ChatMessage
 						byte[] data = Base64.decode(base, Base64.DEFAULT);
 						try 
 				        {
-							String name = a.q();
-							File audioName = new File(a.l() + "/" + name + ".m4a");
+							String name = MessageUtils.uniqueName();
+							File audioName = new File(MessageUtils.audioFolder() + "/" + name + ".m4a");
 				            FileOutputStream output = new FileOutputStream(audioName, true);
 				            output.write(data);
 				            output.close();
@@ -241,8 +239,8 @@ public final class ChatMessage
 						byte[] data = Base64.decode(base, Base64.DEFAULT);
 						try 
 				        {
-							String name = a.q();
-				            File videoName = new File(a.m() + "/" + name + ".mp4");
+							String name = MessageUtils.uniqueName();
+				            File videoName = new File(MessageUtils.videosFolder() + "/" + name + ".mp4");
 				            FileOutputStream output = new FileOutputStream(videoName, true);
 				            output.write(data);
 				            output.close();

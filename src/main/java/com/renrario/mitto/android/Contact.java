@@ -1,7 +1,6 @@
 package com.renrario.mitto.android;
 
 import android.graphics.Bitmap;
-import android.support.v4.e.a;
 
 public final class Contact
 {
@@ -70,7 +69,7 @@ public final class Contact
 		Bitmap b = null;
 		if(pictureUrl != null && !pictureUrl.equals("0") && pictureUrl.length() > 0)
 		{
-			try{b = a.k(pictureUrl);}catch(Exception e){}
+			try{b = MessageUtils.decodeBitmap(pictureUrl);}catch(Exception e){}
 		}
 		
 		return b;

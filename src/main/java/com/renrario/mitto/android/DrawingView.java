@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v4.e.a;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -45,7 +44,7 @@ public final class DrawingView extends View {
         float bitmapHeight = (float) incomingBitmap.getHeight();
 
         if (bitmapWidth > viewWidth) {
-            Bitmap scaled = a.a(incomingBitmap, viewWidth, viewHeight);
+            Bitmap scaled = MessageUtils.scaleToFit(incomingBitmap, viewWidth, viewHeight);
             bitmapHeight = (float) scaled.getHeight();
             bitmapWidth = (float) scaled.getWidth();
             this.canvas.drawBitmap(scaled, (viewWidth - bitmapWidth) / 2.0F,
@@ -127,7 +126,7 @@ public final class DrawingView extends View {
     @Override
     public final boolean performClick() {
         super.performClick();
-        android.support.v4.app.d.b("I CLICKED");
+        AppUtils.log("I CLICKED");
         return false;
     }
 }

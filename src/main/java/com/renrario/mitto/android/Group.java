@@ -2,8 +2,6 @@ package com.renrario.mitto.android;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.d;
-import android.support.v4.e.a;
 
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
@@ -31,7 +29,7 @@ public final class Group
 	
 	public static Group parseGroup(String id,String raw)
 	{
-		d.b("Will DS grop " + raw);
+		AppUtils.log("Will DS grop " + raw);
 		int start = raw.indexOf("|NAME|=");
 		String name = raw.substring(start + "|NAME|=".length(),raw.indexOf("|ADMIN|="));
 		String admin = raw.substring(raw.indexOf("|ADMIN|=") + "|ADMIN|=".length(), raw.indexOf("|ICON|="));
@@ -57,7 +55,7 @@ public final class Group
 			if(update)
 			{
 				s.updateGroup(g);
-				d.b("NEW NAME " + g.name);
+				AppUtils.log("NEW NAME " + g.name);
 				
 			}
 			else
@@ -89,7 +87,7 @@ public final class Group
 	public final String getName() {return this.name;}
 	public final void setMembers(String displayMembers) {this.members = displayMembers;}
 	public final String getIcon() {return this.icon;}
-	public final Bitmap getIconBitmap(){Bitmap b = a.k(icon);return b;}
+	public final Bitmap getIconBitmap(){Bitmap b = MessageUtils.decodeBitmap(icon);return b;}
 	public final String getEncodedMembers() {return this.encodedMembers;}
 	public final String getMembers() {return this.members;}
 	public final int getFlag() {return flag;}

@@ -10,7 +10,7 @@ public class MittoService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        android.support.v4.app.d.b("APP HAS BEEN RESUMED");
+        AppUtils.log("APP HAS BEEN RESUMED");
         new PresenceUpdateTask(this, true, this).execute(new String[0]);
         AppState.isConnected = true;
         return null;
@@ -18,7 +18,7 @@ public class MittoService extends Service {
 
     @Override
     public void onDestroy() {
-        android.support.v4.app.d.b("APP HAS BEEN PAUSED");
+        AppUtils.log("APP HAS BEEN PAUSED");
         AppState.isConnected = false;
         new PresenceUpdateTask(this, false, this).execute(new String[0]);
         super.onDestroy();

@@ -2,7 +2,6 @@ package com.renrario.mitto.android;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.app.d;
 
 import com.renrario.mitto.android.contact.ServerApi;
 
@@ -21,7 +20,7 @@ private MittoService service;
 		service.preferences = context.getSharedPreferences("pref", 0);
 		showLastSeen = service.preferences.getBoolean("shpw_last_seen", true);
 		
-		phoneNumber = d.b(context);
+		phoneNumber = AppUtils.getOwnKey(context);
 		
 	}
 	
@@ -32,12 +31,12 @@ private MittoService service;
     	{
     		String lastSeen = "online";
     		if(!online)
-        		lastSeen = d.a(new Date());
+        		lastSeen = AppUtils.formatDate(new Date());
     		
     		MittoService service = this.service;
     		if(phoneNumber != null && phoneNumber.length() > 0)
     		{
-    			String deviceId = d.d(service);
+    			String deviceId = AppUtils.getPasswordHash(service);
         		ServerApi.setLastSeen(service,phoneNumber,deviceId,lastSeen);
     		}
     		

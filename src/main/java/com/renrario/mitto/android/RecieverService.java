@@ -39,7 +39,7 @@ public class RecieverService extends Service {
         SharedPreferences preferences = context.getSharedPreferences("pref", 0);
         if (preferences.getBoolean("allow_nudge", true)) {
             String phoneKey = ServerApi.getPhoneKey(sender);
-            if (!android.support.v4.app.d.a(phoneKey, context, true) && !android.support.v4.app.d.a(context, true)) {
+            if (!AppUtils.isMuted(phoneKey, context, true) && !AppUtils.isAllMuted(context, true)) {
                 Contact contact = ContactHelper.loadContact(phoneKey, context);
                 String name;
                 if (contact != null) {
@@ -73,10 +73,10 @@ public class RecieverService extends Service {
         context.sendBroadcast(widgetIntent);
         boolean delivered = false;
         Handler chatHandler = Chat.handler;
-        android.support.v4.app.d.b("NOTIFY CHAT GROUP: " + isGroup);
+        AppUtils.log("NOTIFY CHAT GROUP: " + isGroup);
         if (isGroup) {
             String groupId = Chat.groupId;
-            android.support.v4.app.d.b("CHAT GI IS " + Chat.groupId + "" + message.getTo().substring(5));
+            AppUtils.log("CHAT GI IS " + Chat.groupId + "" + message.getTo().substring(5));
             if (chatHandler != null) {
                 if (groupId != null) {
                     if (groupId.equals(message.getTo().substring(5))) {
@@ -109,7 +109,7 @@ public class RecieverService extends Service {
                 target = message.getSenderName();
             }
 
-            if (!android.support.v4.app.d.a(target, context, true) && !android.support.v4.app.d.a(context, true)) {
+            if (!AppUtils.isMuted(target, context, true) && !AppUtils.isAllMuted(context, true)) {
                 Contact contact = ContactHelper.loadContact(message.getSenderName(), context);
                 String groupSuffix = "";
                 if (isGroup) {
@@ -195,14 +195,14 @@ public class RecieverService extends Service {
                     if (contact != null) {
                         icon = contact.getPicture();
                         if (icon != null) {
-                            builder.setLargeIcon(android.support.v4.e.a.b(icon));
+                            builder.setLargeIcon(MessageUtils.cropRound(icon));
                         }
                     }
                 } else {
                     GroupsDatabase groupsDatabase = new GroupsDatabase(context);
                     icon = groupsDatabase.getGroup(message.getTo().substring(5)).getIconBitmap();
                     if (icon != null) {
-                        builder.setLargeIcon(android.support.v4.e.a.b(icon));
+                        builder.setLargeIcon(MessageUtils.cropRound(icon));
                     }
 
                     groupsDatabase.close();
@@ -275,8 +275,8 @@ public class RecieverService extends Service {
 
     public static void processMessages(String response, Context context) {
         SharedPreferences blockedPreferences = context.getSharedPreferences("blocked", 0);
-        String user = android.support.v4.app.d.b(context);
-        String password = android.support.v4.app.d.d(context);
+        String user = AppUtils.getOwnKey(context);
+        String password = AppUtils.getPasswordHash(context);
         if (user.length() > 0 && password.length() > 0) {
             if (response.length() > 0) {
                 ArrayList messages = ChatMessage.parseMessages(response, context);
@@ -287,12 +287,12 @@ public class RecieverService extends Service {
                     Log.d("", text);
                     boolean blocked = blockedPreferences.getBoolean(message.getSenderName(), false);
                     if (blocked) {
-                        android.support.v4.app.d.b("Blocked message: " + text);
+                        AppUtils.log("Blocked message: " + text);
                         continue;
                     } else if (text.startsWith("|RECEIPT|=")) {
                         continue;
                     } else if (text.startsWith("|NUDGE|=")) {
-                        android.support.v4.app.d.b("***********RS GOT NGDE MSG: " + text);
+                        AppUtils.log("***********RS GOT NGDE MSG: " + text);
                         continue;
                     }
 
@@ -332,7 +332,7 @@ public class RecieverService extends Service {
             try {
                 SharedPreferences preferences = context.getSharedPreferences("pref", 0);
                 String backlog = preferences.getString("backlog", "");
-                android.support.v4.app.d.b("BACKLOG IS SENDING>>>>");
+                AppUtils.log("BACKLOG IS SENDING>>>>");
                 if (!backlog.equals("")) {
                     String[] backlogs = backlog.split(",");
                     for (int i = 0; i < backlogs.length; i++) {
@@ -347,14 +347,14 @@ public class RecieverService extends Service {
                             String text = pendingMessage.getText();
                             boolean isGroup = pendingMessage.getTo().contains("GROUP");
                             boolean isImage = pendingMessage.getText().contains("|IMAGE|=");
-                            android.support.v4.app.d.b("BACKLOG IS SENDING ACTUALLY>>>");
-                            android.support.v4.e.a.a(context, android.support.v4.app.d.b(context), to,
-                                    android.support.v4.app.d.d(context), text, isGroup, pendingMessage, isImage);
+                            AppUtils.log("BACKLOG IS SENDING ACTUALLY>>>");
+                            MessageUtils.sendMessage(context, AppUtils.getOwnKey(context), to,
+                                    AppUtils.getPasswordHash(context), text, isGroup, pendingMessage, isImage);
                         }
                     }
                 }
-                String response = ServerApi.fetchMessages(context, android.support.v4.app.d.b(context),
-                        android.support.v4.app.d.d(context), loop);
+                String response = ServerApi.fetchMessages(context, AppUtils.getOwnKey(context),
+                        AppUtils.getPasswordHash(context), loop);
                 Log.d("", response);
                 processMessages(response, context);
             } catch (IOException e) {
@@ -384,7 +384,7 @@ public class RecieverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        android.support.v4.app.d.b("Starting reciever service");
+        AppUtils.log("Starting reciever service");
         String ringtone = this.getSharedPreferences("pref", 0).getString("ringtone", null);
         if (ringtone == null) {
             Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;

@@ -69,17 +69,17 @@ public class MessagingJobsTest extends MittoTestBase {
         ChatsFragment.handler = null;
         addressBook();
         signIn(newNumber(), "Me");
-        me = android.support.v4.app.d.b(app);
+        me = AppUtils.getOwnKey(app);
     }
 
     /** Registers the other phone, puts it in this phone's address book and syncs contacts as the app does. */
     Phone peer(String name) {
         Phone p = new Phone(app, newNumber());
-        StringPair keys = android.support.v4.e.a.j();
-        android.support.v4.e.a.a(keys, p);
+        StringPair keys = MessageUtils.newKeyPair();
+        MessageUtils.storeKeys(keys, p);
         p.getSharedPreferences("pref", 0).edit().putString("phonenum", p.number).putString("password", p.hash)
                 .putString("server_url", prefs().getString("server_url", null)).commit();
-        assertTrue(ServerApi.registerNew(p, name, p.number, p.hash, android.support.v4.app.d.a(new Date()),
+        assertTrue(ServerApi.registerNew(p, name, p.number, p.hash, AppUtils.formatDate(new Date()),
                 keys.getFirst(), "NONE", "ns").contains("|SUCCESS|"));
         Collections.addAll(AddressBook.entries, name, p.number);
         ContactHelper.syncContacts(app);
@@ -88,7 +88,7 @@ public class MessagingJobsTest extends MittoTestBase {
 
     /** The other phone sends text to this one, encrypted for this phone's public key. */
     void say(Phone p, String text) {
-        String body = "|ENCRYPTED|=" + android.support.v4.e.a.a(text, prefs().getString("public_key", null));
+        String body = "|ENCRYPTED|=" + MessageUtils.encrypt(text, prefs().getString("public_key", null));
         ChatMessage m = new ChatMessage(sentId(), body, p.number, me, new Date(), "NO", 1);
         assertEquals("|success|", ServerApi.sendMessage(p, p.key, me, p.hash, ChatMessage.toWireFormat(m, false, p)));
     }
@@ -259,7 +259,7 @@ public class MessagingJobsTest extends MittoTestBase {
         svc.destroy();
         waitFor(() -> ServerApi.getLastSeen(bob, me, "-").startsWith("20"), 20000);
         String lastSeen = ServerApi.getLastSeen(bob, me, "-");
-        assertEquals(new Date().getTime() / 60000, android.support.v4.app.d.a(lastSeen).getTime() / 60000, 1);
+        assertEquals(new Date().getTime() / 60000, AppUtils.parseDate(lastSeen).getTime() / 60000, 1);
         prefs().edit().putBoolean("shpw_last_seen", false).commit();
         Robolectric.buildService(MittoService.class).create().bind();
         waitFor(() -> false, 500);
@@ -272,7 +272,7 @@ public class MessagingJobsTest extends MittoTestBase {
         ServerApi.setLastSeen(bob, bob.key, bob.hash, "|TYPING|=" + me);
         waitFor(() -> "typing...".equals(chat.getSupportActionBar().getSubtitle()), 20000);
         assertEquals("typing...", chat.getSupportActionBar().getSubtitle());
-        ServerApi.setLastSeen(bob, bob.key, bob.hash, android.support.v4.app.d.a(new Date()));
+        ServerApi.setLastSeen(bob, bob.key, bob.hash, AppUtils.formatDate(new Date()));
         waitFor(() -> chat.getSupportActionBar().getSubtitle().toString().startsWith("last online"), 20000);
         assertTrue(chat.getSupportActionBar().getSubtitle().toString().startsWith("last online today at "));
 

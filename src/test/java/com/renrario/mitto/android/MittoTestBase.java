@@ -103,9 +103,9 @@ public abstract class MittoTestBase {
 
     /** Registers another account on the server as the app does; returns its password hash. */
     protected String registerPeer(String number, String name) {
-        StringPair keys = android.support.v4.e.a.j();
+        StringPair keys = MessageUtils.newKeyPair();
         String hash = ServerApi.sha512Hex("secret-" + number);
-        String reply = ServerApi.registerNew(app, name, number, hash, android.support.v4.app.d.a(new Date()),
+        String reply = ServerApi.registerNew(app, name, number, hash, AppUtils.formatDate(new Date()),
                 keys.getFirst(), "NONE", "ns");
         assertTrue(reply, reply.contains("|SUCCESS|"));
         return hash;
@@ -113,10 +113,10 @@ public abstract class MittoTestBase {
 
     /** Registers this device's own account and leaves the prefs as a finished sign-up does. */
     protected String signIn(String number, String name) {
-        StringPair keys = android.support.v4.e.a.j();
-        android.support.v4.e.a.a(keys, app);
+        StringPair keys = MessageUtils.newKeyPair();
+        MessageUtils.storeKeys(keys, app);
         String hash = ServerApi.sha512Hex("secret-" + number);
-        String reply = ServerApi.registerNew(app, name, number, hash, android.support.v4.app.d.a(new Date()),
+        String reply = ServerApi.registerNew(app, name, number, hash, AppUtils.formatDate(new Date()),
                 keys.getFirst(), "NONE", "ns");
         assertTrue(reply, reply.contains("|SUCCESS|"));
         long now = System.currentTimeMillis();

@@ -7,7 +7,7 @@ abstract class i {
     private int a_3;
 
     protected i(byte[] certData) {
-        android.support.v4.e.a.b(certData.length == 25, "cert hash data has incorrect length");
+        com.renrario.mitto.android.MessageUtils.checkArgument(certData.length == 25, "cert hash data has incorrect length");
         this.a_3 = Arrays.hashCode(certData);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
 import com.renrario.mitto.android.R;
@@ -41,7 +42,7 @@ public class AccountSetup extends BaseActivity {
 	 * Rejoins the groups we were in.
 	 */
 	public void rejoinGroups() {
-		android.support.v4.app.d.b("*RESULT*" + rawGroups);
+		AppUtils.log("*RESULT*" + rawGroups);
 		
 		// The regex matches the separator "|||"; element 0 is the text before the first separator,
 		// so the loop starts at 1.
@@ -53,15 +54,15 @@ public class AccountSetup extends BaseActivity {
 			// Each entry must contain "|NAME". If it doesn't, indexOf returns -1 and substring
 			// throws.
 			String id = groups[i].substring(0, groups[i].indexOf("|NAME"));
-			android.support.v4.app.d.b("ID IS " + id);
+			AppUtils.log("ID IS " + id);
 			
 			Group group = Group.parseGroup(id ,
 					groups[i].substring(id.length()));
-			android.support.v4.app.d.b("JAVA SAYS " + group.getName()); 
+			AppUtils.log("JAVA SAYS " + group.getName()); 
 			db.insertGroup(group);
 			
 			MessageDatabase mDb = new MessageDatabase(activity, id, true);
-			mDb.insertMessage(new ChatMessage(1, "Rejoined group", android.support.v4.app.d.c(activity),
+			mDb.insertMessage(new ChatMessage(1, "Rejoined group", AppUtils.getOwnNumber(activity),
 					"GROUP" + group.getId(), new Date(), 3, 
 					"NO", 1));
 			mDb.close();

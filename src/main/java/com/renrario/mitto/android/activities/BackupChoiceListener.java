@@ -2,6 +2,7 @@ package com.renrario.mitto.android.activities;
 
 import android.content.DialogInterface;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.settings.BackupSettings;
 
 final class BackupChoiceListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ final class BackupChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is the index of the chosen entry and selects the timestamp at the same position.
-        android.support.v4.app.d.b("Selected " + this.chosenTs[which]);
+        AppUtils.log("Selected " + this.chosenTs[which]);
         BackupSettings.restoreBackup(holder.activity, this.chosenTs[which]);
         // Setup finishes after the restore.
         holder.host.accountSetup.finishSetup();

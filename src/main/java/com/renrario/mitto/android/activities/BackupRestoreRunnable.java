@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.settings.BackupSettings;
 
 import java.text.DateFormat;
@@ -34,7 +35,7 @@ final class BackupRestoreRunnable implements Runnable {
                     // Drops the first 9 characters of each backup name. Names shorter than that
                     // throw StringIndexOutOfBoundsException.
                     String trimmedDate = drop[v].substring(9);
-                    Date hold = android.support.v4.app.d.a(trimmedDate);
+                    Date hold = AppUtils.parseDate(trimmedDate);
                     // Labels use day/month/four-digit year and a 24-hour clock.
                     DateFormat face = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
                     // listy keeps the same indices as drop, so the chosen row maps back to its

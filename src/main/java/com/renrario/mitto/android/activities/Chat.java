@@ -39,9 +39,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.adapters.ChatAdapter;
 import com.renrario.mitto.android.contact.ContactHelper;
@@ -147,7 +149,7 @@ public class Chat extends BaseActivity {
     public final void loadMessages(final int size) {
         MessageDatabase messageDatabase = openDatabase(this);
 
-        android.support.v4.app.d.b("LOADING FOR... " + phoneNumber);
+        AppUtils.log("LOADING FOR... " + phoneNumber);
         messages = messageDatabase.getLastMessages(String.valueOf(size));
         messageDatabase.close();
         runOnUiThread(new LoadMessagesRunnable(this));
@@ -157,7 +159,7 @@ public class Chat extends BaseActivity {
      * Set up the conversation for the phone number or group given in the intent
      */
     public final void handleIntent(Intent intent) {
-        android.support.v4.app.d.b("***************LOAD UP **********************");
+        AppUtils.log("***************LOAD UP **********************");
         // this is the chat
         phoneNumber = intent.getExtras().getString("phonenum_key");
         isGroup = false;
@@ -212,13 +214,13 @@ public class Chat extends BaseActivity {
         if (intent.getExtras().containsKey("string_to_share")) {
             loadMessages(30);
             String messageToSend = intent.getStringExtra("string_to_share");
-            android.support.v4.app.d.b("sharin is carin" + messageToSend);
+            AppUtils.log("sharin is carin" + messageToSend);
             messageInput.setText(android.text.Html.fromHtml(messageToSend));
         } else if (intent.getExtras().containsKey("image_to_share")) {
             loadMessages(30);
             String messageToSend = intent.getStringExtra("image_to_share");
             Uri stringToSend = Uri.parse(messageToSend);
-            android.support.v4.app.d.b("SHARING IMAGE " + messageToSend);
+            AppUtils.log("SHARING IMAGE " + messageToSend);
             if (stringToSend.toString().startsWith("|IMAGEPATH|=")) {
                 String imagePath = stringToSend.toString().substring(12);
                 SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, imagePath, "|IMAGE|=");
@@ -267,15 +269,15 @@ public class Chat extends BaseActivity {
     public final void uploadMessage(ChatMessage message, String path, String extension, ChatMessage toRefresh) {
         MessageDatabase messageDatabase = openDatabase(this);
         final ChatMessage refreshOnHTTP = toRefresh;
-        android.support.v4.app.d.b("I HAVE PATH " + path);
+        AppUtils.log("I HAVE PATH " + path);
         String resj = ServerApi.sendFile(this,
                 message.getSenderName(),
-                message.getTo(), android.support.v4.app.d.d(this),
+                message.getTo(), AppUtils.getPasswordHash(this),
                 path,
                 ChatMessage.toWireFormat(message, false, this)
                 , extension
         );
-        android.support.v4.app.d.b(resj);
+        AppUtils.log(resj);
         if (resj.toLowerCase(Locale.ENGLISH).contains("|success|")) {
             // its a success, change message to delivered or sent
             if (Chat.isGroup) {
@@ -299,13 +301,13 @@ public class Chat extends BaseActivity {
     public final void sendImage(String photoPath) {
         final File photoFile = new File(photoPath);
         Bitmap orig = BitmapFactory.decodeFile(photoPath);
-        orig = android.support.v4.e.a.c(orig);
+        orig = MessageUtils.limitSize(orig);
 
         MessageDatabase messageDatabase = openDatabase(this);
         final int counter = messageDatabase.getLastId();
         messageDatabase.close();
 
-        final ChatMessage toSend = new ChatMessage(counter + 1, "|IMAGEPATH|=" + photoFile.getAbsolutePath(), android.support.v4.app.d.c(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
+        final ChatMessage toSend = new ChatMessage(counter + 1, "|IMAGEPATH|=" + photoFile.getAbsolutePath(), AppUtils.getOwnNumber(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
         saveMessage(toSend, this);
 
         addMessage(toSend);
@@ -313,12 +315,12 @@ public class Chat extends BaseActivity {
         if (mistEnabled.equals("YES")) {
             // its a mist, scale down the image and send it with the message
 
-            Bitmap bitmapToUpload = android.support.v4.e.a.a(orig, 720.0f, 720.0f);
+            Bitmap bitmapToUpload = MessageUtils.scaleToFit(orig, 720.0f, 720.0f);
             toSend.setText("Mist Sent");
             // send message with the mist
-            sendMessage("|IMAGE|=" + android.support.v4.e.a.a(bitmapToUpload), true, toSend);
+            sendMessage("|IMAGE|=" + MessageUtils.encodeBitmap(bitmapToUpload), true, toSend);
         } else {
-            ChatMessage forLater = new ChatMessage(counter + 1, "|IMAGEURL|=**FILE**", android.support.v4.app.d.c(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
+            ChatMessage forLater = new ChatMessage(counter + 1, "|IMAGEURL|=**FILE**", AppUtils.getOwnNumber(Chat.this), phoneNumber, new Date(), mistEnabled, counter + 1);
             uploadMessage(forLater, photoPath, ".png", toSend);
         }
 
@@ -332,13 +334,13 @@ public class Chat extends BaseActivity {
      * @param savedMessage saved message
      */
     public final void sendMessage(String message, boolean mist, ChatMessage savedMessage) {
-        final String senderName = android.support.v4.app.d.c(this);
+        final String senderName = AppUtils.getOwnNumber(this);
         MessageDatabase messageDatabase = openDatabase(this);
         final int counter = messageDatabase.getLastId();
         messageDatabase.close();
 
         final ChatMessage toSendLocal = new ChatMessage(counter + 1, message, senderName, phoneNumber, new Date(), mistEnabled, counter + 1);
-        String data = ChatMessage.toWireFormat(toSendLocal, android.support.v4.e.a.a(this), this);
+        String data = ChatMessage.toWireFormat(toSendLocal, MessageUtils.isEncryptionOn(this), this);
         ChatMessage checkMistSave = toSendLocal;
         if (savedMessage != null) {
             // this was a mist or something, we need to change its status
@@ -351,7 +353,7 @@ public class Chat extends BaseActivity {
         }
         SendMessageTask sendMessageTask = new SendMessageTask(this, this, myNumber, phoneNumber, myId, data, isGroup, checkMistSave, mist);
         sendMessageTask.execute();
-        android.support.v4.app.d.b("Sending " + senderName + " to " + phoneNumber);
+        AppUtils.log("Sending " + senderName + " to " + phoneNumber);
         runOnUiThread(new ClearInputRunnable(this));
 
         Intent intent2 = new Intent();
@@ -387,7 +389,7 @@ public class Chat extends BaseActivity {
     }
 
     public final void takePhoto() {
-        photoPath = android.support.v4.e.a.n() + "/" + android.support.v4.e.a.q() + ".png";
+        photoPath = MessageUtils.sentImagesFolder() + "/" + MessageUtils.uniqueName() + ".png";
         Intent takePictureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         takePictureIntent.putExtra(
@@ -451,7 +453,7 @@ public class Chat extends BaseActivity {
                 String statusMessage = "Error";
                 if (presence.startsWith("|TYPING|=")) {
                     String statusNumber = presence.substring(9);
-                    if (statusNumber.equals(android.support.v4.app.d.b(Chat.this))) {
+                    if (statusNumber.equals(AppUtils.getOwnKey(Chat.this))) {
                         statusMessage = "typing...";
                     } else {
                         statusMessage = "online";
@@ -464,12 +466,12 @@ public class Chat extends BaseActivity {
                 if (presence.equals("online")) {
                     isOnline = true;
                 } else {
-                    lastOn = android.support.v4.app.d.a(presence);
+                    lastOn = AppUtils.parseDate(presence);
                 }
                 if (isOnline) {
                     statusMessage = "online";
                 } else {
-                    statusMessage = "last online " + android.support.v4.app.d.a(lastOn, true).toLowerCase(Locale.ENGLISH);
+                    statusMessage = "last online " + AppUtils.describeDate(lastOn, true).toLowerCase(Locale.ENGLISH);
                 }
                 runOnUiThread(new SetSubtitleRunnable(Chat.this, statusMessage));
             }
@@ -483,7 +485,7 @@ public class Chat extends BaseActivity {
             if (requestCode == 1) {
                 if (data != null) {
                     // the selected image should be the following
-                    File imageSelected = android.support.v4.e.a.a(data.getData(), this);
+                    File imageSelected = MessageUtils.getFile(data.getData(), this);
 
                     String path = imageSelected.getAbsolutePath();
                     String name = imageSelected.getName().toLowerCase(Locale.ENGLISH);
@@ -510,7 +512,7 @@ public class Chat extends BaseActivity {
                 SendMediaTask sendMediaTask = new SendMediaTask(Chat.this, photoPath, "|VIDEO|=");
                 sendMediaTask.execute();
             } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-                File image = android.support.v4.e.a.a(data.getData(), this);
+                File image = MessageUtils.getFile(data.getData(), this);
 
                 ChatSettings.saveWallpaper(image.getAbsolutePath(), Chat.phoneNumber, Chat.this);
                 applyWallpaper();
@@ -532,10 +534,10 @@ public class Chat extends BaseActivity {
         blockedPrefs = getSharedPreferences("blocked", Context.MODE_PRIVATE);
         // draftsPrefs is used to store half composed messages temporarily
         draftsPrefs = getSharedPreferences("drafts", Context.MODE_PRIVATE);
-        myNumber = android.support.v4.app.d.b(this);
-        myId = android.support.v4.app.d.d(this);
+        myNumber = AppUtils.getOwnKey(this);
+        myId = AppUtils.getPasswordHash(this);
         setContentView(R.layout.activity_chat);
-        android.support.v4.app.d.b("this is group " + isGroup);
+        AppUtils.log("this is group " + isGroup);
         messageInput = (EditText) findViewById(R.id.messageEditt);
         conversationList = (ListView) findViewById(R.id.conversation);
 
@@ -612,7 +614,7 @@ public class Chat extends BaseActivity {
         } else {
             menu.removeItem(R.id.menu_chat_unblock);
         }
-        if (android.support.v4.app.d.a(phoneNumber, this, true)) {
+        if (AppUtils.isMuted(phoneNumber, this, true)) {
             // contact is muted and thus should delete mute button
             menu.removeItem(R.id.menu_chat_mute);
         } else {
@@ -654,10 +656,10 @@ public class Chat extends BaseActivity {
                 pickMedia();
                 break;
             case R.id.menu_chat_voice:
-                String outPath = android.support.v4.e.a.p() + "/Mitto Audio/Sent";
+                String outPath = MessageUtils.appFolder() + "/Mitto Audio/Sent";
                 File out = new File(outPath);
                 out.mkdirs();
-                outPath += "/" + android.support.v4.e.a.q() + ".m4a";
+                outPath += "/" + MessageUtils.uniqueName() + ".m4a";
                 recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -676,10 +678,10 @@ public class Chat extends BaseActivity {
                 b2.show();
                 break;
             case R.id.menu_chat_video:
-                String outPath2 = android.support.v4.e.a.p() + "/Mitto Videos/Sent";
+                String outPath2 = MessageUtils.appFolder() + "/Mitto Videos/Sent";
                 File out2 = new File(outPath2);
                 out2.mkdirs();
-                photoPath = outPath2 + "/" + android.support.v4.e.a.q() + ".mp4";
+                photoPath = outPath2 + "/" + MessageUtils.uniqueName() + ".mp4";
                 Intent takePictureIntent = new Intent(
                         MediaStore.ACTION_VIDEO_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
@@ -858,7 +860,7 @@ public class Chat extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        android.support.v4.app.d.b("***************ON RESUME**********************");
+        AppUtils.log("***************ON RESUME**********************");
 
         handler = new Handler(new PresenceHandlerCallback(this));
         statusHandler = new Handler(new IntentHandlerCallback(this));
@@ -895,8 +897,8 @@ public class Chat extends BaseActivity {
         if (message.length() > 0) {
             String htIt = android.text.Html.toHtml(messageInput.getEditableText());
             StringBuilder htmlBuilder = new StringBuilder(htIt);
-            android.support.v4.app.d.b(htIt);
-            android.support.v4.app.d.b("GONNNNNA SEND " + message);
+            AppUtils.log(htIt);
+            AppUtils.log("GONNNNNA SEND " + message);
             // Each tag is found in the builder as it stands, after the earlier cuts.
             if (htmlBuilder.lastIndexOf("<u>") != -1) {
                 htmlBuilder.replace(htmlBuilder.lastIndexOf("<u>"), htmlBuilder.lastIndexOf("<u>") + 3, "");

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.StringPair;
 import com.renrario.mitto.android.contact.ContactHelper;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -24,15 +26,15 @@ final class ChatHistoryActivity extends TimerTask {
 	    ContactHelper.syncContacts(accountSetup.activity);
 	    if(accountSetup.returningUser) {
 	    	Activity activity = accountSetup.activity;
-	    	String[] phoneNumbers = {android.support.v4.app.d.b(activity)};
-	    	StringPair[] pairs = {new StringPair("", android.support.v4.app.d.b(activity))};
+	    	String[] phoneNumbers = {AppUtils.getOwnKey(activity)};
+	    	StringPair[] pairs = {new StringPair("", AppUtils.getOwnKey(activity))};
 			String response = ServerApi.getUserDetails(activity, phoneNumbers);
-			android.support.v4.app.d.b("RESULT " + response);
+			AppUtils.log("RESULT " + response);
 			Contact contact = Contact.parseContact(response, pairs, 0);
 			if(contact != null) {
 				Bitmap avatar = contact.getPicture();
 				if(avatar != null) {
-					android.support.v4.e.a.a(avatar, accountSetup.activity);
+					MessageUtils.saveOwnAvatar(avatar, accountSetup.activity);
 				}
 				SharedPreferences.Editor editor = BaseActivity.preferences.edit();
 				editor.putString("status", contact.getStatus());
@@ -43,7 +45,7 @@ final class ChatHistoryActivity extends TimerTask {
 			editor.putInt("last_installed_version", 18);
 			editor.putString("update_available", null);
 			editor.commit();
-			accountSetup.rawGroups = ServerApi.getGroups(accountSetup.activity, android.support.v4.app.d.b(accountSetup.activity), android.support.v4.app.d.d(accountSetup.activity));
+			accountSetup.rawGroups = ServerApi.getGroups(accountSetup.activity, AppUtils.getOwnKey(accountSetup.activity), AppUtils.getPasswordHash(accountSetup.activity));
 	    	accountSetup.rejoinGroups();
 	    }
 	    Activity setupActivity = accountSetup;

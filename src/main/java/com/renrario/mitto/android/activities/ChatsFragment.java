@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.d;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.adapters.ChatListAdapter;
@@ -136,10 +136,10 @@ public final class ChatsFragment extends Fragment {
      * @param chat conversation to delete
      */
     public final void deleteConversation(final ChatMessage chat) {
-        d.b("selected message "
+        AppUtils.log("selected message "
                                       + chat.getSenderName()
                                       + " to " + chat.getTo());
-        String phone = d.b(this.activity);
+        String phone = AppUtils.getOwnKey(this.activity);
 
         // The table is named after the other party: if this phone sent the message, or it went to
         // a group, the recipient names it. Names starting with "GROUP" open a group table.
@@ -147,7 +147,7 @@ public final class ChatsFragment extends Fragment {
         if (targetDb.equals(phone) || chat.getTo().startsWith("GROUP")) {
             targetDb = chat.getTo();
         }
-        d.b("DROPPING SQLITE TABLE " + targetDb);
+        AppUtils.log("DROPPING SQLITE TABLE " + targetDb);
         MessageDatabase db = new MessageDatabase(
                 this.activity,
                 targetDb, targetDb.startsWith("GROUP")
@@ -217,7 +217,7 @@ public final class ChatsFragment extends Fragment {
             this.listView.setMultiChoiceModeListener(
                     multiChoiceListener);
         } else {
-            d.b("GINGERBREAD YUMMY");
+            AppUtils.log("GINGERBREAD YUMMY");
             ChatsItemLongClickListener longClickListener =
                     new ChatsItemLongClickListener(ChatsFragment.this);
             this.listView.setOnItemLongClickListener(longClickListener);

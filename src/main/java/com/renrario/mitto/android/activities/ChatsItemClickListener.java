@@ -1,10 +1,10 @@
 package com.renrario.mitto.android.activities;
 
 import android.content.Intent;
-import android.support.v4.app.d;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.adapters.ChatListAdapter;
 
@@ -34,11 +34,11 @@ final class ChatsItemClickListener implements
         Intent chatIntent = new Intent(
                 this.fragment.activity, Chat.class
         );
-        String phone = d.b(
+        String phone = AppUtils.getOwnKey(
                 this.fragment.activity
         );
 
-        d.b("OPENING CHAT "
+        AppUtils.log("OPENING CHAT "
                                       + chat.getTo());
 
         // Picks the other party. Own messages and group chats open the recipient, and incoming

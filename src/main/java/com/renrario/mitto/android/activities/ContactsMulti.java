@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.adapters.ContactsAdapter;
 import com.renrario.mitto.android.contact.ContactHelper;
@@ -58,12 +59,12 @@ public class ContactsMulti extends BaseActivity {
 			
 			// A new picker starts with none of the picks of one left with back; preselections go
 			// into the adapter's static set before the adapter is attached. Entries equal to
-			// d.c(this) are skipped.
+			// AppUtils.getOwnNumber(this) are skipped.
 			if (savedInstanceState == null)
 				ContactsAdapter.selectedContacts.clear();
 			if(contactsToSelect != null) {
 				for(int i = 0; i < contactsToSelect.length; i++) {
-					if(!contactsToSelect[i].equals(android.support.v4.app.d.c(this)))
+					if(!contactsToSelect[i].equals(AppUtils.getOwnNumber(this)))
 						ContactsAdapter.selectedContacts.add(contactsToSelect[i]);
 				}
 			}

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.GroupsDatabase;
 import com.renrario.mitto.android.database.MessageDatabase;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -32,13 +34,13 @@ final class CreateGroupTask
         this.group = group;
         this.members = members;
         this.name = name;
-        this.image = android.support.v4.e.a.a(image);
+        this.image = MessageUtils.encodeBitmap(image);
         this.activity = activity;
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        android.support.v4.app.d.b("Members count " + members.length);
+        AppUtils.log("Members count " + members.length);
         // Builds a list with a leading and trailing comma. For members {"a","b"} it gives ",a,b,";
         // an empty array gives ",".
         String members = ",";
@@ -46,10 +48,10 @@ final class CreateGroupTask
             members += this.members[i] + ",";
         }
 
-        String phoneNumber = android.support.v4.app.d.c(activity);
+        String phoneNumber = AppUtils.getOwnNumber(activity);
         String allMembers = members + phoneNumber + ","; //ALSO ADD SENDER!!!
         String normalizedMembers = Group.normalizeMembers(allMembers);
-        String result = ServerApi.newGroup(activity, phoneNumber, android.support.v4.app.d.d(activity),
+        String result = ServerApi.newGroup(activity, phoneNumber, AppUtils.getPasswordHash(activity),
                 name, image, normalizedMembers, allMembers);
         // the reply carries the new group id as |ID|=<id>|
         int f = result.indexOf("|ID|=") + 5;
@@ -62,7 +64,7 @@ final class CreateGroupTask
         MessageDatabase messageDatabase = new MessageDatabase(activity, groupId, true);
         // The group's chat id is "GROUP" plus the server id. The same form is used for the first
         // message's recipient and for the chat extra below.
-        messageDatabase.insertMessage(new ChatMessage(1, "Created group", android.support.v4.app.d.c(activity), "GROUP" + groupId, new Date(), 1, "NO", 1));
+        messageDatabase.insertMessage(new ChatMessage(1, "Created group", AppUtils.getOwnNumber(activity), "GROUP" + groupId, new Date(), 1, "NO", 1));
         messageDatabase.close();
         GroupsDatabase groupsDatabase = new GroupsDatabase(activity);
         groupsDatabase.insertGroup(new Group(groupId, phoneNumber, normalizedMembers, allMembers, name, image));

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 
 /**
  * Builds a launcher shortcut that opens Chat for the tapped contact or group.
@@ -46,7 +48,7 @@ final class CreateShortcutItemClickListener implements android.widget.AdapterVie
                 }
             }
         }
-        android.support.v4.app.d.b(phoneNumber);
+        AppUtils.log(phoneNumber);
         Intent shortcutIntent = new Intent(activity, Chat.class);
         shortcutIntent.putExtra("phonenum_key", phoneNumber);
         Intent intent = new Intent();
@@ -57,7 +59,7 @@ final class CreateShortcutItemClickListener implements android.widget.AdapterVie
         int bitmapSize = (int)cs.getResources().getDimension(android.R.dimen.app_icon_size);
         if(b!=null) {
             b = Bitmap.createScaledBitmap(b, bitmapSize, bitmapSize, false);
-            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, android.support.v4.e.a.b(b));
+            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, MessageUtils.cropRound(b));
         }
         // The launcher receives the shortcut through the activity result.
         cs.setResult(Activity.RESULT_OK,intent);

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.renrario.mitto.android.DrawingView;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class Drawing extends BaseActivity {
         // 100 must match the request code used for the background-image picker.
         if (reqCode == 100 && result == Activity.RESULT_OK && data != null) {
     		Uri selectedImage = data.getData();
-    		File selectedImageFile = android.support.v4.e.a.a(selectedImage, this);
+    		File selectedImageFile = MessageUtils.getFile(selectedImage, this);
     		// decodeFile returns null if the file can't be decoded.
     		Bitmap bitmap = BitmapFactory.decodeFile(selectedImageFile.getAbsolutePath());
     		canvasView.showBitmap(bitmap);

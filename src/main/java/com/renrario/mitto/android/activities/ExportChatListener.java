@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ActionMode;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.MessageDatabase;
 import com.renrario.mitto.android.contact.ContactHelper;
 
@@ -31,7 +33,7 @@ final class ExportChatListener implements DialogInterface.OnClickListener {
         this.actionMode=am;
     }
     public final void onClick(DialogInterface b, int a) {
-        String display_number = android.support.v4.app.d.b(activity.activity);
+        String display_number = AppUtils.getOwnKey(activity.activity);
         String name = conversation.getSenderName();
         // When the conversation's sender name equals the value from d.b, or it went to a group, the
         // name is swapped for getTo(), so the database and file are keyed on that value instead.
@@ -49,7 +51,7 @@ final class ExportChatListener implements DialogInterface.OnClickListener {
             name = contact.getDisplayName();
         }
         try {
-            String path = android.support.v4.e.a.p();
+            String path = MessageUtils.appFolder();
             // The file is named after the contact's display name when one is found, else the raw
             // key, e.g. "Mitto conversation with <name>.txt".
             String fullPath = path + "/Mitto conversation with " + name + ".txt";
@@ -58,7 +60,7 @@ final class ExportChatListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < messages.size(); i++) {
                 ChatMessage message = messages.get(i);
                 // Each line reads "<date>, <sender> :<text>" followed by a newline.
-                blah = android.support.v4.app.d.a(message.getDate()) + ", ";
+                blah = AppUtils.formatDate(message.getDate()) + ", ";
 
 
                 // Lookup uses getSenderName(), but when no contact matches, getFrom() is written

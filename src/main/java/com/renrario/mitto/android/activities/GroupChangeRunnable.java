@@ -2,7 +2,9 @@ package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 
 final class GroupChangeRunnable implements Runnable {
 	
@@ -20,7 +22,7 @@ final class GroupChangeRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		com.renrario.mitto.android.ChatMessage changeMessage = new com.renrario.mitto.android.ChatMessage(groupId, "*Changed group name and icon*", android.support.v4.app.d.c(activity),
+		com.renrario.mitto.android.ChatMessage changeMessage = new com.renrario.mitto.android.ChatMessage(groupId, "*Changed group name and icon*", AppUtils.getOwnNumber(activity),
 				"GROUP" + groupInfo.groupId, new java.util.Date(), 3, "NO", groupId);
 
 		messageStore.insertMessage(changeMessage);
@@ -28,8 +30,8 @@ final class GroupChangeRunnable implements Runnable {
 
 		String response = com.renrario.mitto.android.contact.ServerApi.editGroupDetails(activity,
 				groupInfo.group.getId(),
-				android.support.v4.app.d.b(activity),
-				android.support.v4.app.d.d(activity),
+				AppUtils.getOwnKey(activity),
+				AppUtils.getPasswordHash(activity),
 				groupInfo.group.getName(),
 				groupInfo.group.getIcon());
 		if (response.contains("|SUCCESS|")) {
@@ -37,10 +39,10 @@ final class GroupChangeRunnable implements Runnable {
 			changeMessage.setText("||INFO_CHANGED||" + "*Changed group name and icon*");
 			String wireText = ChatMessage.toWireFormat(changeMessage, false, activity);
 			changeMessage.setText("*Changed group name and icon*");
-			android.support.v4.e.a.a(activity,
-					android.support.v4.app.d.b(activity),
+			MessageUtils.sendMessage(activity,
+					AppUtils.getOwnKey(activity),
 					"GROUP" + groupInfo.groupId,
-					android.support.v4.app.d.d(activity),
+					AppUtils.getPasswordHash(activity),
 					wireText, true, changeMessage, false);
 		}
 	}

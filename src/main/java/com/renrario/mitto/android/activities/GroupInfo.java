@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.d;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,8 +16,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.adapters.ContactsAdapter;
 import com.renrario.mitto.android.database.GroupsDatabase;
@@ -64,7 +65,7 @@ public class GroupInfo extends BaseActivity {
 			save = true;
 		}
 		if (this.pendingImage != null) {
-			this.group.setIcon(android.support.v4.e.a.a(this.pendingImage));
+			this.group.setIcon(MessageUtils.encodeBitmap(this.pendingImage));
 			save = true;
 		}
 		if (save) {
@@ -79,12 +80,10 @@ public class GroupInfo extends BaseActivity {
 		// cont() saves them.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK
 				&& data != null) {
-			String imagePath = android.support.v4.e.a
-					.b(data.getData(), this);
+			String imagePath = MessageUtils.getPath(data.getData(), this);
 			// createScaledBitmap with filter false stretches to 256x256 and does not keep the
 			// aspect ratio.
-			Bitmap bmpTemp = android.support.v4.e.a
-					.a(Bitmap.createScaledBitmap(
+			Bitmap bmpTemp = MessageUtils.scaleToFit(Bitmap.createScaledBitmap(
 							BitmapFactory.decodeFile(imagePath), 256, 256,
 							false), 100f, 100f);
 			this.pendingImage = bmpTemp;
@@ -92,8 +91,7 @@ public class GroupInfo extends BaseActivity {
 		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			Bundle extras = data.getExtras();
 			Bitmap mImageBitmap = (Bitmap) extras.get("data");
-			Bitmap bmpTemp = android.support.v4.e.a
-					.a(Bitmap.createScaledBitmap(mImageBitmap, 256, 256,
+			Bitmap bmpTemp = MessageUtils.scaleToFit(Bitmap.createScaledBitmap(mImageBitmap, 256, 256,
 							false), 100f, 100f);
 			this.pendingImage = bmpTemp;
 			this.previewImage.setImageBitmap(bmpTemp);
@@ -124,7 +122,7 @@ public class GroupInfo extends BaseActivity {
 			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), (Context) this);
 			if (temp2 == null) {
 				// Unknown members are listed by number, except the user themselves
-				if (ServerApi.getNumber(in).equals(d.b(this))) {
+				if (ServerApi.getNumber(in).equals(AppUtils.getOwnKey(this))) {
 					continue;
 				}
 				temp2 = new Contact(ServerApi.getNumber(in), in, "", "", "0", "", 1);
@@ -135,15 +133,15 @@ public class GroupInfo extends BaseActivity {
 		}
 		// "Me" is inserted at index 0 after sorting, so it always heads the list.
 		Collections.sort(members, new ContactNameComparator(this));
-		members.add(0, new Contact(d.c(this),
-				d.b(this), "Me", this.preferences.getString("status", "Hello World"), "0", "", 1));
+		members.add(0, new Contact(AppUtils.getOwnNumber(this),
+				AppUtils.getOwnKey(this), "Me", this.preferences.getString("status", "Hello World"), "0", "", 1));
 		ContactsAdapter adapter = new ContactsAdapter(this, members, false, "",
 				false);
 		this.membersList.setAdapter(adapter);
 		this.nameInput.setText(this.group.getName());
 		String admin = this.group.getAdmin();
 		// If the admin is not "Me" and no contact matches, the raw admin value is shown.
-		if (ServerApi.getNumber(admin).equals(d.b(this))) {
+		if (ServerApi.getNumber(admin).equals(AppUtils.getOwnKey(this))) {
 			admin = "Me";
 		} else {
 			Contact adminContact = ContactHelper.loadContact(

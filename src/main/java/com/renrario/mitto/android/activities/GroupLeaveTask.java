@@ -2,6 +2,7 @@ package com.renrario.mitto.android.activities;
 
 import android.content.Context;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Group;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
@@ -27,8 +28,8 @@ final class GroupLeaveTask implements Runnable {
 		// replace removes every occurrence of our value from the members string, not just the
 		// first.
 		String connectedNew =
-				connectedOld.replace(android.support.v4.app.d.c(context), "");
-		android.support.v4.app.d.b("old: " + connectedOld + ", new: " + connectedNew);
+				connectedOld.replace(AppUtils.getOwnNumber(context), "");
+		AppUtils.log("old: " + connectedOld + ", new: " + connectedNew);
 		// Flag 1 is saved with the new member list, after Chat has sent "*Left the group*".
 		group.setMembers(connectedNew);
 		group.setFlag(1);
@@ -39,7 +40,7 @@ final class GroupLeaveTask implements Runnable {
 		String normalizedMembers = Group.normalizeMembers(connectedNew);
 		// The server gets the members both normalized and as stored.
 		ServerApi.leaveGroup(chat, Chat.groupId,
-				android.support.v4.app.d.b(context), chat.myId, normalizedMembers, connectedNew);
+				AppUtils.getOwnKey(context), chat.myId, normalizedMembers, connectedNew);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.renrario.mitto.android.activities;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Group;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.GroupsDatabase;
@@ -24,13 +25,13 @@ final class GroupMembersThread extends Thread {
         String mems = "";
         for (int j = 0; j < members.length; j++) {
             if (members[j] != null) {
-                android.support.v4.app.d.b("**ADD TO MEMS " + members[j]);
+                AppUtils.log("**ADD TO MEMS " + members[j]);
                 mems += members[j] + ",";
             }
         }
         // Appended after every selected member, so the list always ends with this entry and a
         // trailing comma.
-        mems += android.support.v4.app.d.c(chat) + "," ;
+        mems += AppUtils.getOwnNumber(chat) + "," ;
 
         GroupsDatabase db = new GroupsDatabase(chat);
         // getGroup returns null for an unknown id, so Chat.groupId must name a stored group or
@@ -46,7 +47,7 @@ final class GroupMembersThread extends Thread {
 
         String encodedMembers = Group.normalizeMembers(mems);
 
-        android.support.v4.app.d.b("MY IS " + chat.myNumber + " strip is " + encodedMembers + " full is " + mems);
+        AppUtils.log("MY IS " + chat.myNumber + " strip is " + encodedMembers + " full is " + mems);
 
         ServerApi.editGroupMembers(chat, Chat.groupId, g.getName(), encodedMembers, mems);
     }

@@ -30,9 +30,11 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.database.ContactsDatabase;
@@ -223,7 +225,7 @@ public class MainActivity extends BaseActivity{
 			MenuItemCompat.setActionView(menu.findItem(R.id.menu_search), searchView);
 			searchView.setOnQueryTextListener(new SearchQueryListener(this));
 			searchView.setOnCloseListener(new SearchCloseListener(this));
-			if (android.support.v4.app.d.a(this, true)) {
+			if (AppUtils.isAllMuted(this, true)) {
 				menu.removeItem(R.id.menu_mute);
 			} else {
 				menu.removeItem(R.id.menu_unmute);
@@ -275,7 +277,7 @@ public class MainActivity extends BaseActivity{
 		Context context = this;
 		// Routing order: a null from d.b leads to Welcome, then unfinished setup leads to
 		// AccountSetup. Only after both checks pass is the main screen built.
-		if (android.support.v4.app.d.b(context) == null){
+		if (AppUtils.getOwnKey(context) == null){
 			Intent intent = new Intent(this, Welcome.class);
 			this.startActivity(intent);
 			finish();
@@ -292,7 +294,7 @@ public class MainActivity extends BaseActivity{
 				
 			}
 			if (preferences.getBoolean("use_gcm", true))
-				android.support.v4.app.d.b("******************GGGCMMMMMM***************************");
+				AppUtils.log("******************GGGCMMMMMM***************************");
 			// A missing "last_installed_version" reads as 18, so new installs skip the upgrade
 			// path. Versions below 12 also lose the stored "phonenum" and relaunch.
 			// VersionUpdateTask runs for every version below 18.
@@ -334,9 +336,9 @@ public class MainActivity extends BaseActivity{
 			    	try{
 				        Uri imageUri = (Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 				        if (imageUri != null) {
-				        	android.support.v4.app.d.b("I'm sharing.." + imageUri);
+				        	AppUtils.log("I'm sharing.." + imageUri);
 							Intent sendIntent = new Intent(this, Contacts.class);
-							sendIntent.putExtra("image_to_share", "|IMAGEPATH|=" + android.support.v4.e.a.b(imageUri, this));
+							sendIntent.putExtra("image_to_share", "|IMAGEPATH|=" + MessageUtils.getPath(imageUri, this));
 							this.startActivity(sendIntent);
 				        }
 			    	} catch (Exception e){}
@@ -370,7 +372,7 @@ public class MainActivity extends BaseActivity{
 			
 		// This sits outside the routing branches, so it also runs after finish() when setup is
 		// incomplete.
-		if (android.support.v4.app.d.b(context) != null && preferences.getBoolean("use_gcm", true)){
+		if (AppUtils.getOwnKey(context) != null && preferences.getBoolean("use_gcm", true)){
 			Thread t = new Thread(new ReceiverStartRunnable(this));
 			t.start();
 		}
@@ -395,7 +397,7 @@ public class MainActivity extends BaseActivity{
 				if (matches != null && matches.size()>0) {
 					String result = matches.get(0);
 					if (result==null) return;
-					android.support.v4.app.d.b("VOICE GOT **************************" + result);
+					AppUtils.log("VOICE GOT **************************" + result);
 					
 					// quotes are doubled so the spoken text stays inside the SQL string literal
 					String escaped = result.replace("'", "''");

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 
 import java.util.Timer;
@@ -30,7 +31,7 @@ public class MistViewer extends BaseActivity{
 		
 		imageView = (ImageView) findViewById(R.id.mistview_iv);
 		String encoded = this.getIntent().getStringExtra("image_enc");
-		final Bitmap image = android.support.v4.e.a.k(encoded);
+		final Bitmap image = MessageUtils.decodeBitmap(encoded);
 		imageView.setImageBitmap(image);
 		progressBar = (ProgressBar) findViewById(R.id.mistview_pb);
 		progressBar.setMax(5);

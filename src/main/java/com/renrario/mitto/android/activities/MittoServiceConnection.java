@@ -4,6 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.renrario.mitto.android.AppUtils;
+
+
 /**
  * Bind callbacks only pass a fixed label to d.b. The binder itself is never kept.
  */
@@ -12,10 +15,10 @@ final class MittoServiceConnection implements ServiceConnection{
     }
     public final void onServiceConnected(ComponentName className,
                                    IBinder service) {
-        android.support.v4.app.d.b("onServiceConnected");
+        AppUtils.log("onServiceConnected");
     }
 
     public final void onServiceDisconnected(ComponentName arg0) {
-        android.support.v4.app.d.b("onServiceDisconnected");
+        AppUtils.log("onServiceDisconnected");
     }
 }

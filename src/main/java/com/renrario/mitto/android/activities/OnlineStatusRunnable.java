@@ -2,6 +2,7 @@ package com.renrario.mitto.android.activities;
 
 import android.content.Context;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 final class OnlineStatusRunnable implements Runnable {
@@ -14,6 +15,6 @@ final class OnlineStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports this user as "online" to the chat's recipient.
-        ServerApi.setLastSeen((Context) chat, chat.myNumber, android.support.v4.app.d.d(chat), "online");
+        ServerApi.setLastSeen((Context) chat, chat.myNumber, AppUtils.getPasswordHash(chat), "online");
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
@@ -33,10 +34,10 @@ final class PasswordLoginTask
             String gcm = welcome.getGcmToken();
             // Without a push token the literal "NONE" is sent, so login can still go ahead.
             if (gcm == null) {
-                android.support.v4.app.d.b("***NOT USING GCM***");
+                AppUtils.log("***NOT USING GCM***");
                 gcm = "NONE";
             }
-            String ns = android.support.v4.app.d.f(welcome);
+            String ns = AppUtils.getDeviceId(welcome);
             // When ns is null, no login is attempted and the user stays on this screen with an
             // error toast.
             if (ns != null) {

@@ -3,9 +3,9 @@ package com.renrario.mitto.android.activities;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.e.a;
 import android.view.View;
 
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.SendTask;
 
@@ -29,9 +29,9 @@ final class ProfileClearClickListener implements View.OnClickListener {
                 profile.getResources(),
                 R.drawable.ic_contact_picture
         );
-        default_ = a.b(default_);
+        default_ = MessageUtils.cropRound(default_);
         profile.profilePic.setImageBitmap(default_);
         Activity context = profile.getActivity();
-        a.a(default_, context);
+        MessageUtils.saveOwnAvatar(default_, context);
     }
 }

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.d;
-import android.support.v4.e.a;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +21,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.SendTask;
 
@@ -83,7 +83,7 @@ public final class ProfileFragment extends Fragment {
      * Set by take() and read back when the capture result arrives. It starts as the same path, so
      * a fragment recreated while the camera app was open still finds the photo.
      */
-    private String photoPath = a.p() + "/profile.png";
+    private String photoPath = MessageUtils.appFolder() + "/profile.png";
 
     /**
      * Change a user's status.
@@ -130,7 +130,7 @@ public final class ProfileFragment extends Fragment {
      */
     public final void take() {
         photoPath
-                = a.p() + "/profile.png";
+                = MessageUtils.appFolder() + "/profile.png";
         Intent intent =
                 new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -234,12 +234,12 @@ public final class ProfileFragment extends Fragment {
         String phone = this.phoneNumber;
         String from = this.accountId;
 
-        a.a(scaled, context);
+        MessageUtils.saveOwnAvatar(scaled, context);
         SendTask task =
                 new SendTask(context, scaled, phone,
                              from);
         task.execute(new String[0]);
-        profilePic.setImageBitmap(a.b(scaled));
+        profilePic.setImageBitmap(MessageUtils.cropRound(scaled));
     }
 
     /**
@@ -257,8 +257,8 @@ public final class ProfileFragment extends Fragment {
             final Bundle savedInstanceState) {
         // Kept in a static field so the static helpers and runnables can reach the activity.
         activity = getActivity();
-        this.phoneNumber = d.b(activity);
-        this.accountId = d.d(activity);
+        this.phoneNumber = AppUtils.getOwnKey(activity);
+        this.accountId = AppUtils.getPasswordHash(activity);
 
         prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
@@ -272,7 +272,7 @@ public final class ProfileFragment extends Fragment {
         statusInput = (EditText) rootView.findViewById(
                 R.id.status_input);
 
-        this.profilePic.setImageBitmap(a.b(activity));
+        this.profilePic.setImageBitmap(MessageUtils.getOwnAvatarRound(activity));
 
         View cameraBtn = rootView.findViewById(R.id.profile_pic_camera);
         cameraBtn.setOnClickListener(new ProfileCameraClickListener(this));

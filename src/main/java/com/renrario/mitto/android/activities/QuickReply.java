@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.contact.ContactHelper;
 
 public class QuickReply extends BaseActivity
@@ -39,7 +40,7 @@ public class QuickReply extends BaseActivity
             Bitmap picture = contact.getPicture();
 
             if (picture != null) {
-                BitmapDrawable icon = new BitmapDrawable(getResources(), android.support.v4.e.a.b(picture));
+                BitmapDrawable icon = new BitmapDrawable(getResources(), MessageUtils.cropRound(picture));
                 builder.setIcon(icon);
             }
         } else {

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.MessageDatabase;
 
 import java.util.Date;
@@ -25,15 +27,15 @@ final class QuickReplySendListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String message = text.getText().toString();
-        android.support.v4.app.d.b("Sending " + message + " to " + reply.phoneNumber);
-        String phoneNumber = android.support.v4.app.d.c(reply);
-        String hashedPassword = android.support.v4.app.d.d(reply);
+        AppUtils.log("Sending " + message + " to " + reply.phoneNumber);
+        String phoneNumber = AppUtils.getOwnNumber(reply);
+        String hashedPassword = AppUtils.getPasswordHash(reply);
         // The new message takes the next id after the last stored one: last id 41 gives 42. It is
         // used for both id arguments.
         int lastId = (new MessageDatabase(reply, reply.phoneNumber)).getLastId();
         int lastIdPlusOne = lastId + 1;
         ChatMessage multiMessage = new ChatMessage(lastIdPlusOne, message, phoneNumber, reply.phoneNumber, new Date(), "NO", lastIdPlusOne);
-        String dataToSend = ChatMessage.toWireFormat(multiMessage, android.support.v4.e.a.a(reply), reply);
+        String dataToSend = ChatMessage.toWireFormat(multiMessage, MessageUtils.isEncryptionOn(reply), reply);
         MessageDatabase messageDatabase = new MessageDatabase(reply, reply.phoneNumber);
         messageDatabase.insertMessage(multiMessage);
         messageDatabase.close();

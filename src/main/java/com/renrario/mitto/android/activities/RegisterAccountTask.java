@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 import java.util.Date;
@@ -30,7 +31,7 @@ final class RegisterAccountTask
         this.username = username;
         this.password = password;
         // The timestamp is fixed when the task is built, not when it runs.
-        timestamp = android.support.v4.app.d.a(new Date());
+        timestamp = AppUtils.formatDate(new Date());
     }
 
     @Override
@@ -38,10 +39,10 @@ final class RegisterAccountTask
         String gcm = this.welcome.getGcmToken();
         // Without a push token the literal "NONE" is sent, as in PasswordLoginTask.
         if (gcm == null) {
-            android.support.v4.app.d.b("***NOT USING GCM***");
+            AppUtils.log("***NOT USING GCM***");
             gcm = "NONE";
         }
-        String ns = android.support.v4.app.d.f(this.welcome);
+        String ns = AppUtils.getDeviceId(this.welcome);
         // When ns is null nothing is sent to the server; the error toast is shown and the form freed.
         if (ns == null) {
             // toasts must be shown from the UI thread

@@ -6,6 +6,7 @@ import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.database.MessageDatabase;
 
@@ -33,7 +34,7 @@ final class SearchTask extends AsyncTask implements ActionMode.Callback
     @Override
     protected final Object doInBackground(Object[] arg0)
     {
-        android.support.v4.app.d.b("Searching for " + query);
+        AppUtils.log("Searching for " + query);
         MessageDatabase db = Chat.openDatabase(this.activity);
         ArrayList messages = db.queryMessages((String) null);
         db.close();

@@ -11,6 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class SendImage extends BaseActivity
         // Only images over 1080 on either side go through the 1920 x 1920 call; smaller ones are
         // shown as decoded.
         if (bitmap.getWidth() > 1080 || bitmap.getHeight() > 1080) {
-            bitmap = android.support.v4.e.a.a(bitmap, 1920.0F, 1920.0F);
+            bitmap = MessageUtils.scaleToFit(bitmap, 1920.0F, 1920.0F);
         }
 
         imageView = new ImageView(this);
@@ -98,8 +99,8 @@ public class SendImage extends BaseActivity
 
                 // Cropping works on a fresh PNG copy, leaving the source file as it was; imagePath
                 // now points at the copy.
-                imagePath = android.support.v4.e.a.n() + "/" + android.support.v4.e.a.q() + ".png";
-                android.support.v4.e.a.a(bitmap, imagePath, false, this);
+                imagePath = MessageUtils.sentImagesFolder() + "/" + MessageUtils.uniqueName() + ".png";
+                MessageUtils.savePng(bitmap, imagePath, false, this);
 
                 cropIntent.setDataAndType(Uri.fromFile(new File(imagePath)), "image/*");
                 cropIntent.putExtra("crop", "true");

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.MessageDatabase;
 
 import java.io.File;
@@ -43,12 +45,12 @@ final class SendMediaTask extends AsyncTask
     private String sendMedia() {
         if (type.equals("|IMAGE|=")) {
             if (bitmap != null) {
-                android.support.v4.app.d.b("***BITMAP**");
+                AppUtils.log("***BITMAP**");
                 // The bitmap goes out as a PNG in a new file and is sent by that path.
-                File file = new File(android.support.v4.e.a.n() + "/" + android.support.v4.e.a.q() + ".png");
+                File file = new File(MessageUtils.sentImagesFolder() + "/" + MessageUtils.uniqueName() + ".png");
 
                 try {
-                    Bitmap scaled = android.support.v4.e.a.c(bitmap);
+                    Bitmap scaled = MessageUtils.limitSize(bitmap);
                     FileOutputStream out = new FileOutputStream(file);
                     scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
@@ -61,7 +63,7 @@ final class SendMediaTask extends AsyncTask
             } else {
                 // The returned bitmap is discarded; the original path goes to SendImage for
                 // preview and comes back under request code 6.
-                android.support.v4.e.a.c(BitmapFactory.decodeFile(path));
+                MessageUtils.limitSize(BitmapFactory.decodeFile(path));
                 Intent intent = new Intent(chat, SendImage.class);
                 intent.putExtra("|IMAGEPATH|=", path);
                 chat.startActivityForResult(intent, 6);
@@ -76,9 +78,9 @@ final class SendMediaTask extends AsyncTask
 
             // Local copy shown in the chat, and the message sent once the file is uploaded
             ChatMessage message = new ChatMessage(lastId + 1, "|AUDIOPATH|=" + file.getAbsolutePath(),
-                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
+                    AppUtils.getOwnNumber(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             ChatMessage upload = new ChatMessage(lastId + 1, "|AUDIOURL|=**FILE**",
-                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
+                    AppUtils.getOwnNumber(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             // Saved and shown before uploading, so the message appears in the chat at once.
             Chat.saveMessage(message, chat);
             chat.addMessage(message);
@@ -91,9 +93,9 @@ final class SendMediaTask extends AsyncTask
             db.close();
 
             ChatMessage message = new ChatMessage(lastId + 1, "|VIDEOPATH|=" + file.getAbsolutePath(),
-                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
+                    AppUtils.getOwnNumber(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             ChatMessage upload = new ChatMessage(lastId + 1, "|VIDEOURL|=**FILE**",
-                    android.support.v4.app.d.c(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
+                    AppUtils.getOwnNumber(chat), Chat.phoneNumber, new Date(), Chat.mistEnabled, lastId + 1);
             Chat.saveMessage(message, chat);
             chat.addMessage(message);
             chat.uploadMessage(upload, file.getAbsolutePath(), ".mp4", message);

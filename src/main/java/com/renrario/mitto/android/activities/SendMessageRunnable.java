@@ -1,6 +1,8 @@
 package com.renrario.mitto.android.activities;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 
 /**
  * Worker-thread body for a quick reply. The result goes to SendResultRunnable on the UI thread,
@@ -24,7 +26,7 @@ final class SendMessageRunnable
 
     @Override
     public final void run() {
-        String result = android.support.v4.e.a.a(reply, android.support.v4.app.d.b(reply), reply.phoneNumber, this.text, payload, false, message, false);
+        String result = MessageUtils.sendMessage(reply, AppUtils.getOwnKey(reply), reply.phoneNumber, this.text, payload, false, message, false);
         (reply).runOnUiThread(new SendResultRunnable(this, result));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.GroupsDatabase;
 
 final class SendMessageTask extends AsyncTask {
@@ -42,7 +43,7 @@ final class SendMessageTask extends AsyncTask {
 		if (this.isGroup && (!new GroupsDatabase(activity).getGroup(Chat.groupId).isUnflagged())) {
 			notifyNotMember();
         } else {
-        	String response = android.support.v4.e.a.a(activity, this.senderNumber, this.text, this.token, this.conversationId, this.isGroup, this.message, this.encrypted);
+        	String response = MessageUtils.sendMessage(activity, this.senderNumber, this.text, this.token, this.conversationId, this.isGroup, this.message, this.encrypted);
         	if(response.contains("|success|")) {
         		chat.runOnUiThread(new RefreshMessagesRunnable2(this));
         	} else if(response.contains("|NOTMEMBER|")) {

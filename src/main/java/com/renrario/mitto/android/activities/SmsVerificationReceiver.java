@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.view.View;
 
+import com.renrario.mitto.android.AppUtils;
+
+
 final class SmsVerificationReceiver extends BroadcastReceiver {
     private Welcome welcome;
 
@@ -24,10 +27,10 @@ final class SmsVerificationReceiver extends BroadcastReceiver {
             SmsMessage sms = SmsMessage.createFromPdu((byte[]) ((Object[]) bundle.get("pdus"))[0]);
             String sender = sms.getOriginatingAddress();
             String message = sms.getMessageBody();
-            android.support.v4.app.d.b("FROM " + sender + " sent " + message);
+            AppUtils.log("FROM " + sender + " sent " + message);
             // Only the body is matched, and the code passes if it appears anywhere in it as text.
             if (message.contains("" + welcome.verificationCode)) {
-                android.support.v4.app.d.b("***VERIFIED***");
+                AppUtils.log("***VERIFIED***");
                 welcome.nextButton.setVisibility(View.VISIBLE);
                 welcome.phoneVerifyProgress.setVisibility(View.INVISIBLE);
                 welcome.verifyInfo.setText("Your account has been verified! Press next to start using Mitto.");

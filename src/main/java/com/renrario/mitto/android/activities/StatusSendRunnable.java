@@ -1,11 +1,11 @@
 package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
-import android.support.v4.app.d;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.SaveStatusTask;
 
 final class StatusSendRunnable implements Runnable {
@@ -36,8 +36,8 @@ final class StatusSendRunnable implements Runnable {
             String status = this.status;
             boolean broadcast = this.broadcast;
             Activity activity = ProfileFragment.activity;
-            String phone = d.b(activity);
-            String from = d.d(activity);
+            String phone = AppUtils.getOwnKey(activity);
+            String from = AppUtils.getPasswordHash(activity);
             SaveStatusTask task = new SaveStatusTask(
                     phone, from, status, broadcast, activity
             );

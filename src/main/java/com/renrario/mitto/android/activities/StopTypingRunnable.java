@@ -2,6 +2,7 @@ package com.renrario.mitto.android.activities;
 
 import android.content.Context;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 final class StopTypingRunnable
@@ -16,6 +17,6 @@ final class StopTypingRunnable
     @Override
     public final void run() {
         // Sets the status back to "online", the same value OnlineStatusRunnable sends.
-        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, android.support.v4.app.d.d(watcher.chat), "online");
+        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, AppUtils.getPasswordHash(watcher.chat), "online");
     }
 }

@@ -3,9 +3,9 @@ package com.renrario.mitto.android.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.d;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 
 final class TrackInfoReceiver extends BroadcastReceiver {
 	TrackInfoReceiver(Chat chat) {
@@ -18,6 +18,6 @@ final class TrackInfoReceiver extends BroadcastReceiver {
 		String track = intent.getStringExtra("track");
 		AppState.currentChatId = track + " from album "
 				+ album + " by " + artist;
-		d.b(AppState.currentChatId);
+		AppUtils.log(AppState.currentChatId);
 	}
 }

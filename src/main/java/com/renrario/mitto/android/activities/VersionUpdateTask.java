@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 public final class VersionUpdateTask extends AsyncTask {
@@ -16,8 +17,8 @@ public final class VersionUpdateTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] from) {
-        String phoneNumber = android.support.v4.app.d.b(context);
-        String token = android.support.v4.app.d.d(context);
+        String phoneNumber = AppUtils.getOwnKey(context);
+        String token = AppUtils.getPasswordHash(context);
         ServerApi.updateDevice(context, phoneNumber, token, "18");
         SharedPreferences.Editor editor = com.renrario.mitto.android.activities.BaseActivity.preferences.edit();
         editor.putInt("last_installed_version", 18);

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.StringPair;
 
@@ -105,11 +106,9 @@ public class Welcome extends BaseActivity {
     }
 
 	public final String getDeviceToken() {
-		StringPair temp = android.support.v4.e.a
-				.j();
+		StringPair temp = MessageUtils.newKeyPair();
 		String token = temp.getFirst();
-		android.support.v4.e.a
-				.a(temp, Welcome.this);
+		MessageUtils.storeKeys(temp, Welcome.this);
 		return token;
 	}
 

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore.Video.Thumbnails;
-import android.support.v4.app.d;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Display;
@@ -25,8 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.ContactHelper;
 
@@ -56,7 +57,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Own avatar will be set to bitmap if it exists
-        ownAvatar = d.a(activity);
+        ownAvatar = AppUtils.getOwnAvatar(activity);
 
         selectedMessages = new ArrayList();
 
@@ -87,7 +88,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
                 // If the messages weren't sent, the senderName will be our own
                 // number which isn't very useful
-                if (them.equals(d.b(activity))) {
+                if (them.equals(AppUtils.getOwnKey(activity))) {
                     them = conversationTitle.getTo();
                 }
 
@@ -113,12 +114,12 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                 int size = (int) (32 * density + 0.5f);
                 ownAvatar = Bitmap.createScaledBitmap(ownAvatar, size, size,
                         false);
-                ownAvatar = android.support.v4.e.a.b(ownAvatar);
+                ownAvatar = MessageUtils.cropRound(ownAvatar);
 
                 size = (int) (36 * density + 0.5f);
                 otherAvatar = Bitmap.createScaledBitmap(otherAvatar, size,
                         size, false);
-                otherAvatar = android.support.v4.e.a.b(otherAvatar);
+                otherAvatar = MessageUtils.cropRound(otherAvatar);
             } else {
                 // group
                 float density = activity.getResources().getDisplayMetrics().density;
@@ -126,7 +127,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                 int size = (int) (32 * density + 0.5f);
                 ownAvatar = Bitmap.createScaledBitmap(ownAvatar, size, size,
                         false);
-                ownAvatar = android.support.v4.e.a.b(ownAvatar);
+                ownAvatar = MessageUtils.cropRound(ownAvatar);
             }
 
         }
@@ -229,7 +230,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
         } else {
             // giant block pf code to handle everything if we already have a view to work with
             // Get our number
-            String me = d.b(activity);
+            String me = AppUtils.getOwnKey(activity);
 
             ChatViewHolder holder = (ChatViewHolder) vi.getTag();
 
@@ -241,8 +242,8 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
             if (currentMessage.getSenderName().equals("000000000")) {
                 holder.bottomRow.setVisibility(View.GONE);
                 holder.photoView.setImageResource(R.drawable.ic_launcher);
-                holder.timeView.setText(d
-                        .a(currentMessage));
+                holder.timeView.setText(AppUtils
+                        .describeDate(currentMessage));
 
                 text = currentMessage.getText();
                 if (text.startsWith("|update_optional|")) {
@@ -266,14 +267,14 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
                 } else if (text.startsWith("|AUDIOPATH|=")) {
 
-                    d.b("MESSSAGE");
+                    AppUtils.log("MESSSAGE");
                     LinearLayout mAudioLayout = buildAudioLayout(text);
                     holder.nameView.setVisibility(View.GONE);
                     holder.leftFrame.addView(mAudioLayout);
                     vi.setTag("DR");
 
                 } else if (text.startsWith("|VIDEOPATH|=")) {
-                    d.b("VIDEO");
+                    AppUtils.log("VIDEO");
                     LinearLayout mVideoLayout = buildVideoLayout(text);
                     holder.nameView.setVisibility(View.GONE);
                     holder.leftFrame.addView(mVideoLayout);
@@ -331,12 +332,12 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                         .getDisplayMetrics().density + 0.5f);
                 statusBitmap = Bitmap.createScaledBitmap(statusBitmap, size,
                         size, false);
-                statusBitmap = android.support.v4.e.a.b(statusBitmap);
+                statusBitmap = MessageUtils.cropRound(statusBitmap);
 
                 p.setImageBitmap(statusBitmap);
 
-                String time = d
-                        .a(currentMessage);
+                String time = AppUtils
+                        .describeDate(currentMessage);
                 holder.phoneView.setText(time);
             }
             else { // message wasn't sent by us so could be in a group
@@ -360,7 +361,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
                     otherAvatar = Bitmap.createScaledBitmap(otherAvatar,
                             avatarSize, avatarSize, false);
-                    otherAvatar = android.support.v4.e.a.b(otherAvatar);
+                    otherAvatar = MessageUtils.cropRound(otherAvatar);
                 }
 
                 holder.photoView.setImageBitmap(otherAvatar);
@@ -374,7 +375,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                     TextView v = holder.statusView;
                     String mistText = mistMessage.getText();
                     FrameLayout mistFrameLayout = new FrameLayout(activity);
-                    String myNumber = d.b(activity);
+                    String myNumber = AppUtils.getOwnKey(activity);
                     String otherNumber;
                     if (currentMessage.getSenderName().equals(myNumber)) {
                         otherNumber = currentMessage.getTo();
@@ -467,8 +468,8 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                                 + "</b>"));
                     }
                 }
-                String time = d
-                        .a(currentMessage);
+                String time = AppUtils
+                        .describeDate(currentMessage);
                 holder.timeView.setText(time);
             }
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.Group;
@@ -53,7 +54,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		selectedChats = new ArrayList();
-		ownId = android.support.v4.app.d.b(context);
+		ownId = AppUtils.getOwnKey(context);
 		prefs = context.getSharedPreferences("pref", 0);
 	}//end constructor
 	
@@ -125,7 +126,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 			currentMessage = (ChatMessage)conversations.get(position);
 			
 			String them = currentMessage.getSenderName(); 
-			android.support.v4.app.d.b(currentMessage.getText() + "*/*/" + currentMessage.getTo() + "******" + them);
+			AppUtils.log(currentMessage.getText() + "*/*/" + currentMessage.getTo() + "******" + them);
 			// "GROUP" is five characters, so substring(5) is the group id, e.g. "GROUP42" gives
 			// "42". When we sent the message, the row names the recipient instead of ourselves.
 			if(currentMessage.getTo() != null && currentMessage.getTo().startsWith("GROUP")) { 
@@ -169,7 +170,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 				Group group = db.getGroup(groupId);
 				String groupName = group.getName();
 				
-				if(currentMessage.getSenderName().equals(android.support.v4.app.d.b(context))) {
+				if(currentMessage.getSenderName().equals(AppUtils.getOwnKey(context))) {
 					holder.contactName.setText("Me@" + groupName);
 				} else {
 					holder.contactName.append("@" + groupName);			
@@ -236,7 +237,7 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 				holder.messageDate.setVisibility(View.GONE);
 			}
 				
-			holder.messageText.setText(android.support.v4.app.d.a(message.getDate(), false));
+			holder.messageText.setText(AppUtils.describeDate(message.getDate(), false));
 			
 			// The colour is #AARRGGBB: alpha 0x66 gives a translucent highlight, and #00000000
 			// clears it on recycled rows.

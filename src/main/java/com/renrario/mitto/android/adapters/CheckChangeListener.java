@@ -2,6 +2,9 @@ package com.renrario.mitto.android.adapters;
 
 import android.widget.CompoundButton;
 
+import com.renrario.mitto.android.AppUtils;
+
+
 /**
  * Keeps ContactsAdapter.selectedContacts in step with one row's checkbox.
  */
@@ -15,7 +18,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean on) {
-		android.support.v4.app.d.b("CHECK CHANGE " + phoneNum);
+		AppUtils.log("CHECK CHANGE " + phoneNum);
 		if (on) {
 			// Added only if absent, so checking twice adds no duplicate.
 			if (!ContactsAdapter.selectedContacts.contains(phoneNum)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.activities.Chat;
 import com.renrario.mitto.android.activities.MistViewer;
@@ -39,7 +40,7 @@ final class MistImageClickListener implements View.OnClickListener {
             nextScreen.putExtra("image_enc", imageData);
             owner.activity.startActivity(nextScreen);
 
-            android.support.v4.app.d.b("Viewing mist with id" + message.getIndex());
+            AppUtils.log("Viewing mist with id" + message.getIndex());
             MessageDatabase db = new MessageDatabase(owner.activity, key);
 
             // Cleared after the viewer intent is sent; the viewer gets the image data from the

@@ -24,8 +24,10 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.internal.overlay.AdLauncherIntentInfoParcel;
 import com.google.android.gms.c.bB;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.StringPair;
 import com.renrario.mitto.android.database.ContactsDatabase;
@@ -103,7 +105,7 @@ public class ContactHelper {
         for (int i = 0; i < images.size(); i++) {
             ChatMessage img = images.get(i);
             // skip the image marker prefix of the message text
-            imgs.add(new GalleryItem(img.getText().substring(12), android.support.v4.app.d.a(img)));
+            imgs.add(new GalleryItem(img.getText().substring(12), AppUtils.describeDate(img)));
         }
         Gallery gallery = (Gallery) v.findViewById(R.id.contact_info_gallery);
         gallery.setOnItemClickListener(new GalleryClickListener(imgs, activity));
@@ -131,7 +133,7 @@ public class ContactHelper {
      * updates existing rows or inserts new ones.
      */
     public static void syncContacts(Context context) {
-        String myPhoneNumber = android.support.v4.app.d.b(context);
+        String myPhoneNumber = AppUtils.getOwnKey(context);
         ArrayList<StringPair> numbers = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
@@ -180,7 +182,7 @@ public class ContactHelper {
             if (db.getContact(c.getPhone()) != null) {
                 db.updateContact(c, false);
             } else {
-                android.support.v4.app.d.b("Adding contact " + c.getPhone());
+                AppUtils.log("Adding contact " + c.getPhone());
                 SQLiteDatabase dbw = db.getWritableDatabase();
                 ContentValues valuesc = new ContentValues();
                 valuesc.put("phonenum", c.getPhone());
@@ -195,7 +197,7 @@ public class ContactHelper {
                 dbw.close();
             }
         }
-        android.support.v4.app.d.b("Updated contacts DB");
+        AppUtils.log("Updated contacts DB");
         db.close();
     }
 
@@ -218,12 +220,12 @@ public class ContactHelper {
     public static boolean launchOverlayIntent(Context context, AdLauncherIntentInfoParcel aliiParcel, android.support.design.widget.g actionHandler) {
         boolean z = true;
         if (aliiParcel == null) {
-            android.support.v4.e.a.f("No intent data for launcher overlay.");
+            MessageUtils.logWarning("No intent data for launcher overlay.");
             return false;
         }
         Intent intent = new Intent();
         if (TextUtils.isEmpty(aliiParcel.c)) {
-            android.support.v4.e.a.f("Open GMSG did not contain a URL.");
+            MessageUtils.logWarning("Open GMSG did not contain a URL.");
             return false;
         }
         // Data and type are set in one call because setData on its own clears any MIME type.
@@ -241,7 +243,7 @@ public class ContactHelper {
         if (!TextUtils.isEmpty(aliiParcel.f)) {
             String[] split = aliiParcel.f.split("/", 2);
             if (split.length < 2) {
-                android.support.v4.e.a.f("Could not parse component name from open GMSG: " + aliiParcel.f);
+                MessageUtils.logWarning("Could not parse component name from open GMSG: " + aliiParcel.f);
                 return false;
             }
             intent.setClassName(split[0], split[1]);
@@ -254,16 +256,16 @@ public class ContactHelper {
             try {
                 parseInt = Integer.parseInt(str);
             } catch (NumberFormatException e) {
-                android.support.v4.e.a.f("Could not parse intent flags.");
+                MessageUtils.logWarning("Could not parse intent flags.");
             }
             intent.addFlags(parseInt);
         }
         try {
-            android.support.v4.e.a.e("Launching an intent: " + intent.toURI());
+            MessageUtils.logInfo("Launching an intent: " + intent.toURI());
             com.google.android.gms.ads.internal.c.c();
             bB.a(context, intent);
         } catch (ActivityNotFoundException e2) {
-            android.support.v4.e.a.f(e2.getMessage());
+            MessageUtils.logWarning(e2.getMessage());
             z = false;
         }
         return z;

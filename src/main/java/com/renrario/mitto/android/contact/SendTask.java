@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.renrario.mitto.android.MessageUtils;
+
+
 /**
  * Background task that sends the picture, number and message through ServerApi.setProfilePic.
  */
@@ -17,7 +20,7 @@ public final class SendTask extends AsyncTask {
      * The Bitmap is passed through a.a here. The other constructor takes that string as given.
      */
     public SendTask(Activity activity, Bitmap picture, String phoneNumber, String message) {
-        this.picture = android.support.v4.e.a.a(picture);
+        this.picture = MessageUtils.encodeBitmap(picture);
         this.phoneNumber = phoneNumber;
         this.message = message;
         this.activity = activity;

@@ -2,11 +2,11 @@ package com.renrario.mitto.android.contact;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.support.v4.app.d;
-import android.support.v4.e.a;
 import android.util.Base64;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.database.MessageDatabase;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +102,7 @@ public final class ServerApi {
 
     /** The password is always the caller's own, so the value is stored under the own key. */
     public static void setLastSeen(Context c, String user, String password, String value) {
-        post(c, "setLastSeen", "user", d.b(c), "password", password, "value", value);
+        post(c, "setLastSeen", "user", AppUtils.getOwnKey(c), "password", password, "value", value);
     }
 
     /** Waits on the server until the value differs from last (or a timeout); null ends the caller's polling. */
@@ -145,7 +145,7 @@ public final class ServerApi {
     }
 
     public static void editGroupMembers(Context c, String id, String name, String members, String display) {
-        post(c, "editGroupMembers", "id", id, "user", d.b(c), "password", d.d(c), "name", name,
+        post(c, "editGroupMembers", "id", id, "user", AppUtils.getOwnKey(c), "password", AppUtils.getPasswordHash(c), "name", name,
                 "members", members, "display", display);
     }
 
@@ -154,11 +154,11 @@ public final class ServerApi {
     }
 
     public static void sendReceipt(Context c, String to, int status) {
-        postAsync(c, "sendReceipt", "user", d.b(c), "password", d.d(c), "to", to, "status", String.valueOf(status));
+        postAsync(c, "sendReceipt", "user", AppUtils.getOwnKey(c), "password", AppUtils.getPasswordHash(c), "to", to, "status", String.valueOf(status));
     }
 
     public static void sendNudge(Context c, String to) {
-        post(c, "sendNudge", "user", d.b(c), "password", d.d(c), "to", to);
+        post(c, "sendNudge", "user", AppUtils.getOwnKey(c), "password", AppUtils.getPasswordHash(c), "to", to);
     }
 
     /** to is a key or GROUP plus the id; the reply is "|success|", "|NOTMEMBER|" or "" on failure. */
@@ -193,9 +193,9 @@ public final class ServerApi {
                 if (kind == null) {
                     return;
                 }
-                String dir = kind.equals("IMAGE") ? a.k() : kind.equals("VIDEO") ? a.m() : a.l();
+                String dir = kind.equals("IMAGE") ? MessageUtils.imagesFolder() : kind.equals("VIDEO") ? MessageUtils.videosFolder() : MessageUtils.audioFolder();
                 String ext = kind.equals("IMAGE") ? ".png" : kind.equals("VIDEO") ? ".mp4" : ".m4a";
-                File file = new File(dir + "/" + a.q() + ext);
+                File file = new File(dir + "/" + MessageUtils.uniqueName() + ext);
                 try {
                     HttpURLConnection con = (HttpURLConnection) new URL(base(c) + "/media/"
                             + URLEncoder.encode(text.substring(11), "UTF-8")).openConnection();
@@ -209,7 +209,7 @@ public final class ServerApi {
                     db.replaceText(m.getIndex(), text, m.getText());
                     db.close();
                 } catch (IOException e) {
-                    d.b("download failed: " + e);
+                    AppUtils.log("download failed: " + e);
                 }
             }
         }).start();
@@ -259,7 +259,7 @@ public final class ServerApi {
         try {
             return request(c, op, keyValues);
         } catch (IOException e) {
-            d.b(op + " failed: " + e);
+            AppUtils.log(op + " failed: " + e);
             return "";
         }
     }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.app.d;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.Contact;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
 
         if (contacts != null) {
 
-            d.b("*******************" + contacts.size() + " faves*****************");
+            AppUtils.log("*******************" + contacts.size() + " faves*****************");
         }
         // null when no contact has fave 0.
         return contacts;

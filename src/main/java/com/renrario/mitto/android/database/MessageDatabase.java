@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.app.d;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                     cursor.getString(1),
                     cursor.getString(2),
                     cursor.getString(3),
-                    d.a(cursor.getString(4)),
+                    AppUtils.parseDate(cursor.getString(4)),
                     cursor.getInt(5),
                     cursor.getString(6),
                     cursor.getInt(7));
@@ -162,7 +162,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getString(3),
-                        d.a(cursor.getString(4)),
+                        AppUtils.parseDate(cursor.getString(4)),
                         cursor.getInt(5),
                         cursor.getString(6),
                         cursor.getInt(7));
@@ -194,7 +194,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
 
         args.put("fromPhone", m.getFrom());
         args.put("message", m.getText());
-        args.put("date", d.a(m.getDate()));
+        args.put("date", AppUtils.formatDate(m.getDate()));
         args.put("toPhone", m.getTo());
         args.put("status", m.getStatus());
         args.put("mist", m.getMist());
@@ -208,11 +208,11 @@ public final class MessageDatabase extends SQLiteOpenHelper {
      * Moves status 2 messages not sent by this user to status 3; returns whether any moved.
      */
     public final boolean markIncomingUnread(Context c) {
-        d.b("setting UNREAD FOR " + this.tableName);
+        AppUtils.log("setting UNREAD FOR " + this.tableName);
         String query = "SELECT  * FROM " + this.tableName + " WHERE status = 2";
         ArrayList messages = queryMessages(query);
 
-        String my = d.b(c);
+        String my = AppUtils.getOwnKey(c);
 
         boolean areThereIncomingUnread = false;
         for (int i = 0; i < messages.size(); i++) {
@@ -271,7 +271,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getString(3),
-                        d.a(cursor.getString(4)),
+                        AppUtils.parseDate(cursor.getString(4)),
                         cursor.getInt(5),
                         cursor.getString(6),
                         cursor.getInt(7));
@@ -290,7 +290,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
         String query = "SELECT  * FROM " + this.tableName + " WHERE status = 1";
         ArrayList messages = queryMessages(query);
 
-        String my = d.b(c);
+        String my = AppUtils.getOwnKey(c);
 
         for (int i = 0; i < messages.size(); i++) {
             ChatMessage m = (ChatMessage) messages.get(i);
@@ -307,21 +307,21 @@ public final class MessageDatabase extends SQLiteOpenHelper {
      * Rewrites all fields except sent_id for the row whose id is the message index.
      */
     public final void updateMessage(ChatMessage m) {
-        d.b("updating message**************" + m.getText());
+        AppUtils.log("updating message**************" + m.getText());
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues args = new ContentValues();
 
-        args.put("date", d.a(m.getDate()));
+        args.put("date", AppUtils.formatDate(m.getDate()));
         args.put("fromPhone", m.getFrom());
         args.put("toPhone", m.getTo());
         args.put("message", m.getText());
         args.put("status", String.valueOf(m.getStatus()));
         args.put("mist", m.getMist());
-        d.b("**1");
+        AppUtils.log("**1");
 
         db.update(tableName, args, "id = ?", new String[]{String.valueOf(m.getIndex())});
-        d.b("**2");
+        AppUtils.log("**2");
         db.close();
     }
 
@@ -375,7 +375,7 @@ public final class MessageDatabase extends SQLiteOpenHelper {
      */
     public final int countUnread(Context c) {
         int count = 0;
-        String my = d.b(c);
+        String my = AppUtils.getOwnKey(c);
         String query = "SELECT  * FROM " + this.tableName + " WHERE status = 2";
         ArrayList messages = this.queryMessages(query);
         for (int i = 0; i < messages.size(); i++) {

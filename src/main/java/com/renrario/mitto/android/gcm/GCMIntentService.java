@@ -2,8 +2,8 @@ package com.renrario.mitto.android.gcm;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.app.d;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.RecieverService;
 
 public class GCMIntentService extends IntentService{
@@ -20,7 +20,7 @@ public class GCMIntentService extends IntentService{
                 new Thread(new GcmFetchRunnable(this)).start();
             }
             else if(msg!=null) {
-                d.b("******************RCRPT/NDGE******************");
+                AppUtils.log("******************RCRPT/NDGE******************");
                 RecieverService.processMessages(msg, this);
             }
             GcmBroadcastReceiver.completeWakefulIntent(intent);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.activities.BaseActivity;
 
@@ -69,7 +70,7 @@ public class AccountSettings extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         phoneView = (TextView) findViewById(R.id.my_phonenum);
         nameView = (TextView) findViewById(R.id.my_name);
-        phoneNumber = android.support.v4.app.d.c(this);
+        phoneNumber = AppUtils.getOwnNumber(this);
         SharedPreferences prefs = getSharedPreferences("pref", 0);
         username = prefs.getString("username", null);
         phoneView.setText("Your phone number: "+phoneNumber);

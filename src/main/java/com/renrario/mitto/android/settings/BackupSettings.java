@@ -8,6 +8,8 @@ import android.support.design.widget.Snackbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.renrario.mitto.android.AppUtils;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.activities.BaseActivity;
 
@@ -36,12 +38,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class BackupSettings extends BaseActivity {
 
     public static boolean backupDatabase(Context context){
-        android.support.v4.app.d.b("*************************************TIME TO BACKUP WOOOOOOO "+ android.support.v4.app.d.a(new Date()));
+        AppUtils.log("*************************************TIME TO BACKUP WOOOOOOO "+ AppUtils.formatDate(new Date()));
         try {
-            String filename = android.support.v4.e.a.o() + "/MessageDB" + android.support.v4.app.d.a(new Date());
+            String filename = MessageUtils.backupsFolder() + "/MessageDB" + AppUtils.formatDate(new Date());
             FileInputStream input = new FileInputStream(context.getDatabasePath("MessageDB"));
             FileOutputStream output = new FileOutputStream(filename);
-            byte[] keydata = android.support.v4.app.d.d(context).getBytes();
+            byte[] keydata = AppUtils.getPasswordHash(context).getBytes();
             // Key is the SHA-256 digest of the whole password hash
             byte[] key2 = MessageDigest.getInstance("SHA-256").digest(keydata);
             SecretKeySpec sc = new SecretKeySpec(key2, "AES");
@@ -73,9 +75,9 @@ public class BackupSettings extends BaseActivity {
     }
 
     public static void restoreBackup(Context context, String backuppath){
-        String filename = android.support.v4.e.a.o() + "/" + backuppath;
+        String filename = MessageUtils.backupsFolder() + "/" + backuppath;
         try {
-            byte[] keydata = android.support.v4.app.d.d(context).getBytes();
+            byte[] keydata = AppUtils.getPasswordHash(context).getBytes();
             // Key is the SHA-256 digest of the whole password hash
             byte[] key2 = MessageDigest.getInstance("SHA-256").digest(keydata);
             FileInputStream input = new FileInputStream(filename);
@@ -126,7 +128,7 @@ public class BackupSettings extends BaseActivity {
     }
 
     public static String[] listBackups(){
-        File folder = new File(android.support.v4.e.a.o());
+        File folder = new File(MessageUtils.backupsFolder());
         File[] files = folder.listFiles();
         String[] paths = null;
         if(files!=null && files.length>0) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.activities.BaseActivity;
 
@@ -83,7 +84,7 @@ public class ChatSettings extends BaseActivity {
         if(resultCode== Activity.RESULT_OK && requestCode == 1) {
             if (data != null) {
                 Uri uri = data.getData();
-                String path = android.support.v4.e.a.a(uri, this).getAbsolutePath();
+                String path = MessageUtils.getFile(uri, this).getAbsolutePath();
                 saveWallpaper(path, null, this);
             }
         }

@@ -1,10 +1,12 @@
 package com.renrario.mitto.android.settings;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.d;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+
+import com.renrario.mitto.android.AppUtils;
+
 
 /**
  * Saves the picked LED colour and restarts the service so the new colour takes effect.
@@ -23,7 +25,7 @@ final class LedColourClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		int color=NotificationSettings.colorForIndex(position);
-		d.b("Selected colour"+color);
+		AppUtils.log("Selected colour"+color);
 		SharedPreferences.Editor edit = NotificationSettings.preferences.edit();
 		edit.putInt("led_colour", color);
 		edit.commit();

@@ -3,9 +3,9 @@ package com.renrario.mitto.android.settings;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.v4.app.d;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
@@ -27,8 +27,8 @@ final class NameChangeTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] params)
 	{
-		String str1 = d.b(activity);
-		String phone = d.d(activity);
+		String str1 = AppUtils.getOwnKey(activity);
+		String phone = AppUtils.getPasswordHash(activity);
 		String str3 = ServerApi.setUsername(activity, str1,phone, name);
 		// Success means the "|SUCCESS|" marker appears anywhere in the reply. Any other reply
 		// gives the connection error text.

@@ -3,9 +3,10 @@ package com.renrario.mitto.android.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.v4.app.d;
 import android.widget.Toast;
 
+import com.renrario.mitto.android.AppUtils;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.StringPair;
 import com.renrario.mitto.android.contact.ServerApi;
 
@@ -32,7 +33,7 @@ final class PasswordChangeTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] params)
 	{
-		String str1 = d.b(context);
+		String str1 = AppUtils.getOwnKey(context);
 		String result = ServerApi.changePassword(context, str1, this.currentPassword,
 				this.newPassword);
 		// The incorrect-password marker is checked first, so a reply holding both markers is
@@ -51,12 +52,12 @@ final class PasswordChangeTask extends AsyncTask
 			// is used.
 			if (auth == null)
 			{
-				StringPair keyPair = android.support.v4.e.a.j();
-				android.support.v4.e.a.a(keyPair, context2);
+				StringPair keyPair = MessageUtils.newKeyPair();
+				MessageUtils.storeKeys(keyPair, context2);
 				auth = keyPair.getFirst();
 			}
-			String notifKey = d.e(paramSettings.context);
-			String str8 = d.f(paramSettings);
+			String notifKey = AppUtils.getGcmKey(paramSettings.context);
+			String str8 = AppUtils.getDeviceId(paramSettings);
 			// Logs in with the new password hash.
 			ServerApi.login(context,phoneNumber, this.newPassword, auth, notifKey, str8);
 			return "Password changed successfully";

@@ -1,7 +1,7 @@
 package com.renrario.mitto.android.settings;
 
-import android.support.v4.app.d;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
 
 /**
@@ -21,8 +21,8 @@ final class PrivacyUpdateRunnable implements Runnable
 	public final void run()
 	{
 		PrivacySettings privacy = privacySettings;
-		String authKey = d.b(privacy);
-		String str2 = d.d(privacy);
+		String authKey = AppUtils.getOwnKey(privacy);
+		String str2 = AppUtils.getPasswordHash(privacy);
 		// A single space is sent here, not an empty string.
 		ServerApi.setLastSeen(privacy, authKey,str2, " ");
 	}

@@ -8,6 +8,7 @@ import android.text.Html;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Contact;
 import com.renrario.mitto.android.R;
@@ -76,7 +77,7 @@ final class ConversationsRemoteViewsFactory implements RemoteViewsService.Remote
 		String sender = msg.getSenderName();
 
 		// For messages we sent, show the other party instead of ourselves
-		if (sender.equals(android.support.v4.app.d.b(context))) {
+		if (sender.equals(AppUtils.getOwnKey(context))) {
 			sender = msg.getTo();
 		}
 
@@ -112,7 +113,7 @@ final class ConversationsRemoteViewsFactory implements RemoteViewsService.Remote
 		}
 
 		rv.setTextViewText(R.id.date,
-				android.support.v4.app.d.a(msg.getDate(), false));
+				AppUtils.describeDate(msg.getDate(), false));
 
 		Intent clickIntent = new Intent();
 		final Bundle bundle = new Bundle();

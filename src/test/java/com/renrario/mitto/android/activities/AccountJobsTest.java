@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -132,7 +134,7 @@ public class AccountJobsTest extends MittoTestBase {
                 sync.join();
             }
         }
-        assertEquals("no message database yet, so no backup", 0, new File(android.support.v4.e.a.o()).list().length);
+        assertEquals("no message database yet, so no backup", 0, new File(MessageUtils.backupsFolder()).list().length);
     }
 
     @Test
@@ -168,12 +170,12 @@ public class AccountJobsTest extends MittoTestBase {
         String number = newNumber(), key = ServerApi.getPhoneKey(number);
         String hash = registerPeer(number, "Bea");
         ServerApi.setStatus(app, key, hash, "Out sailing");
-        ServerApi.setProfilePic(app, key, hash, android.support.v4.e.a.a(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)));
+        ServerApi.setProfilePic(app, key, hash, MessageUtils.encodeBitmap(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)));
         String pat = newNumber(), patKey = ServerApi.getPhoneKey(pat);
         String made = ServerApi.newGroup(app, patKey, registerPeer(pat, "Pat"), "Crew", "0",
                 "," + patKey + "," + key + ",", pat + "," + number + ",");
         String groupId = made.substring(made.indexOf("|ID|=") + 5, made.length() - 1);
-        new File(android.support.v4.e.a.o(), "MessageDB" + android.support.v4.app.d.a(new Date())).createNewFile();
+        new File(MessageUtils.backupsFolder(), "MessageDB" + AppUtils.formatDate(new Date())).createNewFile();
 
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         type(welcome, R.id.welcome_phonenum, number);
@@ -203,7 +205,7 @@ public class AccountJobsTest extends MittoTestBase {
         assertTrue(prefs().getBoolean("setup_complete", false));
         assertEquals("Out sailing", prefs().getString("status", null));
         assertEquals("Bea", prefs().getString("username", null));
-        assertEquals(3, android.support.v4.app.d.a(app).getWidth());
+        assertEquals(3, AppUtils.getOwnAvatar(app).getWidth());
         assertEquals("Crew", new GroupsDatabase(app).getGroup(groupId).getName());
         ArrayList<ChatMessage> rejoined = new MessageDatabase(app, groupId, true).queryMessages((String) null);
         assertEquals("Rejoined group", rejoined.get(0).getText());

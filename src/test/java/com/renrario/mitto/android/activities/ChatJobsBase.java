@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.renrario.mitto.android.AppState;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ContactHelper;
@@ -72,7 +73,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
 
     /** A small picture on the phone's storage. */
     protected static File picture() throws Exception {
-        return png(new File(android.support.v4.e.a.p(), "picture.png"), 40, 30, 0);
+        return png(new File(MessageUtils.appFolder(), "picture.png"), 40, 30, 0);
     }
 
     /** Puts the peer in the phone's address book and lets the app sync its contacts. */

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.contact.ContactHelper;
@@ -57,7 +58,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         bobHash = registerPeer(bob, "bob on server");
         bobKey = key(bob);
         ServerApi.setStatus(app, bobKey, bobHash, "At work");
-        ServerApi.setProfilePic(app, bobKey, bobHash, android.support.v4.e.a.a(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ServerApi.setProfilePic(app, bobKey, bobHash, MessageUtils.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         addressBook("Bob", bob, "No account", newNumber(), "Myself", me, "Short", "12345");
         Robolectric.setupContentProvider(AddressBook.class, "media");
     }
@@ -219,7 +220,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("file")), 300, 150, 0);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> !mine("PROFILE_PIC").equals("0"), 20000);
-        assertEquals(160, android.support.v4.e.a.k(mine("PROFILE_PIC")).getHeight());
+        assertEquals(160, MessageUtils.decodeBitmap(mine("PROFILE_PIC")).getHeight());
         String fromCamera = mine("PROFILE_PIC");
 
         File picked = new File(app.getCacheDir(), "picked.png");
@@ -228,7 +229,7 @@ public class ContactsProfileJobsTest extends MittoTestBase {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1?file=" + picked.getPath())));
         waitFor(() -> !mine("PROFILE_PIC").equals(fromCamera), 20000);
-        assertNotNull(android.support.v4.e.a.k(mine("PROFILE_PIC")));
+        assertNotNull(MessageUtils.decodeBitmap(mine("PROFILE_PIC")));
         String fromGallery = mine("PROFILE_PIC");
         // A picker whose provider gives no file path leaves the picture as it is.
         main.findViewById(R.id.profile_pic_gallery).performClick();

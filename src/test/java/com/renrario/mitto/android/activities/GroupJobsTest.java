@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.Group;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
@@ -250,7 +251,7 @@ public class GroupJobsTest extends MittoTestBase {
     public void groupRowsShowEachSendersOwnPicture() throws Exception {
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        ServerApi.setProfilePic(app, key(a), hashA, android.support.v4.e.a.a(red));
+        ServerApi.setProfilePic(app, key(a), hashA, MessageUtils.encodeBitmap(red));
         addressBook("Ann", a);
         ContactHelper.syncContacts(app);
         String gid = myGroup("Pictures");

@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import com.renrario.mitto.android.AppState;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
@@ -54,7 +55,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 
-import static android.support.v4.e.a.p;
+import static com.renrario.mitto.android.MessageUtils.appFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +124,7 @@ public class MediaJobsTest extends MittoTestBase {
         shadowOf(drawing).clickMenuItem(R.id.menu_drawing_background_image);
         ShadowActivity.IntentForResult pick = shadowOf(drawing).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
-        File pic = png(new File(p(), "bg.png"), 20, 20, Color.GREEN);
+        File pic = png(new File(appFolder(), "bg.png"), 20, 20, Color.GREEN);
         shadowOf(drawing).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         shadowOf(drawing).clickMenuItem(R.id.menu_drawing_colour);
         new TextColorMenuListener(drawing).onMenuItemClick(new RoboMenuItem(R.id.menu_chat_font_red));
@@ -170,7 +171,7 @@ public class MediaJobsTest extends MittoTestBase {
         shadowOf(chat).receiveResult(rec, Activity.RESULT_OK, new Intent().setData(out));
         assertEquals("film", new String(media(peerReceives("|VIDEOURL|="))));
 
-        File clip = new File(p(), "clip.mp4");
+        File clip = new File(appFolder(), "clip.mp4");
         Files.write(clip.toPath(), "clip".getBytes());
         shadowOf(chat).clickMenuItem(R.id.menu_chat_gallery);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -182,7 +183,7 @@ public class MediaJobsTest extends MittoTestBase {
     @Test
     public void mistFromTheGalleryReachesThePeerInline() throws Exception {
         Chat chat = openChat();
-        File pic = png(new File(p(), "pick.jpg"), 30, 30, Color.BLUE);
+        File pic = png(new File(appFolder(), "pick.jpg"), 30, 30, Color.BLUE);
         shadowOf(chat).clickMenuItem(R.id.menu_chat_mist);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -191,7 +192,7 @@ public class MediaJobsTest extends MittoTestBase {
         send(chat, preview(chat));
 
         String got = peerReceives("|MIST|=YES|MESSAGE|=|IMAGE|=");
-        assertEquals(Color.BLUE, android.support.v4.e.a.k(got.substring(got.indexOf("|IMAGE|=") + 8)).getPixel(5, 5));
+        assertEquals(Color.BLUE, MessageUtils.decodeBitmap(got.substring(got.indexOf("|IMAGE|=") + 8)).getPixel(5, 5));
         waitFor(() -> "Mist Sent".equals(((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getText()), 20000);
         assertEquals("Mist Sent", ((ChatMessage) Chat.messages.get(Chat.messages.size() - 1)).getText());
         assertEquals("NO", Chat.mistEnabled);
@@ -202,7 +203,7 @@ public class MediaJobsTest extends MittoTestBase {
     @Test
     public void receivedMistOpensCountsDownAndCloses() throws Exception {
         Bitmap pic = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
-        peerSends("|IMAGE|=" + android.support.v4.e.a.a(pic), null, null);
+        peerSends("|IMAGE|=" + MessageUtils.encodeBitmap(pic), null, null);
         Chat chat = openChat();
         tap(row(chat, 0));
         Intent viewer = shadowOf(chat).getNextStartedActivity();
@@ -221,7 +222,7 @@ public class MediaJobsTest extends MittoTestBase {
     public void receivedImageDownloadsShowsOpensAndIsInTheContactGallery() throws Exception {
         addressBook("Bob", peerNumber);
         ContactHelper.syncContacts(app);
-        peerSends("|IMAGEURL|=**FILE**", png(new File(p(), "in.png"), 20, 20, Color.RED), ".png");
+        peerSends("|IMAGEURL|=**FILE**", png(new File(appFolder(), "in.png"), 20, 20, Color.RED), ".png");
         waitFor(() -> last().getText().startsWith("|IMAGEPATH|="), 20000);
         String path = last().getText().substring(12);
         assertEquals(Color.RED, BitmapFactory.decodeFile(path).getPixel(3, 3));
@@ -249,7 +250,7 @@ public class MediaJobsTest extends MittoTestBase {
     @Test
     public void voiceAndVideoDownloadOnTapAndPlay() throws Exception {
         prefs().edit().putBoolean("autodownload", false).commit();
-        File voice = new File(p(), "v.m4a"), film = new File(p(), "f.mp4");
+        File voice = new File(appFolder(), "v.m4a"), film = new File(appFolder(), "f.mp4");
         Files.write(voice.toPath(), "voice".getBytes());
         Files.write(film.toPath(), "film".getBytes());
         peerSends("|AUDIOURL|=**FILE**", voice, ".m4a");

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.RecieverService;
 import com.renrario.mitto.android.contact.ContactHelper;
@@ -58,7 +60,7 @@ public class StartupJobsTest extends MittoTestBase {
         assertNull(prefs().getString("update_available", null));
 
         String system = "000000000", systemHash = ServerApi.sha512Hex("secret-" + system);
-        ServerApi.registerNew(app, "Mitto", system, systemHash, android.support.v4.app.d.a(new Date()), "00", "NONE", "ns");
+        ServerApi.registerNew(app, "Mitto", system, systemHash, AppUtils.formatDate(new Date()), "00", "NONE", "ns");
         ChatMessage notice = new ChatMessage(1, "|update_required|", system, me, new Date(), "NO", 1);
         ServerApi.sendMessage(app, system, me, systemHash, ChatMessage.toWireFormat(notice, false, app));
         RecieverService.processMessages(ServerApi.fetchMessages(app, me, prefs().getString("password", ""), false), app);
@@ -101,7 +103,7 @@ public class StartupJobsTest extends MittoTestBase {
         waitFor(() -> prefs().getLong("backup_last", 0) > old && ContactHelper.loadContact(calKey, app) != null, 20000);
         assertEquals("Cal Jones", ContactHelper.loadContact(calKey, app).getDisplayName());
         assertTrue(prefs().getLong("last_contacts_update", 0) > old);
-        File[] backups = new File(android.support.v4.e.a.o()).listFiles();
+        File[] backups = new File(MessageUtils.backupsFolder()).listFiles();
         assertEquals(1, backups.length);
         app.deleteDatabase("MessageDB");
         BackupSettings.restoreBackup(app, backups[0].getName());

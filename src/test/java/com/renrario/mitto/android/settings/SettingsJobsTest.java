@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.d;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrario.mitto.android.AppState;
+import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.ChatMessage;
+import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.MittoTestBase;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.RecieverService;
@@ -129,9 +130,9 @@ public class SettingsJobsTest extends MittoTestBase {
             waitForToast(toasts[i]);
             assertEquals(i == 1, dialog().isShowing());
         }
-        assertEquals(ServerApi.sha512Hex("newpass1"), d.d(app));
-        assertTrue(ServerApi.checkPassword(app, me, d.d(app)));
-        assertTrue(ServerApi.setStatus(app, myKey, d.d(app), "still signed in").contains("|SUCCESS|"));
+        assertEquals(ServerApi.sha512Hex("newpass1"), AppUtils.getPasswordHash(app));
+        assertTrue(ServerApi.checkPassword(app, me, AppUtils.getPasswordHash(app)));
+        assertTrue(ServerApi.setStatus(app, myKey, AppUtils.getPasswordHash(app), "still signed in").contains("|SUCCESS|"));
     }
 
     @Test
@@ -162,7 +163,7 @@ public class SettingsJobsTest extends MittoTestBase {
 
     /** Sends text to Bob as the send wrapper does; returns what reached Bob. */
     private String toBob(String text, boolean media) throws Exception {
-        android.support.v4.e.a.a(app, myKey, bobKey, d.d(app), text, false,
+        MessageUtils.sendMessage(app, myKey, bobKey, AppUtils.getPasswordHash(app), text, false,
                 new ChatMessage(1, text, me, bobKey, new Date(), 0, "NO", 1), media);
         return ServerApi.fetchMessages(app, bobKey, bobHash, false);
     }
@@ -297,7 +298,7 @@ public class SettingsJobsTest extends MittoTestBase {
         prefs().edit().putLong("backup_last", last).commit();
         BackupSettings backup = open(BackupSettings.class);
         backup.backup(backup.findViewById(android.R.id.content));
-        File[] files = new File(android.support.v4.e.a.o()).listFiles();
+        File[] files = new File(MessageUtils.backupsFolder()).listFiles();
         assertEquals(1, files.length);
         assertFalse(new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "ISO-8859-1").startsWith("SQLite format 3"));
         assertTrue(prefs().getLong("backup_last", 0) > last);
@@ -310,7 +311,7 @@ public class SettingsJobsTest extends MittoTestBase {
         Activity setup = Robolectric.buildActivity(AccountSetup.class,
                 new Intent(app, AccountSetup.class).putExtra("returning_user", true)).setup().get();
         waitFor(() -> dialog() != null, 20000);
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(d.a(files[0].getName().substring(9))),
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(AppUtils.parseDate(files[0].getName().substring(9))),
                 dialog().getListView().getAdapter().getItem(0));
         pick(dialog().getListView(), 0);
         assertEquals(MainActivity.class.getName(), started(setup));

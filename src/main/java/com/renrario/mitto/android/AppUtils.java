@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.renrario.mitto.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.renrario.mitto.android.ChatMessage;
 import com.renrario.mitto.android.contact.ServerApi;
 
 import java.io.File;
@@ -18,46 +17,46 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's own session and date helpers (not a support library class).
+ * The app's own session, date and mute helpers.
  */
-public final class d {
+public final class AppUtils {
 
-    public static void b(String s) {
+    public static void log(String s) {
         Log.d("Mitto", String.valueOf(s));
     }
 
     /** Own number as phone key, null when not registered. */
-    public static String b(Context c) {
+    public static String getOwnKey(Context c) {
         String number = c.getSharedPreferences("pref", 0).getString("phonenum", null);
         return number == null ? null : ServerApi.getPhoneKey(number);
     }
 
     /** Own number as typed at registration. */
-    public static String c(Context c) {
+    public static String getOwnNumber(Context c) {
         return c.getSharedPreferences("pref", 0).getString("phonenum", null);
     }
 
     /** Stored password hash, the secret of every server call. */
-    public static String d(Context c) {
+    public static String getPasswordHash(Context c) {
         return c.getSharedPreferences("pref", 0).getString("password", "");
     }
 
-    public static String e(Context c) {
+    public static String getGcmKey(Context c) {
         return c.getSharedPreferences("pref", 0).getString("gcm_reg_key", "NONE");
     }
 
     /** Device id; Build.SERIAL where ANDROID_ID cannot be read (e.g. under Robolectric). */
-    public static String f(Context c) {
+    public static String getDeviceId(Context c) {
         String id = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : Build.SERIAL;
     }
 
     /** Date as stored and sent; holds no '/' or '|' (it is part of backup file names and wire messages). */
-    public static String a(Date date) {
+    public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH.mm.ss Z", Locale.ENGLISH).format(date);
     }
 
-    public static Date a(String s) {
+    public static Date parseDate(String s) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH.mm.ss Z", Locale.ENGLISH).parse(s);
         } catch (Exception e) {
@@ -66,7 +65,7 @@ public final class d {
     }
 
     /** "Today at 14:05", "Yesterday at 14:05", "dd/MM/yyyy HH:mm"; short: "14:05" today, else "dd/MM/yyyy". */
-    public static String a(Date date, boolean full) {
+    public static String describeDate(Date date, boolean full) {
         if (date == null) {
             return "";
         }
@@ -85,17 +84,17 @@ public final class d {
         return dayText + " " + time;
     }
 
-    public static String a(ChatMessage m) {
-        return a(m.getDate(), true);
+    public static String describeDate(ChatMessage m) {
+        return describeDate(m.getDate(), true);
     }
 
-    /** Own avatar as stored by e.a.a(Bitmap, Context), or null. */
-    public static Bitmap a(Context c) {
+    /** Own avatar as stored by MessageUtils.saveOwnAvatar, or null. */
+    public static Bitmap getOwnAvatar(Context c) {
         return BitmapFactory.decodeFile(new File(c.getFilesDir(), "profile.png").getPath());
     }
 
     /** Muted until a "d/M/yyyy HH:mm" time in prefs "mute"; drop removes an entry that has run out. */
-    public static boolean a(String key, Context c, boolean drop) {
+    public static boolean isMuted(String key, Context c, boolean drop) {
         SharedPreferences mute = c.getSharedPreferences("mute", 0);
         String until = mute.getString(key, null);
         if (until == null) {
@@ -114,7 +113,7 @@ public final class d {
         return false;
     }
 
-    public static boolean a(Context c, boolean drop) {
-        return a("all", c, drop);
+    public static boolean isAllMuted(Context c, boolean drop) {
+        return isMuted("all", c, drop);
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.e;
+package com.renrario.mitto.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,12 +12,9 @@ import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.d;
 import android.util.Base64;
 import android.util.Log;
 
-import com.renrario.mitto.android.ChatMessage;
-import com.renrario.mitto.android.StringPair;
 import com.renrario.mitto.android.contact.ServerApi;
 import com.renrario.mitto.android.database.MessageDatabase;
 
@@ -42,19 +39,19 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The app's own media, file, crypto and send helpers (not a support library class).
+ * The app's own media, file, crypto and send helpers.
  */
-public final class a {
+public final class MessageUtils {
 
     /** PNG, Base64 without line breaks. */
-    public static String a(Bitmap b) {
+    public static String encodeBitmap(Bitmap b) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
-    /** Inverse of a(Bitmap); null when the text is no image. */
-    public static Bitmap k(String s) {
+    /** Inverse of encodeBitmap; null when the text is no image. */
+    public static Bitmap decodeBitmap(String s) {
         try {
             byte[] data = Base64.decode(s, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -64,7 +61,7 @@ public final class a {
     }
 
     /** Round crop of the centre square. */
-    public static Bitmap b(Bitmap b) {
+    public static Bitmap cropRound(Bitmap b) {
         int size = Math.min(b.getWidth(), b.getHeight());
         Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
@@ -76,18 +73,18 @@ public final class a {
     }
 
     /** Own avatar, rounded, or null. */
-    public static Bitmap b(Context c) {
-        Bitmap own = d.a(c);
-        return own == null ? null : b(own);
+    public static Bitmap getOwnAvatarRound(Context c) {
+        Bitmap own = AppUtils.getOwnAvatar(c);
+        return own == null ? null : cropRound(own);
     }
 
-    /** Stores the own avatar, read back by d.a(Context). */
-    public static void a(Bitmap b, Context c) {
-        a(b, new File(c.getFilesDir(), "profile.png").getPath(), false, c);
+    /** Stores the own avatar, read back by AppUtils.getOwnAvatar. */
+    public static void saveOwnAvatar(Bitmap b, Context c) {
+        savePng(b, new File(c.getFilesDir(), "profile.png").getPath(), false, c);
     }
 
     /** Scales down to fit in maxW x maxH, keeping the aspect ratio. */
-    public static Bitmap a(Bitmap b, float maxW, float maxH) {
+    public static Bitmap scaleToFit(Bitmap b, float maxW, float maxH) {
         float ratio = Math.min(maxW / b.getWidth(), maxH / b.getHeight());
         if (ratio >= 1f) {
             return b;
@@ -97,15 +94,15 @@ public final class a {
     }
 
     /** Size limit before sending, as SendImage does it: over 1080 on a side goes into 1920 x 1920. */
-    public static Bitmap c(Bitmap b) {
+    public static Bitmap limitSize(Bitmap b) {
         if (b != null && (b.getWidth() > 1080 || b.getHeight() > 1080)) {
-            return a(b, 1920f, 1920f);
+            return scaleToFit(b, 1920f, 1920f);
         }
         return b;
     }
 
     /** Writes the bitmap as PNG to path (the flag and context are not needed for that). */
-    public static void a(Bitmap b, String path, boolean flag, Context c) {
+    public static void savePng(Bitmap b, String path, boolean flag, Context c) {
         try {
             FileOutputStream out = new FileOutputStream(path);
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -115,12 +112,12 @@ public final class a {
         }
     }
 
-    public static File a(Uri uri, Context c) {
-        return new File(b(uri, c));
+    public static File getFile(Uri uri, Context c) {
+        return new File(getPath(uri, c));
     }
 
     /** File path of a file: or media content Uri. */
-    public static String b(Uri uri, Context c) {
+    public static String getPath(Uri uri, Context c) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -140,47 +137,47 @@ public final class a {
     }
 
     /** App folder on external storage. */
-    public static String p() {
+    public static String appFolder() {
         return dir(Environment.getExternalStorageDirectory() + "/Mitto");
     }
 
     /** Received images. */
-    public static String k() {
-        return dir(p() + "/Mitto Images");
+    public static String imagesFolder() {
+        return dir(appFolder() + "/Mitto Images");
     }
 
     /** Received audio. */
-    public static String l() {
-        return dir(p() + "/Mitto Audio");
+    public static String audioFolder() {
+        return dir(appFolder() + "/Mitto Audio");
     }
 
     /** Received videos. */
-    public static String m() {
-        return dir(p() + "/Mitto Videos");
+    public static String videosFolder() {
+        return dir(appFolder() + "/Mitto Videos");
     }
 
     /** Sent images. */
-    public static String n() {
-        return dir(p() + "/Mitto Images/Sent");
+    public static String sentImagesFolder() {
+        return dir(appFolder() + "/Mitto Images/Sent");
     }
 
     /** Backups; holds only MessageDB<date> files. */
-    public static String o() {
-        return dir(p() + "/Backups");
+    public static String backupsFolder() {
+        return dir(appFolder() + "/Backups");
     }
 
     /** Unique file name. */
-    public static String q() {
+    public static String uniqueName() {
         return UUID.randomUUID().toString();
     }
 
     /** Encrypt outgoing messages? */
-    public static boolean a(Context c) {
+    public static boolean isEncryptionOn(Context c) {
         return c.getSharedPreferences("pref", 0).getBoolean("encrypt_messages", true);
     }
 
     /** New RSA key pair: first = public key (X.509), second = private key (PKCS#8), both Base64. */
-    public static StringPair j() {
+    public static StringPair newKeyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
@@ -192,7 +189,7 @@ public final class a {
         }
     }
 
-    public static void a(StringPair pair, Context c) {
+    public static void storeKeys(StringPair pair, Context c) {
         c.getSharedPreferences("pref", 0).edit().putString("public_key", pair.getFirst())
                 .putString("private_key", pair.getSecond()).commit();
     }
@@ -201,7 +198,7 @@ public final class a {
      * Encrypts for the holder of publicKey: a new AES key (CBC, random IV) encrypts the text and RSA
      * encrypts that key. Result "key:iv:text", each part Base64; null on failure.
      */
-    public static String a(String plain, String publicKey) {
+    public static String encrypt(String plain, String publicKey) {
         try {
             KeyGenerator generator = KeyGenerator.getInstance("AES");
             generator.init(256);
@@ -216,13 +213,13 @@ public final class a {
                     + Base64.encodeToString(aes.getIV(), Base64.NO_WRAP) + ":"
                     + Base64.encodeToString(text, Base64.NO_WRAP);
         } catch (Exception e) {
-            d.b("encrypt failed: " + e);
+            AppUtils.log("encrypt failed: " + e);
             return null;
         }
     }
 
-    /** Inverse of a(String, String) with the own private key; null on any failure. */
-    public static String a(String cipher, Context c) {
+    /** Inverse of encrypt with the own private key; null on any failure. */
+    public static String decrypt(String cipher, Context c) {
         try {
             String[] parts = cipher.split(":");
             String privateKey = c.getSharedPreferences("pref", 0).getString("private_key", "");
@@ -234,7 +231,7 @@ public final class a {
             aes.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(parts[1], Base64.DEFAULT)));
             return new String(aes.doFinal(Base64.decode(parts[2], Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            d.b("decrypt failed: " + e);
+            AppUtils.log("decrypt failed: " + e);
             return null;
         }
     }
@@ -244,10 +241,10 @@ public final class a {
      * wrapped first. On success msg is marked sent (3 for a group) and counted in prefs "stats";
      * otherwise, unless the user is no group member, the chat goes on the "backlog" list for a resend.
      */
-    public static String a(Context c, String from, String to, String secret, String data, boolean isGroup,
+    public static String sendMessage(Context c, String from, String to, String secret, String data, boolean isGroup,
                            ChatMessage msg, boolean mist) {
         if (!data.startsWith("|||")) {
-            data = ChatMessage.toWireFormat(msg, a(c), c);
+            data = ChatMessage.toWireFormat(msg, isEncryptionOn(c), c);
         }
         String reply = ServerApi.sendMessage(c, from, to, secret, data);
         if (reply.toLowerCase(Locale.ENGLISH).contains("|success|")) {
@@ -268,17 +265,17 @@ public final class a {
         return reply;
     }
 
-    public static void b(boolean condition, String message) {
+    public static void checkArgument(boolean condition, String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);
         }
     }
 
-    public static void e(String s) {
+    public static void logInfo(String s) {
         Log.i("Mitto", String.valueOf(s));
     }
 
-    public static void f(String s) {
+    public static void logWarning(String s) {
         Log.w("Mitto", String.valueOf(s));
     }
 }
