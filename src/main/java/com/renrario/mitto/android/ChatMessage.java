@@ -53,16 +53,15 @@ public final class ChatMessage
 		Contact receiver = ContactHelper.loadContact(to,c);
 		if(receiver != null && encrypted)
 		{
-			String senderKey = receiver.getPublicKey();
-			if(senderKey != null && senderKey.length() > 0 && !senderKey.equals("00"))
+			String publicKey = receiver.getPublicKey();
+			if(publicKey != null && publicKey.length() > 0 && !publicKey.equals("00"))
 	    	{
-	    		raw = MessageUtils.encrypt(raw,senderKey);
+	    		raw = MessageUtils.encrypt(raw,publicKey);
 	    		raw = "|ENCRYPTED|=" + raw;
 	    	}
 		}
 		
-		String message = "||||ID|=" + m.index + "|DATE|=" + date + "|FROM|=" + from + "|TO|="+ to + "|MIST|=" + mist + "|MESSAGE|=" + raw;
-		return message;
+		return "||||ID|=" + m.index + "|DATE|=" + date + "|FROM|=" + from + "|TO|="+ to + "|MIST|=" + mist + "|MESSAGE|=" + raw;
 	}
 	
 	public static ArrayList parseMessages(String rawMessages, Context c)
@@ -74,17 +73,17 @@ public final class ChatMessage
 			ChatMessage m = parseMessage(split[x],c);
 			if(m != null)
 			{
-				MessageDatabase s = new MessageDatabase(c,m.getSenderName());
-				ArrayList<ChatMessage> latest = s.getLastMessages("5");
+				MessageDatabase db = new MessageDatabase(c,m.getSenderName());
+				ArrayList<ChatMessage> latest = db.getLastMessages("5");
 				boolean show = true;
 				for(int y = 0; y < latest.size();y++)
 				{
-					ChatMessage c1 = latest.get(y);
-					if(m != null && c1 != null && c1.equals(m)) show = false;
+					ChatMessage recent = latest.get(y);
+					if(m != null && recent != null && recent.equals(m)) show = false;
 				}
 				if(show)
 					messages.add(m);
-				s.close();
+				db.close();
 			}
 		}
 		
@@ -102,9 +101,9 @@ public final class ChatMessage
 			{
 				rawMessage.substring(10, rawMessage.indexOf("|FROM|="));
 				String sender = rawMessage.substring(rawMessage.indexOf("|FROM|=") + 7);
-				MessageDatabase s = new MessageDatabase(c ,sender);
-				s.markOutgoingSent(c);
-				s.close();
+				MessageDatabase db = new MessageDatabase(c ,sender);
+				db.markOutgoingSent(c);
+				db.close();
 				if(Chat.handler != null)
 				{
 					if(Chat.phoneNumber != null && Chat.phoneNumber.equals(sender))
@@ -132,14 +131,12 @@ public final class ChatMessage
 				
 				Date messageDate = AppUtils.parseDate(date);
 				
-				String senderKey = from;
+				String id = ServerApi.getPhoneKey(from);
+				MessageDatabase db = new MessageDatabase(c,id);
+				int lastId = db.getLastId();
 				
-				String id = ServerApi.getPhoneKey(senderKey);
-				MessageDatabase s1 = new MessageDatabase(c,id);
-				int lastId = s1.getLastId();
-				
-				int now_id = lastId + 1;
-				s1.close();
+				int nowId = lastId + 1;
+				db.close();
 				
 				if(text.startsWith("|ENCRYPTED|="))
 				{
@@ -156,7 +153,7 @@ public final class ChatMessage
 				
 				if(mist.equals("YES"))
 				{
-					m = new ChatMessage(now_id,text,from,to,messageDate,2,mist,Integer.parseInt(index));
+					m = new ChatMessage(nowId,text,from,to,messageDate,2,mist,Integer.parseInt(index));
 					
 					SharedPreferences misc = c.getSharedPreferences("stats",0);
 					SharedPreferences.Editor e = misc.edit();
@@ -256,7 +253,7 @@ public final class ChatMessage
 				        }
 					}
 					
-					m = new ChatMessage(now_id,text,from,to,messageDate,2,mist,Integer.parseInt(index));
+					m = new ChatMessage(nowId,text,from,to,messageDate,2,mist,Integer.parseInt(index));
 				
 					if(text.startsWith("|IMAGEURL|=") || text.startsWith("|VIDEOURL|=") || text.startsWith("|AUDIOURL|="))
 					{

@@ -41,9 +41,7 @@ public final class Contact
 		if(altName.length() > 0)
 			username = names[nameId].getFirst();
 		
-		Contact k = new Contact(phone,displayName,username,status,pictureUrl,publicKey,0);
-		
-		return k;
+		return new Contact(phone,displayName,username,status,pictureUrl,publicKey,0);
 	}
 	
 	public final String getPhone() {return phone;}

@@ -3,6 +3,7 @@ package com.renrario.mitto.android;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
@@ -22,7 +23,7 @@ public final class DrawingView extends View {
     public DrawingView(Context context) {
         super(context);
         this.path = new Path();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
     }
 
     public final void clear() {
@@ -37,16 +38,16 @@ public final class DrawingView extends View {
     }
 
     public final void showBitmap(Bitmap incomingBitmap) {
-        this.canvas.drawColor(-16777216);
-        float viewWidth = (float) this.getWidth();
-        float viewHeight = (float) this.getHeight();
-        float bitmapWidth = (float) incomingBitmap.getWidth();
-        float bitmapHeight = (float) incomingBitmap.getHeight();
+        this.canvas.drawColor(Color.BLACK);
+        float viewWidth = this.getWidth();
+        float viewHeight = this.getHeight();
+        float bitmapWidth = incomingBitmap.getWidth();
+        float bitmapHeight = incomingBitmap.getHeight();
 
         if (bitmapWidth > viewWidth) {
             Bitmap scaled = MessageUtils.scaleToFit(incomingBitmap, viewWidth, viewHeight);
-            bitmapHeight = (float) scaled.getHeight();
-            bitmapWidth = (float) scaled.getWidth();
+            bitmapHeight = scaled.getHeight();
+            bitmapWidth = scaled.getWidth();
             this.canvas.drawBitmap(scaled, (viewWidth - bitmapWidth) / 2.0F,
                     (viewHeight - bitmapHeight) / 2.0F, this.paint);
         } else {
@@ -68,7 +69,7 @@ public final class DrawingView extends View {
     }
 
     public final void setPenWidth(int width) {
-        this.paint.setStrokeWidth((float) width);
+        this.paint.setStrokeWidth(width);
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class DrawingView extends View {
         this.height = height;
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
-        this.canvas.drawColor(-1);
+        this.canvas.drawColor(Color.WHITE);
     }
 
     @Override
@@ -94,20 +95,20 @@ public final class DrawingView extends View {
         float y = event.getY();
         float deltaX;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.path.reset();
                 this.path.moveTo(x, y);
                 this.lastX = x;
                 this.lastY = y;
                 this.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.path.lineTo(this.lastX, this.lastY);
                 this.canvas.drawPath(this.path, this.paint);
                 this.path.reset();
                 this.invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 deltaX = Math.abs(x - this.lastX);
                 float deltaY = Math.abs(y - this.lastY);
                 if (deltaX >= 4.0F || deltaY >= 4.0F) {

@@ -40,30 +40,30 @@ public final class Group
 		return new Group(id,admin,members,displayMembers,name,icon);
 	}
 	
-	public static void refreshGroup(Context c,String groupId,boolean clear,boolean contains)
+	public static void refreshGroup(Context c,String groupId,boolean clear,boolean update)
 	{
-		storeGroup(groupId,c,contains);
+		storeGroup(groupId,c,update);
 	}
 	
 	private static void storeGroup(String id,Context c,boolean update)
 	{
-		GroupsDatabase s = new GroupsDatabase(c);
-		Group existing = s.getGroup(id);
+		GroupsDatabase db = new GroupsDatabase(c);
+		Group existing = db.getGroup(id);
 		if(existing == null || update)
 		{
 			Group g = parseGroup(id,ServerApi.getGroupInfo(c,id));
 			if(update)
 			{
-				s.updateGroup(g);
+				db.updateGroup(g);
 				AppUtils.log("NEW NAME " + g.name);
 				
 			}
 			else
 			{
-				s.insertGroup(g);
+				db.insertGroup(g);
 			}
 		}
-		s.close();
+		db.close();
 	}
 	
 	public static String normalizeMembers(String display)
@@ -87,7 +87,7 @@ public final class Group
 	public final String getName() {return this.name;}
 	public final void setMembers(String displayMembers) {this.members = displayMembers;}
 	public final String getIcon() {return this.icon;}
-	public final Bitmap getIconBitmap(){Bitmap b = MessageUtils.decodeBitmap(icon);return b;}
+	public final Bitmap getIconBitmap(){return MessageUtils.decodeBitmap(icon);}
 	public final String getEncodedMembers() {return this.encodedMembers;}
 	public final String getMembers() {return this.members;}
 	public final int getFlag() {return flag;}

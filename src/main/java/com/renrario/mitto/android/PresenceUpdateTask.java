@@ -33,11 +33,10 @@ private MittoService service;
     		if(!online)
         		lastSeen = AppUtils.formatDate(new Date());
     		
-    		MittoService service = this.service;
     		if(phoneNumber != null && phoneNumber.length() > 0)
     		{
-    			String deviceId = AppUtils.getPasswordHash(service);
-        		ServerApi.setLastSeen(service,phoneNumber,deviceId,lastSeen);
+    			String passwordHash = AppUtils.getPasswordHash(service);
+        		ServerApi.setLastSeen(service,phoneNumber,passwordHash,lastSeen);
     		}
     		
     	}

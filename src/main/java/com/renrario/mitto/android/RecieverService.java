@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,12 +55,12 @@ public class RecieverService extends Service {
                 builder.setSmallIcon(R.drawable.notification_icon);
                 Intent chatIntent = new Intent(context, Chat.class);
                 chatIntent.putExtra("phonenum_key", phoneKey);
-                chatIntent.setFlags(268435456);
-                builder.setContentIntent(PendingIntent.getActivity(context, Integer.parseInt(phoneKey), chatIntent, 134217728));
+                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                builder.setContentIntent(PendingIntent.getActivity(context, Integer.parseInt(phoneKey), chatIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 Notification notification = builder.build();
-                notification.flags |= 1;
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-                ((Vibrator) context.getSystemService("vibrator")).vibrate(500L);
+                notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500L);
                 notificationManager.notify(Integer.parseInt(phoneKey), notification);
             }
         }
@@ -69,7 +70,7 @@ public class RecieverService extends Service {
         SharedPreferences preferences = context.getSharedPreferences("pref", 0);
         SharedPreferences notifPreferences = context.getSharedPreferences("notif_pref", 0);
         Intent widgetIntent = new Intent();
-        widgetIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        widgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         context.sendBroadcast(widgetIntent);
         boolean delivered = false;
         Handler chatHandler = Chat.handler;
@@ -116,7 +117,6 @@ public class RecieverService extends Service {
                     groupSuffix = "@" + (new GroupsDatabase(context)).getGroup(message.getTo().substring(5)).getName();
                 }
 
-                new Notification();
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 if (message.getSenderName().equals("000000000")) {
                     builder.setContentTitle("System Message");
@@ -153,27 +153,27 @@ public class RecieverService extends Service {
                     int unreadCount = notifPreferences.getInt(message.getSenderName(), 0);
                     String content = "";
                     if (message.getText().startsWith("|IMAGEPATH|=")) {
-                        content = "" + "Image";
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        content = "Image";
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
                             pictureStyle.setBigContentTitle("Mitto from " + senderName);
                             pictureStyle.bigPicture(BitmapFactory.decodeFile(message.getText().substring(12)));
                             pictureStyle.setBuilder(builder);
                         }
                     } else if (message.getText().startsWith("|AUDIOPATH|=")) {
-                        content = "" + "Audio Message";
+                        content = "Audio Message";
                     } else if (message.getText().startsWith("|AUDIOURL|=")) {
-                        content = "" + "Audio Message";
+                        content = "Audio Message";
                     } else if (message.getText().startsWith("|VIDEOPATH|=")) {
-                        content = "" + "Video";
+                        content = "Video";
                     } else if (message.getText().startsWith("|LOCATION|=")) {
-                        content = "" + "Shared location";
+                        content = "Shared location";
                     } else if (message.getText().startsWith("|IMAGE|=")) {
-                        content = "" + "Mitto Mist";
+                        content = "Mitto Mist";
                     } else if (message.getText().startsWith("|IMAGEURL|=")) {
-                        content = "" + "Image";
+                        content = "Image";
                     } else if (message.getText().startsWith("|VIDEOURL|=")) {
-                        content = "" + "Video";
+                        content = "Video";
                     } else {
                         content = content + message.getText();
                     }
@@ -222,7 +222,7 @@ public class RecieverService extends Service {
                     chatIntent.putExtra("phonenum_key", message.getSenderName());
                 }
 
-                chatIntent.setFlags(268435456);
+                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent quickReplyIntent = new Intent(context, QuickReply.class);
                 if (isGroup) {
                     quickReplyIntent.putExtra("phonenum_key", message.getTo());
@@ -230,19 +230,19 @@ public class RecieverService extends Service {
                     quickReplyIntent.putExtra("phonenum_key", message.getSenderName());
                 }
 
-                quickReplyIntent.setFlags(268435456);
+                quickReplyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent muteIntent = new Intent(context, Mute.class);
                 muteIntent.putExtra("phonenum_key", message.getSenderName());
-                muteIntent.setFlags(268435456);
+                muteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 int notificationId = Integer.parseInt(isGroup ? message.getTo().substring(5) : message.getSenderName());
-                builder.setContentIntent(PendingIntent.getActivity(context, notificationId, chatIntent, 134217728));
-                if (Build.VERSION.SDK_INT >= 16 && !suppressNotifications) {
+                builder.setContentIntent(PendingIntent.getActivity(context, notificationId, chatIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !suppressNotifications) {
                     if (!isGroup) {
-                        builder.addAction(R.drawable.ic_reply_white_48dp, "Quick Reply", PendingIntent.getActivity(context, notificationId, quickReplyIntent, 134217728));
-                        builder.addAction(R.drawable.ic_volume_off_white_48dp, "Mute", PendingIntent.getActivity(context, notificationId, muteIntent, 134217728));
+                        builder.addAction(R.drawable.ic_reply_white_48dp, "Quick Reply", PendingIntent.getActivity(context, notificationId, quickReplyIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        builder.addAction(R.drawable.ic_volume_off_white_48dp, "Mute", PendingIntent.getActivity(context, notificationId, muteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                     }
 
-                    builder.setPriority(1);
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 }
 
                 int ledInterval = preferences.getInt("led_interval", 500);
@@ -258,9 +258,9 @@ public class RecieverService extends Service {
                 }
 
                 Notification notification = builder.build();
-                notification.defaults |= 2;
-                notification.flags |= 1;
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
+                notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId, notification);
 
                 Handler chatsHandler = ChatsFragment.handler;
@@ -393,6 +393,6 @@ public class RecieverService extends Service {
         }
 
         new Thread(new ReceiverRunnable(this)).start();
-        return 1;
+        return START_STICKY;
     }
 }

@@ -15,7 +15,7 @@ final class CallClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         ContactHelper.dialNumber(this.phoneNumber, this.activity);
     }

@@ -61,7 +61,7 @@ public class ContactHelper {
      */
     private static InputStream loadContactPhoto(long contactId, Context context) {
         Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{"data15"}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{ContactsContract.Contacts.Photo.PHOTO}, null, null, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -139,16 +139,16 @@ public class ContactHelper {
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
-                String id = cur.getString(cur.getColumnIndex("_id"));
-                String name = cur.getString(cur.getColumnIndex("display_name"));
-                if (Integer.parseInt(cur.getString(cur.getColumnIndex("has_phone_number"))) > 0) {
+                String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
+                String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
                     // One contact can have several numbers. Each one becomes its own pair with the
                     // same display name.
-                    Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{id}, null);
+                    Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                     while (pCur.moveToNext()) {
                         // Whitespace is removed before the checks, so "+44 7700 900123" becomes
                         // "+447700900123".
-                        String phone = pCur.getString(pCur.getColumnIndex("data1")).replaceAll("\\s", "");
+                        String phone = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s", "");
                         // getStrippedReversed keeps only dialable characters, so the 9 is counted
                         // in digits, not in raw characters. A number whose phone key equals
                         // myPhoneNumber is skipped.
@@ -175,8 +175,8 @@ public class ContactHelper {
         Contact[] conts = lookupContacts(context, pairs);
         // Starts at 1 because lookupContacts leaves index 0 null. The part of the reply before the
         // first "|||" is not a contact.
-        for (int i2 = 1; i2 < conts.length; i2++) {
-            Contact c = conts[i2];
+        for (int i = 1; i < conts.length; i++) {
+            Contact c = conts[i];
             // A number already stored is updated in place. Otherwise a full row is inserted with
             // every column.
             if (db.getContact(c.getPhone()) != null) {
@@ -218,7 +218,7 @@ public class ContactHelper {
      * activity is found. Otherwise it returns true after launching a VIEW intent.
      */
     public static boolean launchOverlayIntent(Context context, AdLauncherIntentInfoParcel aliiParcel, android.support.design.widget.g actionHandler) {
-        boolean z = true;
+        boolean launched = true;
         if (aliiParcel == null) {
             MessageUtils.logWarning("No intent data for launcher overlay.");
             return false;
@@ -234,7 +234,7 @@ public class ContactHelper {
         } else {
             intent.setData(Uri.parse(aliiParcel.c));
         }
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         if (!TextUtils.isEmpty(aliiParcel.e)) {
             intent.setPackage(aliiParcel.e);
         }
@@ -248,27 +248,27 @@ public class ContactHelper {
             }
             intent.setClassName(split[0], split[1]);
         }
-        String str = aliiParcel.g;
-        if (!TextUtils.isEmpty(str)) {
+        String flagsText = aliiParcel.g;
+        if (!TextUtils.isEmpty(flagsText)) {
             // Flags that can't be parsed are logged and 0 is added, so the launch goes ahead with
             // no extra flags.
-            int parseInt = 0;
+            int flags = 0;
             try {
-                parseInt = Integer.parseInt(str);
+                flags = Integer.parseInt(flagsText);
             } catch (NumberFormatException e) {
                 MessageUtils.logWarning("Could not parse intent flags.");
             }
-            intent.addFlags(parseInt);
+            intent.addFlags(flags);
         }
         try {
             MessageUtils.logInfo("Launching an intent: " + intent.toURI());
             com.google.android.gms.ads.internal.c.c();
             bB.a(context, intent);
-        } catch (ActivityNotFoundException e2) {
-            MessageUtils.logWarning(e2.getMessage());
-            z = false;
+        } catch (ActivityNotFoundException e) {
+            MessageUtils.logWarning(e.getMessage());
+            launched = false;
         }
-        return z;
+        return launched;
     }
 
     /**
@@ -287,8 +287,8 @@ public class ContactHelper {
         }
         String[] strings = ServerApi.getUserDetails(context, reqs).split("[\\x7C][\\x7C][\\x7C]");
         Contact[] contacts = new Contact[strings.length];
-        for (int i2 = 1; i2 < strings.length; i2++) {
-            contacts[i2] = Contact.parseContact(strings[i2], pairs, 0);
+        for (int i = 1; i < strings.length; i++) {
+            contacts[i] = Contact.parseContact(strings[i], pairs, 0);
         }
         return contacts;
     }
@@ -297,9 +297,8 @@ public class ContactHelper {
      * All stored contacts. The database is closed before returning.
      */
     public static ArrayList getStoredContacts(Context context) {
-        ArrayList contacts = new ArrayList();
         ContactsDatabase db = new ContactsDatabase(context);
-        contacts = db.getAllContacts();
+        ArrayList contacts = db.getAllContacts();
         db.close();
         return contacts;
     }
@@ -308,7 +307,7 @@ public class ContactHelper {
      * ACTION_DIAL opens the dialer with the number filled in and does not place the call.
      */
     public static void dialNumber(String phone, Activity context) {
-        Intent callIntent = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phone, null));
+        Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));
         context.startActivity(callIntent);
     }
 
@@ -316,9 +315,8 @@ public class ContactHelper {
      * Only the contacts the database reports as favourites.
      */
     public static ArrayList getSavedContacts(Context context) {
-        ArrayList contacts = new ArrayList();
         ContactsDatabase db = new ContactsDatabase(context);
-        contacts = db.getFavourites();
+        ArrayList contacts = db.getFavourites();
         db.close();
         return contacts;
     }

@@ -28,41 +28,40 @@ public final class GalleryAdapter extends BaseAdapter {
         this.galleryItems = galleryItems;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         return this.contactList.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int position) {
         return this.contactList.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         GalleryViewHolder holder;
         // Recycled rows keep their holder in the tag, so findViewById runs only when a row is
         // first inflated.
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.gallery_adapter, (ViewGroup) null);
-            GalleryViewHolder holder2 = new GalleryViewHolder();
-            holder2.image = (ImageView) convertView.findViewById(R.id.gallery_adapter_image);
-            holder2.timestamp = (TextView) convertView.findViewById(R.id.gallery_adapter_timestamp);
-            convertView.setTag(holder2);
-            holder = holder2;
+            convertView = this.inflater.inflate(R.layout.gallery_adapter, null);
+            holder = new GalleryViewHolder();
+            holder.image = (ImageView) convertView.findViewById(R.id.gallery_adapter_image);
+            holder.timestamp = (TextView) convertView.findViewById(R.id.gallery_adapter_timestamp);
+            convertView.setTag(holder);
         } else {
             holder = (GalleryViewHolder) convertView.getTag();
         }
-        GalleryItem gitem = (GalleryItem) this.galleryItems.get(position);
+        GalleryItem item = (GalleryItem) this.galleryItems.get(position);
         // Decodes the whole file on every bind. The image is empty when decodeFile returns null
         // for an unreadable path.
-        holder.image.setImageBitmap(BitmapFactory.decodeFile(gitem.path));
-        holder.timestamp.setText(gitem.timestamp);
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(item.path));
+        holder.timestamp.setText(item.timestamp);
         return convertView;
     }
 }

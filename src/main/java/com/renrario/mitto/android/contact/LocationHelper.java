@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 public final class LocationHelper extends Activity {
-    @Override // android.app.Activity
+    @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -18,9 +18,9 @@ public final class LocationHelper extends Activity {
      * a fix.
      */
     public static Location getBestLocation(Context context) {
-        Location gpsLocation = getLocationFromProvider("gps", context);
-        Location networkLocation = getLocationFromProvider("network", context);
-        Location otherLocation = getLocationFromProvider("passive", context);
+        Location gpsLocation = getLocationFromProvider(LocationManager.GPS_PROVIDER, context);
+        Location networkLocation = getLocationFromProvider(LocationManager.NETWORK_PROVIDER, context);
+        Location otherLocation = getLocationFromProvider(LocationManager.PASSIVE_PROVIDER, context);
         if (gpsLocation != null) {
             return gpsLocation;
         }
@@ -38,7 +38,7 @@ public final class LocationHelper extends Activity {
      * manager.
      */
     private static Location getLocationFromProvider(String providerName, Context context) {
-        LocationManager lm = (LocationManager) context.getSystemService("location");
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             if (lm.isProviderEnabled(providerName)) {
                 return lm.getLastKnownLocation(providerName);

@@ -28,8 +28,8 @@ public final class SaveStatusTask extends AsyncTask {
         this.statusHistoryPrefs = activity.getSharedPreferences("statuses", 0);
     }
 
-    @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object[] objArr) {
+    @Override
+    protected final Object doInBackground(Object[] params) {
         String success = ServerApi.setStatus(this.activity, this.phoneNumber, this.name, this.status);
         // Only a reply containing "|SUCCESS|" saves the status locally and refreshes the profile
         // screen. Any other reply changes nothing.

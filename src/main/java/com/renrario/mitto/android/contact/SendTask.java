@@ -17,7 +17,7 @@ public final class SendTask extends AsyncTask {
     private Activity activity;
 
     /**
-     * The Bitmap is passed through a.a here. The other constructor takes that string as given.
+     * The Bitmap is encoded with MessageUtils.encodeBitmap here. The other constructor takes that string as given.
      */
     public SendTask(Activity activity, Bitmap picture, String phoneNumber, String message) {
         this.picture = MessageUtils.encodeBitmap(picture);
@@ -33,8 +33,8 @@ public final class SendTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object[] objArr) {
+    @Override
+    protected final Object doInBackground(Object[] params) {
         ServerApi.setProfilePic(this.activity, this.phoneNumber, this.message, this.picture);
         return null;
     }

@@ -15,7 +15,7 @@ final class ShowContactClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         ContactHelper.showOrCreateContact(this.phoneNumber, this.activity);
     }

@@ -25,8 +25,8 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
         // The table is created here rather than in onCreate, which is empty, so every instance
         // runs CREATE TABLE IF NOT EXISTS.
         SQLiteDatabase db = getWritableDatabase();
-        String q_1 = "CREATE TABLE IF NOT EXISTS contacts(phonenum TEXT,phonenumFull TEXT,username TEXT,status TEXT,pic TEXT,pub_key TEXT,shown INTEGER,fave INTEGER)";
-        db.execSQL(q_1);
+        String sql = "CREATE TABLE IF NOT EXISTS contacts(phonenum TEXT,phonenumFull TEXT,username TEXT,status TEXT,pic TEXT,pub_key TEXT,shown INTEGER,fave INTEGER)";
+        db.execSQL(sql);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase db) {
     }
 
-    public final Contact getContact(String str) {
+    public final Contact getContact(String phone) {
         // get reference to readable DB
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -46,7 +46,7 @@ public final class ContactsDatabase extends SQLiteOpenHelper {
                 db.query("contacts", // a. table
                         columns, // b. column names
                         "phonenum= ?", // c. selections
-                        new String[]{str}, // d. selections args
+                        new String[]{phone}, // d. selections args
                         null, // e. group by
                         null, // f. having
                         null, // g. order by

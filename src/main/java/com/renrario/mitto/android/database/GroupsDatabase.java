@@ -23,8 +23,8 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
         // Created here because onCreate is empty, so each instance runs CREATE TABLE IF NOT
         // EXISTS.
         SQLiteDatabase db = getWritableDatabase();
-        String q_1 = "CREATE TABLE IF NOT EXISTS groups(id INTEGER PRIMARY KEY,admin TEXT,membersFull TEXT,members TEXT,name TEXT,icon TEXT,is_member INTEGER)";
-        db.execSQL(q_1);
+        String sql = "CREATE TABLE IF NOT EXISTS groups(id INTEGER PRIMARY KEY,admin TEXT,membersFull TEXT,members TEXT,name TEXT,icon TEXT,is_member INTEGER)";
+        db.execSQL(sql);
 
     }
 
@@ -38,7 +38,7 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
 
     }
 
-    public final Group getGroup(String str) {
+    public final Group getGroup(String id) {
         // get reference to readable DB
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -47,7 +47,7 @@ public final class GroupsDatabase extends SQLiteOpenHelper {
                 db.query("groups", // a. table
                         columns, // b. column names
                         "id= ?", // c. selections
-                        new String[]{str}, // d. selections args
+                        new String[]{id}, // d. selections args
                         null, // e. group by
                         null, // f. having
                         null, // g. order by
