@@ -32,7 +32,7 @@ final class LedColourClickListener implements AdapterView.OnItemClickListener
 		// this.parent is the field here, because the parameter named parent hides it.
 		this.parent.notificationSettings.dialog.cancel();
 		Toast.makeText(this.parent.notificationSettings.context,
-				"Notification light changed", 0).show();
+				"Notification light changed", Toast.LENGTH_SHORT).show();
 		// Runs after commit, so the restarted service can read the new colour.
 		this.parent.notificationSettings.restartService();
 

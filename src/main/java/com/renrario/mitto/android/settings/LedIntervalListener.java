@@ -38,7 +38,7 @@ final class LedIntervalListener implements DialogInterface.OnClickListener
 		}
 		catch (NumberFormatException exception)
 		{
-			Toast.makeText(this.parent.notificationSettings.context, "Invalid value!", 0).show();
+			Toast.makeText(this.parent.notificationSettings.context, "Invalid value!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

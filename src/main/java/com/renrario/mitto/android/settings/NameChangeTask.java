@@ -47,6 +47,6 @@ final class NameChangeTask extends AsyncTask
 			editor.apply();
 			settings.nameView.setText("Your name: " + name);
 		}
-		Toast.makeText(activity, (String) result, 1).show();
+		Toast.makeText(activity, (String) result, Toast.LENGTH_LONG).show();
 	}
 }

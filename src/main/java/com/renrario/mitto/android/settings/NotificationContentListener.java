@@ -37,7 +37,7 @@ final class NotificationContentListener implements DialogInterface.OnClickListen
 		edit.putBoolean("show_notif_content", showContent);
 		// Both keys are written in one commit, so they are stored together.
 		edit.commit();
-		Toast.makeText(parent.notificationSettings.context, "Settings saved", 0).show();
+		Toast.makeText(parent.notificationSettings.context, "Settings saved", Toast.LENGTH_SHORT).show();
 
 	}
 }

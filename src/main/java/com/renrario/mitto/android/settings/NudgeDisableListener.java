@@ -18,6 +18,6 @@ final class NudgeDisableListener implements DialogInterface.OnClickListener
 		// Writes false rather than removing the key, so later reads get false whatever their
 		// default.
 		NotificationSettings.preferences.edit().putBoolean("allow_nudge", false).apply();
-		Toast.makeText(this.parent.notificationSettings.context, "Nudge disabled", 0).show();
+		Toast.makeText(this.parent.notificationSettings.context, "Nudge disabled", Toast.LENGTH_SHORT).show();
 	}
 }

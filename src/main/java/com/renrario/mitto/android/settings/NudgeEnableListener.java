@@ -21,6 +21,6 @@ final class NudgeEnableListener implements DialogInterface.OnClickListener
 	{
 		SharedPreferences.Editor edit = NotificationSettings.preferences.edit();
 		edit.putBoolean("allow_nudge", true).apply();
-		Toast.makeText(this.parent.notificationSettings.context, "Nudge enabled", 0).show();
+		Toast.makeText(this.parent.notificationSettings.context, "Nudge enabled", Toast.LENGTH_SHORT).show();
 	}
 }

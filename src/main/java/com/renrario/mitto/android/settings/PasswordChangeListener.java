@@ -43,13 +43,13 @@ final class PasswordChangeListener implements View.OnClickListener
 		// plain match check.
 		if (!str3.equals(str2))
 		{
-			Toast.makeText(this.accountSettings.context, "New passwords do not match!", 0).show();
+			Toast.makeText(this.accountSettings.context, "New passwords do not match!", Toast.LENGTH_SHORT).show();
 		}
 		else if (this.confirmPasswordField.getText().toString().length() < 6)
 		{
 			// The length check counts characters of the typed confirmation, so five characters are
 			// rejected and six are accepted.
-			Toast.makeText(this.accountSettings.context, "Password must be 6 characters", 0).show();
+			Toast.makeText(this.accountSettings.context, "Password must be 6 characters", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

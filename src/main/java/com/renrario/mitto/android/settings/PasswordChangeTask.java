@@ -69,6 +69,6 @@ final class PasswordChangeTask extends AsyncTask
 
 	protected final void onPostExecute(Object result)
 	{
-		Toast.makeText(context, (String) result, 1).show();
+		Toast.makeText(context, (String) result, Toast.LENGTH_LONG).show();
 	}
 }

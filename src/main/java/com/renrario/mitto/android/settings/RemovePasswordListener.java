@@ -33,11 +33,11 @@ final class RemovePasswordListener implements DialogInterface.OnClickListener
 			// Putting null removes the key, so later reads with a null default get null and the
 			// remove row reports that no password exists.
 			SecuritySettings.preferences.edit().putString("app_password", null).commit();
-			Toast.makeText(context, "Password removed", 0).show();
+			Toast.makeText(context, "Password removed", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			Toast.makeText(context, "Password incorrect", 0).show();
+			Toast.makeText(context, "Password incorrect", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -36,11 +36,11 @@ final class SetPasswordListener implements DialogInterface.OnClickListener
 		if (pwdInput.equals(confInput))
 		{
 			SecuritySettings.preferences.edit().putString("app_password", pwdInput).commit();
-			Toast.makeText(context, "Password saved", 0).show();
+			Toast.makeText(context, "Password saved", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			Toast.makeText(context, "Passwords do not match", 0).show();
+			Toast.makeText(context, "Passwords do not match", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
