@@ -24,14 +24,14 @@ final class LedIntervalListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		String str1 = input.getText().toString();
+		String text = input.getText().toString();
 		try
 		{
 			// Empty input, or a number above int range such as 99999999999, throws
 			// NumberFormatException and nothing is saved. 0 is accepted.
-			int color = Integer.parseInt(str1);
+			int interval = Integer.parseInt(text);
 			SharedPreferences.Editor edit = NotificationSettings.preferences.edit();
-			edit.putInt("led_interval", color);
+			edit.putInt("led_interval", interval);
 			edit.commit();
 			// The service is restarted only when a value was saved.
 			this.parent.notificationSettings.restartService();

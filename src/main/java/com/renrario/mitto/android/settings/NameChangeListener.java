@@ -26,16 +26,16 @@ final class NameChangeListener implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		String str1 = this.nameField.getText().toString();
+		String newName = this.nameField.getText().toString();
 		// Empty input skips the update, but the dialog still closes.
-		if ((str1 != null) && (str1.length() > 0))
+		if ((newName != null) && (newName.length() > 0))
 		{
-			this.accountSettings.username = str1;
+			this.accountSettings.username = newName;
 			this.accountSettings.nameView = ((TextView) this.accountSettings
 					.findViewById(R.id.my_name));
 			AccountSettings settings = this.accountSettings;
 			// The task saves the name locally once the server has taken it.
-			new NameChangeTask(settings, settings, str1).execute(new String[0]);
+			new NameChangeTask(settings, settings, newName).execute(new String[0]);
 		}
 		// Runs on every path, including empty input.
 		this.dialog.dismiss();

@@ -27,12 +27,12 @@ final class NameChangeTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] params)
 	{
-		String str1 = AppUtils.getOwnKey(activity);
-		String phone = AppUtils.getPasswordHash(activity);
-		String str3 = ServerApi.setUsername(activity, str1,phone, name);
+		String ownKey = AppUtils.getOwnKey(activity);
+		String passwordHash = AppUtils.getPasswordHash(activity);
+		String reply = ServerApi.setUsername(activity, ownKey,passwordHash, name);
 		// Success means the "|SUCCESS|" marker appears anywhere in the reply. Any other reply
 		// gives the connection error text.
-		if (str3.contains("|SUCCESS|"))
+		if (reply.contains("|SUCCESS|"))
 			return "Name changed successfully";
 		else return "An error occured. Please check your internet connection";
 	}

@@ -36,12 +36,12 @@ final class PasswordChangeListener implements View.OnClickListener
 		// Stays false when a check fails, so the dialog stays open and the user can correct the
 		// fields. It turns true once a request has been sent.
 		boolean close = false;
-		String str1 = ServerApi.sha512Hex(this.currentPasswordField.getText().toString());
-		String str2 = ServerApi.sha512Hex(this.newPasswordField.getText().toString());
-		String str3 = ServerApi.sha512Hex(this.confirmPasswordField.getText().toString());
+		String currentHash = ServerApi.sha512Hex(this.currentPasswordField.getText().toString());
+		String newHash = ServerApi.sha512Hex(this.newPasswordField.getText().toString());
+		String confirmHash = ServerApi.sha512Hex(this.confirmPasswordField.getText().toString());
 		// Compares the hashes of the two new entries. Equal text gives equal hashes, so this is a
 		// plain match check.
-		if (!str3.equals(str2))
+		if (!confirmHash.equals(newHash))
 		{
 			Toast.makeText(this.accountSettings.context, "New passwords do not match!", Toast.LENGTH_SHORT).show();
 		}
@@ -53,10 +53,10 @@ final class PasswordChangeListener implements View.OnClickListener
 		}
 		else
 		{
-			AccountSettings paramSettings = this.accountSettings;
+			AccountSettings settings = this.accountSettings;
 			close = true;
 			// The task sends the change, logs in again on success and shows its message.
-			new PasswordChangeTask(paramSettings, paramSettings.context, str1, str2)
+			new PasswordChangeTask(settings, settings.context, currentHash, newHash)
 					.execute(new String[0]);
 		}
 		if (close == true)

@@ -19,7 +19,7 @@ final class PasswordChangeTask extends AsyncTask
 	private String newPassword;
 	private String currentPassword;
 	private Context context;
-	private AccountSettings paramSettings;
+	private AccountSettings accountSettings;
 
 	public PasswordChangeTask(AccountSettings paramAccountSettings, Context paramContext,
 			String paramString1, String paramString2)
@@ -28,13 +28,13 @@ final class PasswordChangeTask extends AsyncTask
 		this.newPassword = paramString2;
 		this.currentPassword = paramString1;
 		this.context = paramContext;
-		this.paramSettings = paramAccountSettings;
+		this.accountSettings = paramAccountSettings;
 	}
 
 	protected final Object doInBackground(Object[] params)
 	{
-		String str1 = AppUtils.getOwnKey(context);
-		String result = ServerApi.changePassword(context, str1, this.currentPassword,
+		String ownKey = AppUtils.getOwnKey(context);
+		String result = ServerApi.changePassword(context, ownKey, this.currentPassword,
 				this.newPassword);
 		// The incorrect-password marker is checked first, so a reply holding both markers is
 		// reported as a wrong password.
@@ -43,23 +43,22 @@ final class PasswordChangeTask extends AsyncTask
 		else if (result.contains("|SUCCESS|"))
 		{
 			// Only a success leads to a new login.
-			Context context = paramSettings.context;
-			String phoneNumber = paramSettings.phoneNumber;
-			Context context2 = paramSettings.context;
-			SharedPreferences preferences = context2.getSharedPreferences("pref", 0);
+			Context context = accountSettings.context;
+			String phoneNumber = accountSettings.phoneNumber;
+			SharedPreferences preferences = context.getSharedPreferences("pref", 0);
 			String auth = preferences.getString("public_key", null);
 			// If no public key is stored, a new pair is made and saved, and its first part
 			// is used.
 			if (auth == null)
 			{
 				StringPair keyPair = MessageUtils.newKeyPair();
-				MessageUtils.storeKeys(keyPair, context2);
+				MessageUtils.storeKeys(keyPair, context);
 				auth = keyPair.getFirst();
 			}
-			String notifKey = AppUtils.getGcmKey(paramSettings.context);
-			String str8 = AppUtils.getDeviceId(paramSettings);
+			String notifKey = AppUtils.getGcmKey(accountSettings.context);
+			String deviceId = AppUtils.getDeviceId(accountSettings);
 			// Logs in with the new password hash.
-			ServerApi.login(context,phoneNumber, this.newPassword, auth, notifKey, str8);
+			ServerApi.login(context,phoneNumber, this.newPassword, auth, notifKey, deviceId);
 			return "Password changed successfully";
 		}
 		else

@@ -22,8 +22,8 @@ final class PrivacyUpdateRunnable implements Runnable
 	{
 		PrivacySettings privacy = privacySettings;
 		String authKey = AppUtils.getOwnKey(privacy);
-		String str2 = AppUtils.getPasswordHash(privacy);
+		String passwordHash = AppUtils.getPasswordHash(privacy);
 		// A single space is sent here, not an empty string.
-		ServerApi.setLastSeen(privacy, authKey,str2, " ");
+		ServerApi.setLastSeen(privacy, authKey,passwordHash, " ");
 	}
 }
