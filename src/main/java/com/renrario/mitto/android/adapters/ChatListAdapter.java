@@ -102,18 +102,17 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 		View row = convertView;
 		
 		// Views are looked up only when a row is first inflated; recycled rows reuse the holder in
-		// the tag. The field names don't match their contents: contactDate shows the preview,
-		// messageText the date, and messageDate the unread count.
+		// the tag.
 		if (row == null) {
 			row = inflater.inflate(R.layout.messages_list_adapter, null);
 
 			MessageRowHolder holder = new MessageRowHolder();
 
 			holder.contactName = (TextView) row.findViewById(R.id.theirName);
-			holder.contactDate = (TextView) row.findViewById(R.id.lastMessage);
+			holder.lastMessage = (TextView) row.findViewById(R.id.lastMessage);
 			holder.profilePic = (ImageView) row.findViewById(R.id.profile_pic);
-			holder.messageText = (TextView) row.findViewById(R.id.date);
-			holder.messageDate = (TextView) row.findViewById(R.id.pendingMessages);
+			holder.date = (TextView) row.findViewById(R.id.date);
+			holder.unreadCount = (TextView) row.findViewById(R.id.pendingMessages);
 			row.setTag(holder);
 		}//end if
 
@@ -183,33 +182,33 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 			// it, so a mist message with an undownloaded file shows the mist label.
 			String messageText = currentMessage.getText();
 			if(messageText.startsWith("|IMAGEPATH|="))
-				holder.contactDate.setText("Image");
+				holder.lastMessage.setText("Image");
 			else if(messageText.startsWith("|AUDIOPATH|="))
-				holder.contactDate.setText("Audio Message");
+				holder.lastMessage.setText("Audio Message");
 			else if(messageText.startsWith("|AUDIOURL|="))
-				holder.contactDate.setText("Audio Message");
+				holder.lastMessage.setText("Audio Message");
 			else if(messageText.startsWith("|VIDEOPATH|="))
-				holder.contactDate.setText("Video");
+				holder.lastMessage.setText("Video");
 			else if(messageText.startsWith("|LOCATION|="))
-				holder.contactDate.setText("Shared location");
+				holder.lastMessage.setText("Shared location");
 			else if(messageText.startsWith("|SHARED_MUSIC|="))
-				holder.contactDate.setText("Shared what they're listening to");
+				holder.lastMessage.setText("Shared what they're listening to");
 			else if(currentMessage.getMist().equals("YES"))
-				holder.contactDate.setText("Mitto Mist Message");
+				holder.lastMessage.setText("Mitto Mist Message");
 			//URL headers, for undownloaded files
 			else if(messageText.startsWith("|IMAGEURL|="))
-				holder.contactDate.setText("Image");
+				holder.lastMessage.setText("Image");
 			else if(messageText.startsWith("|VIDEOURL|="))
-				holder.contactDate.setText("Video");
+				holder.lastMessage.setText("Video");
 			//Special updates
 			else if(messageText.startsWith("|update_optional|")) {
 				// Both update markers are 17 characters long, so substring(17) keeps only the text
 				// after the marker.
-				holder.contactDate.setText(messageText.substring(17));
+				holder.lastMessage.setText(messageText.substring(17));
 			} else if(messageText.startsWith("|update_required|")) {
-				holder.contactDate.setText(messageText.substring(17));
+				holder.lastMessage.setText(messageText.substring(17));
 			} else
-				holder.contactDate.setText(Html.fromHtml(messageText));
+				holder.lastMessage.setText(Html.fromHtml(messageText));
 			
 			//Set the number of unread messages
 			ChatMessage message = currentMessage;
@@ -230,14 +229,14 @@ public final class ChatListAdapter extends BaseAdapter implements View.OnClickLi
 		        mDb.close();
 	     	}
 			if(unread != 0) {
-				holder.messageDate.setText("" + unread);
-				holder.messageDate.setVisibility(View.VISIBLE);
+				holder.unreadCount.setText("" + unread);
+				holder.unreadCount.setVisibility(View.VISIBLE);
 			} else {
 				// A recycled row may still show another conversation's count.
-				holder.messageDate.setVisibility(View.GONE);
+				holder.unreadCount.setVisibility(View.GONE);
 			}
 				
-			holder.messageText.setText(AppUtils.describeDate(message.getDate(), false));
+			holder.date.setText(AppUtils.describeDate(message.getDate(), false));
 			
 			// The colour is #AARRGGBB: alpha 0x66 gives a translucent highlight, and #00000000
 			// clears it on recycled rows.

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 final class MessageRowHolder {
 	public TextView contactName;
-	public TextView messageText;
-	public TextView messageDate;
-	public TextView contactDate;
+	public TextView date;
+	public TextView unreadCount;
+	public TextView lastMessage;
 	public ImageView profilePic;
 }
