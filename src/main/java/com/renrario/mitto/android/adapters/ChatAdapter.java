@@ -188,28 +188,28 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
             vi = inflater.inflate(R.layout.chat_view_adapter, null);
 
             // Cache items for row for better performance
-            holder.nameView = (TextView) vi
+            holder.sentTextView = (TextView) vi
                     .findViewById(R.id.message_text_rightt);
-            holder.phoneView = (TextView) vi
+            holder.sentDateView = (TextView) vi
                     .findViewById(R.id.message_date_rightt);
-            holder.statusView = (TextView) vi
+            holder.receivedTextView = (TextView) vi
                     .findViewById(R.id.message_text_left);
-            holder.timeView = (TextView) vi.findViewById(R.id.message_date_left);
-            holder.bottomRow = (RelativeLayout) vi
+            holder.receivedDateView = (TextView) vi.findViewById(R.id.message_date_left);
+            holder.sentRow = (RelativeLayout) vi
                     .findViewById(R.id.message_group_right);
-            holder.topRow = (RelativeLayout) vi
+            holder.receivedRow = (RelativeLayout) vi
                     .findViewById(R.id.message_group_left);
-            holder.photoView = (ImageView) vi
+            holder.senderPictureView = (ImageView) vi
                     .findViewById(R.id.message_profile_pic_left);
-            holder.iconView = (ImageView) vi
+            holder.ownPictureView = (ImageView) vi
                     .findViewById(R.id.message_profile_pic_right);
-            holder.pictureView = (ImageView) vi
+            holder.statusPictureView = (ImageView) vi
                     .findViewById(R.id.message_status_right);
-            holder.leftFrame = (FrameLayout) vi
+            holder.sentMediaFrame = (FrameLayout) vi
                     .findViewById(R.id.alt_layout_right);
-            holder.rightFrame = (FrameLayout) vi
+            holder.receivedMediaFrame = (FrameLayout) vi
                     .findViewById(R.id.alt_layout_left);
-            holder.messageView = (TextView) vi
+            holder.senderNameView = (TextView) vi
                     .findViewById(R.id.message_left_name);
 
             // Associate the ViewHolder with the View
@@ -234,15 +234,15 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
             ChatViewHolder holder = (ChatViewHolder) vi.getTag();
 
-            holder.bottomRow.setVisibility(View.VISIBLE);
-            holder.topRow.setVisibility(View.VISIBLE);
+            holder.sentRow.setVisibility(View.VISIBLE);
+            holder.receivedRow.setVisibility(View.VISIBLE);
 
             String text = currentMessage.getText();
 
             if (currentMessage.getSenderName().equals("000000000")) {
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.photoView.setImageResource(R.drawable.ic_launcher);
-                holder.timeView.setText(AppUtils
+                holder.sentRow.setVisibility(View.GONE);
+                holder.senderPictureView.setImageResource(R.drawable.ic_launcher);
+                holder.receivedDateView.setText(AppUtils
                         .describeDate(currentMessage));
 
                 text = currentMessage.getText();
@@ -252,49 +252,49 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                     text = text.substring(17);
 
                 }
-                holder.statusView.setText(Html.fromHtml(text));
+                holder.receivedTextView.setText(Html.fromHtml(text));
             } else if (currentMessage.getSenderName().equals(me)) {
                 // message was sent by us
 
-                holder.iconView.setImageBitmap(ownAvatar);
-                holder.topRow.setVisibility(View.GONE);
+                holder.ownPictureView.setImageBitmap(ownAvatar);
+                holder.receivedRow.setVisibility(View.GONE);
 
                 if (text.startsWith("|IMAGEPATH|=")) {
                     ImageView mImageView = buildImageView(text, false);
-                    holder.nameView.setVisibility(View.GONE);
-                    holder.leftFrame.addView(mImageView);
+                    holder.sentTextView.setVisibility(View.GONE);
+                    holder.sentMediaFrame.addView(mImageView);
                     vi.setTag("DR");
 
                 } else if (text.startsWith("|AUDIOPATH|=")) {
 
                     AppUtils.log("MESSSAGE");
                     LinearLayout mAudioLayout = buildAudioLayout(text);
-                    holder.nameView.setVisibility(View.GONE);
-                    holder.leftFrame.addView(mAudioLayout);
+                    holder.sentTextView.setVisibility(View.GONE);
+                    holder.sentMediaFrame.addView(mAudioLayout);
                     vi.setTag("DR");
 
                 } else if (text.startsWith("|VIDEOPATH|=")) {
                     AppUtils.log("VIDEO");
                     LinearLayout mVideoLayout = buildVideoLayout(text);
-                    holder.nameView.setVisibility(View.GONE);
-                    holder.leftFrame.addView(mVideoLayout);
+                    holder.sentTextView.setVisibility(View.GONE);
+                    holder.sentMediaFrame.addView(mVideoLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|LOCATION|=")) {
                     FrameLayout mLocationLayout = buildLocationLayout(text,
-                            holder.nameView);
-                    holder.nameView.setVisibility(View.GONE);
-                    holder.leftFrame.addView(mLocationLayout);
+                            holder.sentTextView);
+                    holder.sentTextView.setVisibility(View.GONE);
+                    holder.sentMediaFrame.addView(mLocationLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|SHARED_MUSIC|=")) {
                     TableLayout mMusicLayout = buildSharedMusicLayout(text,
-                            holder.nameView);
-                    holder.nameView.setVisibility(View.GONE);
-                    holder.leftFrame.addView(mMusicLayout);
+                            holder.sentTextView);
+                    holder.sentTextView.setVisibility(View.GONE);
+                    holder.sentMediaFrame.addView(mMusicLayout);
                     vi.setTag("DR");
                 }
 
                 else {
-                    holder.nameView.setText(Html.fromHtml(currentMessage
+                    holder.sentTextView.setText(Html.fromHtml(currentMessage
                             .getText()));
                 }
 
@@ -302,8 +302,6 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                 int status = currentMessage.getStatus();
 
                 int statusFillColor = 0;
-
-                ImageView p = holder.pictureView;
 
                 if (status == 0) {
                     statusFillColor = Color.parseColor("#e84e40");
@@ -334,16 +332,16 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                         size, false);
                 statusBitmap = MessageUtils.cropRound(statusBitmap);
 
-                p.setImageBitmap(statusBitmap);
+                holder.statusPictureView.setImageBitmap(statusBitmap);
 
                 String time = AppUtils
                         .describeDate(currentMessage);
-                holder.phoneView.setText(time);
+                holder.sentDateView.setText(time);
             }
             else { // message wasn't sent by us so could be in a group
                 // chat...
 
-                holder.bottomRow.setVisibility(View.GONE);
+                holder.sentRow.setVisibility(View.GONE);
 
                 if (isGroup) {
 
@@ -364,15 +362,15 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
                     otherAvatar = MessageUtils.cropRound(otherAvatar);
                 }
 
-                holder.photoView.setImageBitmap(otherAvatar);
+                holder.senderPictureView.setImageBitmap(otherAvatar);
 
-                holder.photoView
+                holder.senderPictureView
                         .setOnClickListener(new ContactActionClickListener(
                                 this, currentMessage.getSenderName()));
 
                 if (currentMessage.getMist().equals("YES")) {
                     ChatMessage mistMessage = currentMessage;
-                    TextView v = holder.statusView;
+                    TextView v = holder.receivedTextView;
                     String mistText = mistMessage.getText();
                     FrameLayout mistFrameLayout = new FrameLayout(activity);
                     String myNumber = AppUtils.getOwnKey(activity);
@@ -403,74 +401,74 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 
                     mistFrameLayout.addView(button);
 
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mistFrameLayout);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mistFrameLayout);
                     vi.setTag("DR");
 
                 } else if (currentMessage.getText().startsWith("|IMAGEPATH|=")) {
                     ImageView mImageView = buildImageView(text, true);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mImageView);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mImageView);
                     vi.setTag("DR");
 
                 } else if (currentMessage.getText().startsWith("|IMAGEURL|=")
                         || currentMessage.getText().startsWith("|AUDIOURL|=")) {
                     FrameLayout mDownloadLayout = buildDownloadLayout(currentMessage);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mDownloadLayout);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mDownloadLayout);
                     vi.setTag("DR");
 
                 } else if (currentMessage.getText().startsWith("|VIDEOURL|=")) {
                     FrameLayout mDownloadLayout = buildDownloadLayout(currentMessage);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mDownloadLayout);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mDownloadLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|AUDIOPATH|=")) {
 
                     LinearLayout mAudioLayout = buildAudioLayout(text);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mAudioLayout);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mAudioLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|VIDEOPATH|=")) {
                     LinearLayout mVideoLayout = buildVideoLayout(text);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mVideoLayout);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mVideoLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|LOCATION|=")) {
                     FrameLayout mLocationLayout = buildLocationLayout(text,
-                            holder.statusView);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mLocationLayout);
+                            holder.receivedTextView);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mLocationLayout);
                     vi.setTag("DR");
                 } else if (text.startsWith("|SHARED_MUSIC|=")) {
                     TableLayout mMusicLayout = buildSharedMusicLayout(text,
-                            holder.statusView);
-                    holder.statusView.setVisibility(View.GONE);
-                    holder.rightFrame.addView(mMusicLayout);
+                            holder.receivedTextView);
+                    holder.receivedTextView.setVisibility(View.GONE);
+                    holder.receivedMediaFrame.addView(mMusicLayout);
                     vi.setTag("DR");
                 } else {
-                    holder.statusView.setText(Html.fromHtml(currentMessage
+                    holder.receivedTextView.setText(Html.fromHtml(currentMessage
                             .getText()));
                 }
 
                 if (isGroup == false) {
-                    holder.messageView.setVisibility(View.GONE);
+                    holder.senderNameView.setVisibility(View.GONE);
                 } else {
-                    holder.messageView.setText(Html.fromHtml("<b>"
+                    holder.senderNameView.setText(Html.fromHtml("<b>"
                             + TextUtils.htmlEncode(String.valueOf(currentMessage.getFrom()))
                             + "</b>"));
 
                     Contact current = ContactHelper.loadContact(
                             currentMessage.getSenderName(), activity);
                     if (current != null) {
-                        holder.messageView.setText(Html.fromHtml("<b>"
+                        holder.senderNameView.setText(Html.fromHtml("<b>"
                                 + TextUtils.htmlEncode(String.valueOf(current.getDisplayName()))
                                 + "</b>"));
                     }
                 }
                 String time = AppUtils
                         .describeDate(currentMessage);
-                holder.timeView.setText(time);
+                holder.receivedDateView.setText(time);
             }
 
             if (selectedMessages.contains(currentMessage)) {

@@ -14,16 +14,16 @@ final class ChatViewHolder {
      * The fields are public and stay null until the code building the row fills them; nothing here
      * checks them.
      */
-    public TextView messageView;
-    public TextView nameView;
-    public TextView phoneView;
-    public TextView statusView;
-    public TextView timeView;
-    public ImageView photoView;
-    public ImageView pictureView;		
-    public ImageView iconView;
-    public RelativeLayout topRow;
-    public RelativeLayout bottomRow;
-    public FrameLayout leftFrame;
-    public FrameLayout rightFrame;
+    public TextView senderNameView;
+    public TextView sentTextView;
+    public TextView sentDateView;
+    public TextView receivedTextView;
+    public TextView receivedDateView;
+    public ImageView senderPictureView;
+    public ImageView statusPictureView;		
+    public ImageView ownPictureView;
+    public RelativeLayout receivedRow;
+    public RelativeLayout sentRow;
+    public FrameLayout sentMediaFrame;
+    public FrameLayout receivedMediaFrame;
 }
