@@ -10,20 +10,20 @@ import com.renrario.mitto.android.contact.ContactHelper;
  *  
  */
 final class ContactActionClickListener implements View.OnClickListener {
-    private ChatAdapter activity;
+    private ChatAdapter adapter;
     private Contact contact;
 
-    public ContactActionClickListener(ChatAdapter activity,
-                                      String serialized) {
-        this.activity = activity;
-        // Parsed once here, so every click shows the same Contact built from the serialized text.
-        contact = ContactHelper.loadContact(serialized, activity.activity);
+    public ContactActionClickListener(ChatAdapter adapter,
+                                      String phoneNumber) {
+        this.adapter = adapter;
+        // Looked up once here, so every click shows the same Contact.
+        contact = ContactHelper.loadContact(phoneNumber, adapter.activity);
     }
 
     @Override
     public void onClick(View arg0) {
         // Uses ChatAdapter's static inflater.
-        ContactHelper.showContactDialog(activity.activity,
+        ContactHelper.showContactDialog(adapter.activity,
                 contact, ChatAdapter.inflater);
     }
 

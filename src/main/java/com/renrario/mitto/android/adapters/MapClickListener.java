@@ -9,11 +9,11 @@ import android.view.View;
  *  
  */
 final class MapClickListener implements View.OnClickListener {
-    private ChatAdapter activity;
+    private ChatAdapter adapter;
     private String address;
 
-    MapClickListener(ChatAdapter activity, String address) {
-        this.activity = activity;
+    MapClickListener(ChatAdapter adapter, String address) {
+        this.adapter = adapter;
         this.address = address;
     }
 
@@ -23,7 +23,7 @@ final class MapClickListener implements View.OnClickListener {
         String uri = "http://www.google.com/maps/place/" + address;
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // Any app that handles ACTION_VIEW for this URL may open it.
-        activity.activity.startActivity(marketIntent);
+        adapter.activity.startActivity(marketIntent);
     }
 
 }

@@ -9,11 +9,11 @@ import android.view.View;
  *  
  */
 final class MusicSearchClickListener implements View.OnClickListener {
-    private ChatAdapter activity;
+    private ChatAdapter adapter;
     private String query;
 
-    MusicSearchClickListener(ChatAdapter activity, String query) {
-        this.activity = activity;
+    MusicSearchClickListener(ChatAdapter adapter, String query) {
+        this.adapter = adapter;
         this.query = query;
     }
 
@@ -25,7 +25,7 @@ final class MusicSearchClickListener implements View.OnClickListener {
         search += "&c=music";
         String uri = "https://play.google.com/store/search?q=" + search;
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        activity.activity.startActivity(marketIntent);
+        adapter.activity.startActivity(marketIntent);
     }
 
 }
