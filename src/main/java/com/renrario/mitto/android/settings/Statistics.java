@@ -25,18 +25,18 @@ public class Statistics extends BaseActivity
 	private TextView mediaSentView;
 	private TextView mediaReceivedView;
 	private TextView lastResetView;
-	private SharedPreferences preferences2;
+	private SharedPreferences statsPreferences;
 
 	/**
 	 * Missing keys read as 0 and a missing reset date as "Never", so a fresh install shows zeros.
 	 */
 	private void refreshStats()
 	{
-		messagesSentView.setText("Messages sent: "+preferences2.getInt("messages_sent", 0));
-		messagesReceivedView.setText("Messages received: "+preferences2.getInt("messages_received", 0));
-		mediaSentView.setText("Media items sent: "+preferences2.getInt("media_sent", 0));
-		mediaReceivedView.setText("Media item received: "+preferences2.getInt("media_received", 0));
-		lastResetView.setText("Statistics last reset: "+preferences2.getString("last_reset", "Never"));
+		messagesSentView.setText("Messages sent: "+statsPreferences.getInt("messages_sent", 0));
+		messagesReceivedView.setText("Messages received: "+statsPreferences.getInt("messages_received", 0));
+		mediaSentView.setText("Media items sent: "+statsPreferences.getInt("media_sent", 0));
+		mediaReceivedView.setText("Media item received: "+statsPreferences.getInt("media_received", 0));
+		lastResetView.setText("Statistics last reset: "+statsPreferences.getString("last_reset", "Never"));
 		
 	}
 
@@ -47,7 +47,7 @@ public class Statistics extends BaseActivity
 		setContentView(R.layout.activity_statistics);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Must be set before refreshStats runs, because refreshStats reads it.
-		preferences2 = getSharedPreferences("stats", MODE_PRIVATE);
+		statsPreferences = getSharedPreferences("stats", MODE_PRIVATE);
 
 		messagesSentView = (TextView) findViewById(R.id.stats_messages_sent);
 		messagesReceivedView = (TextView) findViewById(R.id.stats_messages_received);
@@ -83,7 +83,7 @@ public class Statistics extends BaseActivity
 		// keeps the digits the same whatever the device language.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 		String datestr = sdf.format(dt);
-		SharedPreferences.Editor edit = preferences2.edit();
+		SharedPreferences.Editor edit = statsPreferences.edit();
 		edit.putString("last_reset", datestr);
 		edit.putInt("messages_received", 0);
 		edit.putInt("messages_sent", 0);
