@@ -153,8 +153,7 @@ public final class ContactsAdapter extends BaseAdapter implements View.OnClickLi
 	@Override
 	public int getCount() {
 		// Contacts come first, then groups: 3 contacts and 2 groups give 5 rows.
-		int returnValue = contacts.size() + (groupsEnabled ? groups.size() : 0); 
-		return returnValue;
+		return contacts.size() + (groupsEnabled ? groups.size() : 0);
 	}
 
 	/* (non-Javadoc)

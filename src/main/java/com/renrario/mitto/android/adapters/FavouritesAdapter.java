@@ -152,7 +152,7 @@ public final class FavouritesAdapter extends BaseAdapter implements View.OnClick
 		
         FavouriteViewHolder holder = (FavouriteViewHolder) vi.getTag();
 
-        holder.nameView.setText(currentContact.getDisplayName());;
+        holder.nameView.setText(currentContact.getDisplayName());
 
         Bitmap scaledBitmap;
         
