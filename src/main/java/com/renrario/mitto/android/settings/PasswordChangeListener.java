@@ -36,27 +36,27 @@ final class PasswordChangeListener implements View.OnClickListener
 		// Stays false when a check fails, so the dialog stays open and the user can correct the
 		// fields. It turns true once a request has been sent.
 		boolean close = false;
-		String str1 = ServerApi.sha512Hex(this.currentPasswordField.getText().toString());
-		String str2 = ServerApi.sha512Hex(this.newPasswordField.getText().toString());
-		String str3 = ServerApi.sha512Hex(this.confirmPasswordField.getText().toString());
+		String currentHash = ServerApi.sha512Hex(this.currentPasswordField.getText().toString());
+		String newHash = ServerApi.sha512Hex(this.newPasswordField.getText().toString());
+		String confirmHash = ServerApi.sha512Hex(this.confirmPasswordField.getText().toString());
 		// Compares the hashes of the two new entries. Equal text gives equal hashes, so this is a
 		// plain match check.
-		if (!str3.equals(str2))
+		if (!confirmHash.equals(newHash))
 		{
-			Toast.makeText(this.accountSettings.context, "New passwords do not match!", 0).show();
+			Toast.makeText(this.accountSettings.context, "New passwords do not match!", Toast.LENGTH_SHORT).show();
 		}
 		else if (this.confirmPasswordField.getText().toString().length() < 6)
 		{
 			// The length check counts characters of the typed confirmation, so five characters are
 			// rejected and six are accepted.
-			Toast.makeText(this.accountSettings.context, "Password must be 6 characters", 0).show();
+			Toast.makeText(this.accountSettings.context, "Password must be 6 characters", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			AccountSettings paramSettings = this.accountSettings;
+			AccountSettings settings = this.accountSettings;
 			close = true;
 			// The task sends the change, logs in again on success and shows its message.
-			new PasswordChangeTask(paramSettings, paramSettings.context, str1, str2)
+			new PasswordChangeTask(settings, settings.context, currentHash, newHash)
 					.execute(new String[0]);
 		}
 		if (close == true)
