@@ -203,7 +203,7 @@ public class Chat extends BaseActivity {
 
 
             // poll typing status
-            pollThread = new Thread(new ChatRefresher2(Chat.this));
+            pollThread = new Thread(new PollPresenceRunnable(Chat.this));
             pollThread.start();
 
         }
@@ -287,7 +287,7 @@ public class Chat extends BaseActivity {
             }
             messageDatabase.updateMessage(refreshOnHTTP);
             messageDatabase.close();
-            runOnUiThread(new RefreshMessagesRunnable(this));
+            runOnUiThread(new UploadRefreshRunnable(this));
         }
     }
 
@@ -716,7 +716,7 @@ public class Chat extends BaseActivity {
                 b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentChatId);
 
                 b.setPositiveButton("Share", new ShareMusicClickListener(this));
-                b.setNegativeButton("Cancel", new IgnoreClickListener2(this));
+                b.setNegativeButton("Cancel", new ShareMusicCancelListener(this));
                 b.show();
 
                 break;
@@ -726,7 +726,7 @@ public class Chat extends BaseActivity {
                 long lastNudgeTime = preferences.getLong("last_nudge", 0);
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastNudgeTime > 60000L) {
-                    Thread nudgeThread = new Thread(new ChatRefresher(this));
+                    Thread nudgeThread = new Thread(new SendNudgeRunnable(this));
                     nudgeThread.start();
                     Snackbar.make(findViewById(android.R.id.content), "Nudge sent!", Snackbar.LENGTH_SHORT).show();
                     preferences.edit().putLong("last_nudge", currentTime).apply();
@@ -761,7 +761,7 @@ public class Chat extends BaseActivity {
                 b3.setMessage("Are you sure you want to block " + contactName + "?\nYou will not recieve messages from this person until you unblock them");
 
                 b3.setPositiveButton("Block", new BlockClickListener(this));
-                b3.setNegativeButton("Cancel", new NoOpClickListener2(this));
+                b3.setNegativeButton("Cancel", new BlockCancelListener(this));
                 b3.show();
                 break;
             case R.id.menu_chat_unblock:

@@ -45,7 +45,7 @@ final class SendMessageTask extends AsyncTask {
         } else {
         	String response = MessageUtils.sendMessage(activity, this.senderNumber, this.text, this.token, this.conversationId, this.isGroup, this.message, this.encrypted);
         	if(response.contains("|success|")) {
-        		chat.runOnUiThread(new RefreshMessagesRunnable2(this));
+        		chat.runOnUiThread(new SendRefreshRunnable(this));
         	} else if(response.contains("|NOTMEMBER|")) {
 				notifyNotMember();
                 this.chat.loadMessages(30);

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing; the chat argument is not kept.
  */
-final class IgnoreClickListener2 implements DialogInterface.OnClickListener {
+final class ShareMusicCancelListener implements DialogInterface.OnClickListener {
 
-    IgnoreClickListener2(Chat chat) {
+    ShareMusicCancelListener(Chat chat) {
     }
 
     @Override

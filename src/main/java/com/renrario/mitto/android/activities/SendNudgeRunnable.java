@@ -5,11 +5,11 @@ import com.renrario.mitto.android.contact.ServerApi;
 /**
  * Runnable that sends a nudge for the chat.
  */
-final class ChatRefresher implements Runnable {
+final class SendNudgeRunnable implements Runnable {
 
 	private Chat chat;
 	
-	ChatRefresher(Chat chat) {
+	SendNudgeRunnable(Chat chat) {
 		this.chat = chat;
 	}
 

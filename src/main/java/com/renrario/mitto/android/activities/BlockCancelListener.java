@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing; the chat argument is accepted but not kept.
  */
-final class NoOpClickListener2 implements DialogInterface.OnClickListener {
+final class BlockCancelListener implements DialogInterface.OnClickListener {
 
-    NoOpClickListener2(Chat chat) {
+    BlockCancelListener(Chat chat) {
     }
 
     @Override

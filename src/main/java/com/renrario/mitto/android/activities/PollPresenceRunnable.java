@@ -3,11 +3,11 @@ package com.renrario.mitto.android.activities;
 /**
  * Lets chat.pollPresence be handed to anything that takes a Runnable.
  */
-final class ChatRefresher2 implements Runnable{
+final class PollPresenceRunnable implements Runnable{
 	
 	private Chat chat;
 	
-	ChatRefresher2(Chat chat) {
+	PollPresenceRunnable(Chat chat) {
 		this.chat = chat;
 	}
 

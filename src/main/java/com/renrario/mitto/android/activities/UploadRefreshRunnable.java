@@ -1,9 +1,9 @@
 package com.renrario.mitto.android.activities;
 
-final class RefreshMessagesRunnable implements Runnable {
+final class UploadRefreshRunnable implements Runnable {
     private Chat chat;
 
-    RefreshMessagesRunnable(Chat chat) {
+    UploadRefreshRunnable(Chat chat) {
         this.chat = chat;
     }
 

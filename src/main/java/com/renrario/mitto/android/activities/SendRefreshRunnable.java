@@ -1,9 +1,9 @@
 package com.renrario.mitto.android.activities;
 
-final class RefreshMessagesRunnable2 implements Runnable {
+final class SendRefreshRunnable implements Runnable {
 	
 	private SendMessageTask task;
-	RefreshMessagesRunnable2(SendMessageTask task){
+	SendRefreshRunnable(SendMessageTask task){
 		this.task = task;
 	}
 
