@@ -21,8 +21,8 @@ final class AddMessageRunnable
             this.chat.loadMessages(30);
         } else {
             // The adapter can still be null here, so it is checked before use.
-            if (this.chat.contact != null) {
-                this.chat.contact.setMessages(Chat.messages);
+            if (this.chat.adapter != null) {
+                this.chat.adapter.setMessages(Chat.messages);
             }
             // Both arguments are the list size, aiming the scroll at the newest entry.
             Chat.conversationList.smoothScrollToPosition(Chat.messages.size(), Chat.messages.size());

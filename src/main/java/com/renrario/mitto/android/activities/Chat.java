@@ -62,7 +62,7 @@ import java.util.Locale;
 public class Chat extends BaseActivity {
     public static Handler handler;
     public static Handler notificationHandler;
-    public static Handler typingHandler;
+    public static Handler drawingHandler;
     public static Handler statusHandler;
     public static String phoneNumber;
     public static String contactName;
@@ -77,7 +77,7 @@ public class Chat extends BaseActivity {
     SharedPreferences blockedPrefs;
     String myNumber;
     String myId;
-    ChatAdapter contact;
+    ChatAdapter adapter;
     private Button buttonBold;
     private Button buttonItalic;
     private Button buttonFontColour;
@@ -571,7 +571,7 @@ public class Chat extends BaseActivity {
         } else {
             conversationList.setMultiChoiceModeListener(new ChatSelectionCallback(this));
         }
-        typingHandler = new Handler(new BitmapHandlerCallback(this));
+        drawingHandler = new Handler(new BitmapHandlerCallback(this));
         player = new MediaPlayer();
 
         // add listeners for playing music

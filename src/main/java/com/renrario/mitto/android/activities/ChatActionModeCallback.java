@@ -40,7 +40,7 @@ final class ChatActionModeCallback implements ActionMode.Callback
         // The selection set is static, so it has to be cleared here or it would carry into the
         // next selection; the list is then redrawn without highlights.
         ChatAdapter.selectedMessages.clear();
-        chat.contact.notifyDataSetChanged();
+        chat.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -29,7 +29,7 @@ final class ChatItemLongClickListener implements AdapterView.OnItemLongClickList
             ChatActionModeCallback callback = new ChatActionModeCallback(this.chat);
             chat.startSupportActionMode(callback);
         }
-        chat.contact.notifyDataSetChanged();
+        chat.adapter.notifyDataSetChanged();
         return false;
     }
 }

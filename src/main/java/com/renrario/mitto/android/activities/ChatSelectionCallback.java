@@ -99,7 +99,7 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
 
     public final void onDestroyActionMode(ActionMode paramActionMode) {
         ChatAdapter.selectedMessages.clear();
-        this.chat.contact.notifyDataSetChanged();
+        this.chat.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -115,7 +115,7 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
         } else if (Chat.messages.size() > paramInt) {
             ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
         }
-        this.chat.contact.notifyDataSetChanged();
+        this.chat.adapter.notifyDataSetChanged();
         if (ChatAdapter.selectedMessages.size() == 1) {
             paramActionMode.setTitle("1 message selected");
         } else {

@@ -138,7 +138,7 @@ public class Drawing extends BaseActivity {
 		imgMess.obj = bitmap;
 		// dispatchMessage calls the handler directly on this thread, so the bitmap is delivered
 		// before finish().
-		Chat.typingHandler.dispatchMessage(imgMess);
+		Chat.drawingHandler.dispatchMessage(imgMess);
 		
 		//Close this activity
 		finish();

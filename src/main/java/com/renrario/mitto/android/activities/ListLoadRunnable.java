@@ -22,7 +22,7 @@ final class ListLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ContactsFragment fragment = this.task.activity.chatsFragment;
+        ContactsFragment fragment = this.task.activity.contactsFragment;
 
         // Reads the contacts saved by the sync. When none are stored, the list is left as it was
         // and only the progress indicator is hidden.

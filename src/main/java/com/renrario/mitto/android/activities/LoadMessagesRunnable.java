@@ -17,10 +17,10 @@ final class LoadMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        chat.contact = new ChatAdapter(chat, Chat.messages, Chat.isGroup);
+        chat.adapter = new ChatAdapter(chat, Chat.messages, Chat.isGroup);
         // The adapter is attached to the list only when there are messages.
         if (Chat.messages.size() > 0) {
-            Chat.conversationList.setAdapter(chat.contact);
+            Chat.conversationList.setAdapter(chat.adapter);
         }
         // jumpHandled makes the jump run once per chat instance rather than on every reload.
         if (!chat.jumpHandled) {
@@ -40,7 +40,7 @@ final class LoadMessagesRunnable implements Runnable {
                         j++;
                     }
                     database.close();
-                    chat.contact.setMessages(messages);
+                    chat.adapter.setMessages(messages);
                     // If the id is not found, j equals the list size and the scroll goes to the
                     // end.
                     Chat.conversationList.smoothScrollToPosition(j);

@@ -59,9 +59,9 @@ public class MainActivity extends BaseActivity{
 	Menu optionsMenu;
 	private static PagerAdapter pagerAdapter;
 	public static boolean restartPending = false;
-	ProfileFragment menuHelper;
-	ChatsFragment contactsFragment;
-	ContactsFragment chatsFragment;
+	ProfileFragment profileFragment;
+	ChatsFragment chatsFragment;
+	ContactsFragment contactsFragment;
 		
 	/**
 	 * Scans every running service (MAX_VALUE removes the result cap) and matches on the full class
@@ -261,9 +261,9 @@ public class MainActivity extends BaseActivity{
 		// null is passed to the adapter when nothing matches, so earlier results are cleared.
 		if (matches.isEmpty()) {
 			Snackbar.make(this.findViewById(android.R.id.content), "No results for query " + query, Snackbar.LENGTH_SHORT).show();
-			contactsFragment.adapter.setResults(null);
+			chatsFragment.adapter.setResults(null);
 		} else {
-			contactsFragment.adapter.setResults(matches);
+			chatsFragment.adapter.setResults(matches);
 		}
 		// The outer database stays open until all per-table queries are done.
 		db.close();
@@ -471,8 +471,8 @@ public class MainActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();	
-		if (contactsFragment != null) {
-			contactsFragment.refreshList();
+		if (chatsFragment != null) {
+			chatsFragment.refreshList();
 		}
 		// The flag is cleared before relaunching so the new instance does not restart again.
 		if(restartPending){

@@ -10,15 +10,15 @@ final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
-		activity.contactsFragment = new ChatsFragment();
-		activity.chatsFragment = new ContactsFragment();
-		activity.menuHelper = new ProfileFragment();
+		activity.chatsFragment = new ChatsFragment();
+		activity.contactsFragment = new ContactsFragment();
+		activity.profileFragment = new ProfileFragment();
 	}
 	
 	@Override
 	public final Fragment getItem(int position) {
-		return position == 0 ? activity.contactsFragment
-				: position == 1 ? activity.chatsFragment : activity.menuHelper;
+		return position == 0 ? activity.chatsFragment
+				: position == 1 ? activity.contactsFragment : activity.profileFragment;
 	}
 
 	@Override

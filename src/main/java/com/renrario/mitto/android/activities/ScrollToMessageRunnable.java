@@ -16,10 +16,10 @@ final class ScrollToMessageRunnable
      * arg1 is passed to loadMessages. arg2 equal to 1 leaves the list position unchanged.
      */
     public final void run() {
-        int previousCount = this.callback.chat.contact.getCount();
+        int previousCount = this.callback.chat.adapter.getCount();
         this.callback.chat.loadMessages(this.message.arg1);
         if (this.message.arg2 != 1) {
-        	Chat.conversationList.setSelection(this.callback.chat.contact.getCount() - previousCount);
+        	Chat.conversationList.setSelection(this.callback.chat.adapter.getCount() - previousCount);
         }
     }
 }

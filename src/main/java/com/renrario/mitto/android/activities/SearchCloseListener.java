@@ -12,7 +12,7 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
 	@Override
 	public final boolean onClose() {
-		activity.contactsFragment.adapter.setResults(null);
+		activity.chatsFragment.adapter.setResults(null);
 		return false;
 	}
 }

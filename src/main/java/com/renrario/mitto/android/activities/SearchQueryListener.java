@@ -21,7 +21,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 	@Override
 	public final boolean onQueryTextSubmit(String query) {
 		if (query.length() <= 0) {
-			activity.contactsFragment.adapter.setResults(null);
+			activity.chatsFragment.adapter.setResults(null);
 		} else {
 			activity.searchContacts(query);
 		}

@@ -13,6 +13,6 @@ final class SearchResetRunnable implements Runnable
     public final void run()
     {
         // Puts back the full list kept in Chat.messages.
-        task.chat.contact.setMessages(Chat.messages);
+        task.chat.adapter.setMessages(Chat.messages);
     }
 }

@@ -18,7 +18,7 @@ final class SearchResultsRunnable implements Runnable
         // Only non-empty results replace the list and start the search action mode; otherwise a
         // snackbar reports none.
         if (searchTask.results.size() > 0) {
-            searchTask.chat.contact.setMessages(searchTask.results);
+            searchTask.chat.adapter.setMessages(searchTask.results);
             searchTask.chat.startSupportActionMode(callback);
         } else {
             Snackbar.make(searchTask.activity.findViewById(android.R.id.content), "No search results", Snackbar.LENGTH_SHORT).show();

@@ -12,6 +12,6 @@ final class SendRefreshRunnable implements Runnable {
 		if(Chat.messages.size() == 1) {
 			this.task.chat.loadMessages(30);
 		}
-		this.task.chat.contact.setMessages(Chat.messages);
+		this.task.chat.adapter.setMessages(Chat.messages);
 	}
 }

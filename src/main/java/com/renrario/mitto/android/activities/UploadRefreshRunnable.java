@@ -13,6 +13,6 @@ final class UploadRefreshRunnable implements Runnable {
         if (Chat.messages.size() == 1) {
             this.chat.loadMessages(30);
         }
-        this.chat.contact.setMessages(Chat.messages);
+        this.chat.adapter.setMessages(Chat.messages);
     }
 }

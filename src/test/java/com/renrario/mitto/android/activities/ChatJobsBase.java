@@ -84,7 +84,7 @@ public abstract class ChatJobsBase extends MittoTestBase {
 
     protected Chat openChat(Intent intent) throws Exception {
         final Chat chat = Robolectric.buildActivity(Chat.class, intent).setup().get();
-        waitFor(() -> chat.contact != null, 20000);
+        waitFor(() -> chat.adapter != null, 20000);
         return chat;
     }
 

@@ -50,10 +50,10 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         Chat chat = openChat(chatIntent(peerKey));
         assertEquals(peer, chat.getSupportActionBar().getTitle());
         assertEquals(0, shadowOf(nm).size());
-        assertEquals(31, chat.contact.getCount());
-        chat.contact.getView(0, null, Chat.conversationList).performClick();
+        assertEquals(31, chat.adapter.getCount());
+        chat.adapter.getView(0, null, Chat.conversationList).performClick();
         idle();
-        assertEquals(35, chat.contact.getCount());
+        assertEquals(35, chat.adapter.getCount());
         assertEquals(4, Chat.conversationList.getFirstVisiblePosition());
         assertTrue(received(peerKey, peerHash, "|RECEIPT|=3|FROM|=" + myKey).contains("|RECEIPT|=3|FROM|=" + myKey));
         assertEquals(0, app.getSharedPreferences("notif_pref", 0).getInt(peerKey, -1));
@@ -67,7 +67,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         first.pause().stop();
         Chat chat = openChat(chatIntent(peerKey).putExtra("jump_to_id", 1));
         assertEquals("half written", Chat.messageInput.getText().toString());
-        assertEquals(32, chat.contact.getCount());
+        assertEquals(32, chat.adapter.getCount());
     }
 
     @Test
@@ -136,11 +136,11 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         final Chat chat = openChat(chatIntent(peerKey));
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_search));
         answerDialog("HEL");
-        waitFor(() -> chat.contact.getCount() == 1, 20000);
+        waitFor(() -> chat.adapter.getCount() == 1, 20000);
         assertTrue(shows(chat, "Searching for hel"));
         chat.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-        assertEquals(3, chat.contact.getCount());
+        assertEquals(3, chat.adapter.getCount());
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_search));
         answerDialog("nothing");
         waitFor(() -> shows(chat, "No search results"), 20000);
@@ -156,7 +156,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         assertEquals("Hello you", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         selectAndPick(Chat.conversationList, 0, R.id.menu_chat_context_delete);
         assertEquals(1, new MessageDatabase(app, peerKey).queryMessages(null).size());
-        assertEquals(1, chat.contact.getCount());
+        assertEquals(1, chat.adapter.getCount());
         selectAndPick(Chat.conversationList, 0, R.id.menu_chat_context_forward);
         Intent forward = shadowOf(chat).getNextStartedActivity();
         assertEquals(Contacts.class.getName(), forward.getComponent().getClassName());
@@ -176,7 +176,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_TYPE, insert.getType());
         assertEquals(peer, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
-        chat.contact.getView(0, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left).performClick();
+        chat.adapter.getView(0, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left).performClick();
         assertEquals("", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         // A number that sent nothing has no stored name: its own key is filled in.
         String stranger = key(newNumber());
@@ -190,7 +190,7 @@ public class ChatScreenJobsTest extends ChatJobsBase {
         peerInAddressBook("Pat Peer");
         peerSends("Hi");
         Chat chat = openChat(chatIntent(peerKey));
-        chat.contact.getView(0, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left).performClick();
+        chat.adapter.getView(0, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left).performClick();
         AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Pat Peer", shadowOf(card).getTitle().toString());
         shadowOf(card).getView().findViewById(R.id.contact_info_call).performClick();

@@ -34,7 +34,7 @@ public class ChatsTabJobsTest extends ChatJobsBase {
 
     private ListView chatsList() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (ListView) ((FrameLayout) main.contactsFragment.getView().findViewById(R.id.mainFrame)).getChildAt(0);
+        return (ListView) ((FrameLayout) main.chatsFragment.getView().findViewById(R.id.mainFrame)).getChildAt(0);
     }
 
     @Test

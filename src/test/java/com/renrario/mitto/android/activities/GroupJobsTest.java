@@ -262,7 +262,7 @@ public class GroupJobsTest extends MittoTestBase {
         Chat chat = openChat(gid);
         int[] centre = new int[2];
         for (int i = 0; i < 2; i++) {
-            View photo = chat.contact.getView(i, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left);
+            View photo = chat.adapter.getView(i, null, Chat.conversationList).findViewById(R.id.message_profile_pic_left);
             Bitmap shown = ((BitmapDrawable) ((ImageView) photo).getDrawable()).getBitmap();
             centre[i] = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         }

@@ -232,7 +232,7 @@ public class MediaJobsTest extends MittoTestBase {
         db.close();
 
         Chat chat = openChat();
-        View row = chat.contact.getView(0, null, Chat.conversationList);
+        View row = chat.adapter.getView(0, null, Chat.conversationList);
         tap(row.findViewById(R.id.alt_layout_left));
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals("image/*", open.getType());
@@ -352,7 +352,7 @@ public class MediaJobsTest extends MittoTestBase {
 
     /** The content of a received or sent message's row in the chat list. */
     private static View row(Chat chat, int position) {
-        View row = chat.contact.getView(position, null, Chat.conversationList);
+        View row = chat.adapter.getView(position, null, Chat.conversationList);
         View in = row.findViewById(R.id.alt_layout_left);
         return ((ViewGroup) in).getChildCount() > 0 ? in : row.findViewById(R.id.alt_layout_right);
     }
