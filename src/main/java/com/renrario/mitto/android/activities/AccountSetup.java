@@ -34,7 +34,7 @@ public class AccountSetup extends BaseActivity {
 		activity = this;
 		
 		// Runs on the Timer's background thread after 2000 ms, not on the UI thread.
-		new Timer().schedule(new ChatHistoryActivity(this), 2000); //2 second delay
+		new Timer().schedule(new AccountSetupTask(this), 2000); //2 second delay
 
 	}
 	

@@ -18,10 +18,10 @@ import java.util.Locale;
  * none.
  */
 final class BackupRestoreRunnable implements Runnable {
-    final ChatHistoryActivity host;
+    final AccountSetupTask host;
     final Activity activity;
-    BackupRestoreRunnable(ChatHistoryActivity chatHistoryActivity, Activity activity){
-        this.host=chatHistoryActivity;
+    BackupRestoreRunnable(AccountSetupTask setupTask, Activity activity){
+        this.host=setupTask;
         this.activity=activity;
     }
     public final void run() {

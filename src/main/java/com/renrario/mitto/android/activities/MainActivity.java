@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity{
 	 * Searches every conversation table. Message text matches case-insensitively, but the sender
 	 * is compared with the lowercased query without lowercasing the sender.
 	 */
-	public final void searchContacts(String query) {
+	public final void searchMessages(String query) {
 		ArrayList<ChatMessage> matches = new ArrayList<ChatMessage>();
 		query = query.toLowerCase(Locale.ENGLISH);
 		MessageDatabase db = new MessageDatabase(this);

@@ -13,7 +13,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 	@Override
 	public final boolean onQueryTextChange(String newText) {
 		if (newText.length() > 0) {
-			activity.searchContacts(newText);
+			activity.searchMessages(newText);
 		}
 		return true;
 	}
@@ -23,7 +23,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 		if (query.length() <= 0) {
 			activity.chatsFragment.adapter.setResults(null);
 		} else {
-			activity.searchContacts(query);
+			activity.searchMessages(query);
 		}
 		return true;
 	}

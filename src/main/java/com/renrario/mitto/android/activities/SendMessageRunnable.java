@@ -13,20 +13,19 @@ final class SendMessageRunnable
 
     final QuickReply reply;
     private String payload;
-    private String text;
+    private String hashedPassword;
     private ChatMessage message;
 
     SendMessageRunnable(QuickReply reply, String hashedPassword, String payload, ChatMessage message) {
         this.reply = reply;
-        // The field named text holds the hashed password.
-        this.text = hashedPassword;
+        this.hashedPassword = hashedPassword;
         this.payload = payload;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        String result = MessageUtils.sendMessage(reply, AppUtils.getOwnKey(reply), reply.phoneNumber, this.text, payload, false, message, false);
+        String result = MessageUtils.sendMessage(reply, AppUtils.getOwnKey(reply), reply.phoneNumber, this.hashedPassword, payload, false, message, false);
         (reply).runOnUiThread(new SendResultRunnable(this, result));
     }
 }

@@ -9,16 +9,16 @@ import com.renrario.mitto.android.database.GroupsDatabase;
 
 final class SendMessageTask extends AsyncTask {
 
-    public SendMessageTask(Chat chat, Activity mainActivity, String senderNumber, String text, String token, String receiverNumber, boolean isGroup, ChatMessage message, boolean encrypted) {
+    public SendMessageTask(Chat chat, Activity mainActivity, String senderNumber, String recipient, String token, String payload, boolean isGroup, ChatMessage message, boolean mist) {
         this.chat = chat;
-        this.conversationId = receiverNumber;
+        this.payload = payload;
         this.senderNumber = senderNumber;
-        this.text = text;
+        this.recipient = recipient;
         this.token = token;
         this.message = message;
         this.isGroup = isGroup;
         this.activity = mainActivity;
-        this.encrypted = encrypted;
+        this.mist = mist;
     }
 	
 	private void notifyNotMember() {
@@ -26,15 +26,15 @@ final class SendMessageTask extends AsyncTask {
 	}
 	
 	final Chat chat;
-	private String text;
+	private String recipient;
     private String senderNumber;
     private String token;
-    private String conversationId;
+    private String payload;
     Activity activity;
     private ChatMessage message;
 
     private boolean isGroup;
-    private boolean encrypted;
+    private boolean mist;
 
     @Override
     protected final Object doInBackground(Object... params) {
@@ -43,7 +43,7 @@ final class SendMessageTask extends AsyncTask {
 		if (this.isGroup && (!new GroupsDatabase(activity).getGroup(Chat.groupId).isUnflagged())) {
 			notifyNotMember();
         } else {
-        	String response = MessageUtils.sendMessage(activity, this.senderNumber, this.text, this.token, this.conversationId, this.isGroup, this.message, this.encrypted);
+        	String response = MessageUtils.sendMessage(activity, this.senderNumber, this.recipient, this.token, this.payload, this.isGroup, this.message, this.mist);
         	if(response.contains("|success|")) {
         		chat.runOnUiThread(new SendRefreshRunnable(this));
         	} else if(response.contains("|NOTMEMBER|")) {

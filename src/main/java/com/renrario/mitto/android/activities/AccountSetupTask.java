@@ -13,11 +13,11 @@ import com.renrario.mitto.android.contact.ServerApi;
 
 import java.util.TimerTask;
 
-final class ChatHistoryActivity extends TimerTask {
+final class AccountSetupTask extends TimerTask {
 	
 	final AccountSetup accountSetup;
 	
-	ChatHistoryActivity(AccountSetup accountSetup) {
+	AccountSetupTask(AccountSetup accountSetup) {
 		this.accountSetup = accountSetup;
 	}
 
