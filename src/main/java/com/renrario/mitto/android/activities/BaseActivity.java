@@ -85,9 +85,9 @@ public class BaseActivity extends ActionBarActivity {
             rootView.setVisibility(View.GONE);
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Enter password to access app");
-            final EditText wv = new EditText(this);
-            wv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            alert.setView(wv);
+            final EditText passwordInput = new EditText(this);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            alert.setView(passwordInput);
             alert.setPositiveButton("OK", new IgnoreClickListener(this));
             alert.setCancelable(false);
             passwordDialog = alert.create();
@@ -95,7 +95,7 @@ public class BaseActivity extends ActionBarActivity {
             // The listener is replaced after show(), because getButton returns null before then.
             // It stops a wrong password from dismissing the dialog.
             Button b = passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            b.setOnClickListener(new PasswordCheckListener(this, wv, password));
+            b.setOnClickListener(new PasswordCheckListener(this, passwordInput, password));
         }
     }
     @Override

@@ -85,7 +85,6 @@ public class Chat extends BaseActivity {
     ImageView phrasebookButton;
     private BroadcastReceiver musicReceiver;
     private SharedPreferences draftsPrefs;
-    boolean needsRefresh = false;
     private Thread pollThread;
     private MediaRecorder recorder;
 

@@ -17,15 +17,14 @@ final class ChatItemLongClickListener implements AdapterView.OnItemLongClickList
      * the first selected message; later ones join it, since a new mode would end the shown one and
      * so clear the selection. Returning false leaves the event unconsumed.
      */
-    public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         boolean modeShown = !ChatAdapter.selectedMessages.isEmpty();
-        if (ChatAdapter.selectedMessages.contains(Chat.messages.get(paramInt))) {
-            ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
+        if (ChatAdapter.selectedMessages.contains(Chat.messages.get(position))) {
+            ChatAdapter.selectedMessages.remove(Chat.messages.get(position));
         } else {
-            ChatAdapter.selectedMessages.add(Chat.messages.get(paramInt));
+            ChatAdapter.selectedMessages.add(Chat.messages.get(position));
         }
         if (!modeShown && !ChatAdapter.selectedMessages.isEmpty()) {
-            boolean wasRefresh = this.chat.needsRefresh;
             ChatActionModeCallback callback = new ChatActionModeCallback(this.chat);
             chat.startSupportActionMode(callback);
         }

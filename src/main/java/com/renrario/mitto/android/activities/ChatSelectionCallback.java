@@ -22,12 +22,12 @@ import com.renrario.mitto.android.database.MessageDatabase;
 final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener {
     private Chat chat;
 
-    ChatSelectionCallback(Chat paramChat) {
-        this.chat = paramChat;
+    ChatSelectionCallback(Chat chat) {
+        this.chat = chat;
     }
 
-    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem itemStyle) {
-        switch (itemStyle.getItemId()) {
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
+        switch (item.getItemId()) {
             default:
                 return false;
             case R.id.menu_chat_context_delete:
@@ -73,31 +73,30 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
                 this.chat.finish();
                 return true;
             case R.id.menu_chat_context_copy:
-                Chat localChat = this.chat;
-                String localString = "";
+                String html = "";
                 // Texts are joined with no separator. The clip holds the plain text rendered from
                 // the HTML plus the HTML itself.
                 for (int i = 0; i < ChatAdapter.selectedMessages.size(); i++) {
-                    localString += ((ChatMessage) ChatAdapter.selectedMessages.get(i)).getText();
+                    html += ((ChatMessage) ChatAdapter.selectedMessages.get(i)).getText();
                 }
-                ClipboardManager clipboardManager = (ClipboardManager) localChat.getSystemService("clipboard");
-                Html.fromHtml(localString).toString();
-                ClipData localClipData = ClipData.newHtmlText("text", Html.fromHtml(localString).toString(), localString);
-                clipboardManager.setPrimaryClip(localClipData);
+                ClipboardManager clipboardManager = (ClipboardManager) this.chat.getSystemService("clipboard");
+                Html.fromHtml(html).toString();
+                ClipData clip = ClipData.newHtmlText("text", Html.fromHtml(html).toString(), html);
+                clipboardManager.setPrimaryClip(clip);
                 actionMode.finish();
                 return true;
         }
 
     }
 
-    public final boolean onCreateActionMode(ActionMode actionMode, Menu paramMenu) {
-        MenuInflater localMenuInflater = actionMode.getMenuInflater();
-        localMenuInflater.inflate(R.menu.chat_view_context, paramMenu);
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        MenuInflater inflater = actionMode.getMenuInflater();
+        inflater.inflate(R.menu.chat_view_context, menu);
         return true;
 
     }
 
-    public final void onDestroyActionMode(ActionMode paramActionMode) {
+    public final void onDestroyActionMode(ActionMode actionMode) {
         ChatAdapter.selectedMessages.clear();
         this.chat.adapter.notifyDataSetChanged();
     }
@@ -106,27 +105,27 @@ final class ChatSelectionCallback implements AbsListView.MultiChoiceModeListener
      * Checked positions past the end of Chat.messages are not added, nor removed when unchecked.
      * The title uses the singular form only for exactly one selection.
      */
-    public final void onItemCheckedStateChanged(ActionMode paramActionMode,int paramInt,
-                                          long paramLong, boolean paramBoolean) {
-        if (paramBoolean) {
-            if (Chat.messages.size() > paramInt) {
-                ChatAdapter.selectedMessages.add(Chat.messages.get(paramInt));
+    public final void onItemCheckedStateChanged(ActionMode actionMode,int position,
+                                          long id, boolean checked) {
+        if (checked) {
+            if (Chat.messages.size() > position) {
+                ChatAdapter.selectedMessages.add(Chat.messages.get(position));
             }
-        } else if (Chat.messages.size() > paramInt) {
-            ChatAdapter.selectedMessages.remove(Chat.messages.get(paramInt));
+        } else if (Chat.messages.size() > position) {
+            ChatAdapter.selectedMessages.remove(Chat.messages.get(position));
         }
         this.chat.adapter.notifyDataSetChanged();
         if (ChatAdapter.selectedMessages.size() == 1) {
-            paramActionMode.setTitle("1 message selected");
+            actionMode.setTitle("1 message selected");
         } else {
-            paramActionMode.setTitle(ChatAdapter.selectedMessages.size() + " messages selected");
+            actionMode.setTitle(ChatAdapter.selectedMessages.size() + " messages selected");
         }
     }
 
     /**
      * Returning false means the menu is not changed after creation.
      */
-    public final boolean onPrepareActionMode(ActionMode paramActionMode,Menu paramMenu) {
+    public final boolean onPrepareActionMode(ActionMode actionMode,Menu menu) {
         return false;
     }
 }

@@ -11,10 +11,10 @@ import com.renrario.mitto.android.adapters.ContactsAdapter;
  */
 final class ContactsMultiDoneListener implements View.OnClickListener {
     private ContactsMulti activity;
-    ContactsMultiDoneListener (ContactsMulti c){
-        this.activity = c;
+    ContactsMultiDoneListener (ContactsMulti activity){
+        this.activity = activity;
     }
-    public final void onClick(View per) {
+    public final void onClick(View v) {
         String[] contactsParticipate = new String[ContactsAdapter.selectedContacts.size()];
         contactsParticipate = ContactsAdapter.selectedContacts.toArray(contactsParticipate);
         Intent returning = new Intent();

@@ -15,36 +15,36 @@ import com.renrario.mitto.android.MessageUtils;
  * Builds a launcher shortcut that opens Chat for the tapped contact or group.
  */
 final class CreateShortcutItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    private CreateShortcut cs;
+    private CreateShortcut picker;
     private Activity activity;
 
-    CreateShortcutItemClickListener(CreateShortcut a, Activity b){
-        cs=a;
-        activity = b;
+    CreateShortcutItemClickListener(CreateShortcut picker, Activity activity){
+        this.picker=picker;
+        this.activity = activity;
     }
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
         String phoneNumber = null;
         String chatName = null;
-        Bitmap b = null;
+        Bitmap icon = null;
         // Contacts come first in the list, then groups. With 5 contacts, position 7 maps to group
         // 2.
-        if(position>=cs.contacts.size()){
-            Group g = (Group)cs.selectedContacts.get(position-cs.contacts.size());
+        if(position>=picker.contacts.size()){
+            Group g = (Group)picker.selectedContacts.get(position-picker.contacts.size());
             // Group ids are prefixed to form the key, e.g. id 12 becomes "GROUP12".
             phoneNumber="GROUP"+g.getId();
             chatName=g.getName();
             if(g!=null){
                 if(g.getIconBitmap()!=null){
-                    b=g.getIconBitmap();
+                    icon=g.getIconBitmap();
                 }
             }
         } else{
-            Contact c = (Contact)cs.contacts.get(position);
+            Contact c = (Contact)picker.contacts.get(position);
             phoneNumber=c.getPhone();
             chatName=c.getDisplayName();
             if(c!=null) {
                 if (c.getPicture()!=null) {
-                    b=c.getPicture();
+                    icon=c.getPicture();
                 }
             }
         }
@@ -56,13 +56,13 @@ final class CreateShortcutItemClickListener implements android.widget.AdapterVie
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, chatName);
         // The icon is scaled to the launcher icon size. If there is no picture, no icon extra is
         // added.
-        int bitmapSize = (int)cs.getResources().getDimension(android.R.dimen.app_icon_size);
-        if(b!=null) {
-            b = Bitmap.createScaledBitmap(b, bitmapSize, bitmapSize, false);
-            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, MessageUtils.cropRound(b));
+        int bitmapSize = (int)picker.getResources().getDimension(android.R.dimen.app_icon_size);
+        if(icon!=null) {
+            icon = Bitmap.createScaledBitmap(icon, bitmapSize, bitmapSize, false);
+            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, MessageUtils.cropRound(icon));
         }
         // The launcher receives the shortcut through the activity result.
-        cs.setResult(Activity.RESULT_OK,intent);
-        cs.finish();
+        picker.setResult(Activity.RESULT_OK,intent);
+        picker.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.renrario.mitto.android.activities;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,28 +23,28 @@ import java.util.ArrayList;
  * file to any app that accepts ACTION_SEND.
  */
 final class ExportChatListener implements DialogInterface.OnClickListener {
-    private ChatsFragment activity;
+    private ChatsFragment fragment;
     private ChatMessage conversation;
     private ActionMode actionMode;
-    ExportChatListener(ChatsFragment activity, ChatMessage chatMessage, ActionMode am){
-        this.activity = activity;
-        this.conversation=chatMessage;
-        this.actionMode=am;
+    ExportChatListener(ChatsFragment fragment, ChatMessage conversation, ActionMode actionMode){
+        this.fragment = fragment;
+        this.conversation=conversation;
+        this.actionMode=actionMode;
     }
-    public final void onClick(DialogInterface b, int a) {
-        String display_number = AppUtils.getOwnKey(activity.activity);
+    public final void onClick(DialogInterface dialog, int which) {
+        String ownKey = AppUtils.getOwnKey(fragment.activity);
         String name = conversation.getSenderName();
-        // When the conversation's sender name equals the value from d.b, or it went to a group, the
+        // When the conversation's sender name equals the value from AppUtils.getOwnKey, or it went to a group, the
         // name is swapped for getTo(), so the database and file are keyed on that value instead.
-        if(name.equals(display_number) || conversation.getTo().startsWith("GROUP")){
+        if(name.equals(ownKey) || conversation.getTo().startsWith("GROUP")){
             name=conversation.getTo();
         }
-        MessageDatabase db = new MessageDatabase(activity.activity, name, name.startsWith("GROUP"));
+        MessageDatabase db = new MessageDatabase(fragment.activity, name, name.startsWith("GROUP"));
         // The database is closed straight after the query; only the returned list is used below.
         ArrayList<ChatMessage> messages = db.queryMessages(null);
 
         db.close();
-        Contact contact = ContactHelper.loadContact(name,(Context)activity.activity);
+        Contact contact = ContactHelper.loadContact(name,fragment.activity);
 
         if(contact != null) {
             name = contact.getDisplayName();
@@ -56,41 +55,41 @@ final class ExportChatListener implements DialogInterface.OnClickListener {
             // key, e.g. "Mitto conversation with <name>.txt".
             String fullPath = path + "/Mitto conversation with " + name + ".txt";
             FileOutputStream fos = new FileOutputStream(fullPath);
-            String blah;
+            String line;
             for (int i = 0; i < messages.size(); i++) {
                 ChatMessage message = messages.get(i);
                 // Each line reads "<date>, <sender> :<text>" followed by a newline.
-                blah = AppUtils.formatDate(message.getDate()) + ", ";
+                line = AppUtils.formatDate(message.getDate()) + ", ";
 
 
                 // Lookup uses getSenderName(), but when no contact matches, getFrom() is written
                 // as the sender.
-                Contact contacty = ContactHelper.loadContact(message.getSenderName(),(Context)activity.activity);
-                String name2 = message.getFrom();
-                if(contacty != null) {
-                    name2=contacty.getDisplayName();
+                Contact sender = ContactHelper.loadContact(message.getSenderName(),fragment.activity);
+                String senderName = message.getFrom();
+                if(sender != null) {
+                    senderName=sender.getDisplayName();
                 }
 
-                blah = blah + name2;
-                blah = blah + " :" + message.getText();
-                blah = blah + "\n";
+                line = line + senderName;
+                line = line + " :" + message.getText();
+                line = line + "\n";
 
                 // getBytes() uses the platform default charset.
-                fos.write(blah.getBytes());
+                fos.write(line.getBytes());
             }
 
             fos.close();
 
-            File bloop = new File(fullPath);
+            File file = new File(fullPath);
 
-            Intent whatsapp = new Intent(Intent.ACTION_SEND);
-            whatsapp.setType("*/*");
-            whatsapp.putExtra(Intent.EXTRA_SUBJECT, "Mitto conversation with " + name);
-            whatsapp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(bloop));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("*/*");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Mitto conversation with " + name);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             // Checking resolveActivity first avoids ActivityNotFoundException when no app can
             // share the file. The action mode only ends if sharing actually starts.
-            if(whatsapp.resolveActivity(activity.activity.getPackageManager())!= null) {
-                activity.startActivity(whatsapp);
+            if(shareIntent.resolveActivity(fragment.activity.getPackageManager())!= null) {
+                fragment.startActivity(shareIntent);
                 if (actionMode != null) {
                     actionMode.finish();
                 }

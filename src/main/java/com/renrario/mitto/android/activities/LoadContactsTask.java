@@ -12,8 +12,8 @@ import java.util.Collections;
  */
 final class LoadContactsTask extends AsyncTask{
     final Contacts contacts;
-    LoadContactsTask(Contacts contactss){
-        this.contacts = contactss;
+    LoadContactsTask(Contacts contacts){
+        this.contacts = contacts;
     }
     protected final Object doInBackground(Object[] params) {
         final Contacts that = this.contacts;

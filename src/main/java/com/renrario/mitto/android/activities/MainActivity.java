@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity{
 	 * Does nothing until onCreateOptionsMenu has stored the menu, or when the refresh item is
 	 * missing. false clears the action view.
 	 */
-	final public void setRefreshing(boolean bool) {
+	final public void setRefreshing(boolean refreshing) {
 		if (optionsMenu != null) {
 			MenuItem refreshItem = optionsMenu.findItem(R.id.menu_contacts_refresh);
 			if (refreshItem != null){
-				if (bool) {
+				if (refreshing) {
 					MenuItemCompat.setActionView(
 							refreshItem, R.layout.actionbar_progress);
 				} else {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity{
 		setContentView(R.layout.activity_main);
 
 		Context context = this;
-		// Routing order: a null from d.b leads to Welcome, then unfinished setup leads to
+		// Routing order: a null from AppUtils.getOwnKey leads to Welcome, then unfinished setup leads to
 		// AccountSetup. Only after both checks pass is the main screen built.
 		if (AppUtils.getOwnKey(context) == null){
 			Intent intent = new Intent(this, Welcome.class);
@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity{
 			if (AppState.isActive) colour = "#000000"; else colour = "#0174DF";
 			tabStrip.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colour)));
 			pager.setAdapter(pagerAdapter);
-			MainPageChangeListener listsener = new MainPageChangeListener(this);
-			pager.addOnPageChangeListener(listsener);
+			MainPageChangeListener listener = new MainPageChangeListener(this);
+			pager.addOnPageChangeListener(listener);
 			
 			
 			final ActionBar ab = this.getSupportActionBar();

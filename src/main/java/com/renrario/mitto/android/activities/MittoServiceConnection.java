@@ -8,10 +8,10 @@ import com.renrario.mitto.android.AppUtils;
 
 
 /**
- * Bind callbacks only pass a fixed label to d.b. The binder itself is never kept.
+ * Bind callbacks only pass a fixed label to AppUtils.log. The binder itself is never kept.
  */
 final class MittoServiceConnection implements ServiceConnection{
-    MittoServiceConnection(BaseActivity baseActivitty){
+    MittoServiceConnection(BaseActivity baseActivity){
     }
     public final void onServiceConnected(ComponentName className,
                                    IBinder service) {

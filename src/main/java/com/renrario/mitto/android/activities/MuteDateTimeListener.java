@@ -17,12 +17,12 @@ final class MuteDateTimeListener implements DialogInterface.OnClickListener {
     private Context context;
     private String key;
 
-    MuteDateTimeListener(Mute a, DatePicker b, TimePicker f, Context g, String k){
-        mute = a;
-        datePicker=b;
-        timePicker=f;
-        context=g;
-        key=k;
+    MuteDateTimeListener(Mute mute, DatePicker datePicker, TimePicker timePicker, Context context, String key){
+        this.mute = mute;
+        this.datePicker=datePicker;
+        this.timePicker=timePicker;
+        this.context=context;
+        this.key=key;
     }
     public final void onClick(DialogInterface dialog, int which) {
         String day = String.valueOf(datePicker.getDayOfMonth());

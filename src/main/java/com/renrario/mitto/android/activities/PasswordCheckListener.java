@@ -12,17 +12,17 @@ import com.renrario.mitto.android.contact.ServerApi;
  */
 final class PasswordCheckListener implements View.OnClickListener {
     private BaseActivity base;
-    private EditText wv;
+    private EditText passwordInput;
     private String password;
-    PasswordCheckListener(BaseActivity a, EditText ekps, String o){
-        base=a;
-        wv=ekps;
-        password=o;
+    PasswordCheckListener(BaseActivity base, EditText passwordInput, String password){
+        this.base=base;
+        this.passwordInput=passwordInput;
+        this.password=password;
     }
-    public final void onClick(View x) {
+    public final void onClick(View v) {
         // The stored value is a hash, so the input goes through the same function before
         // comparing.
-        String hashInput = ServerApi.hashPassword(wv.getText().toString());
+        String hashInput = ServerApi.hashPassword(passwordInput.getText().toString());
         if(hashInput.equals(password)){
             base.rootView.setVisibility(View.VISIBLE);
             // Marks the app unlocked so onResume does not ask again. Clearing passwordDialog

@@ -16,13 +16,13 @@ final class SavePhraseListener implements DialogInterface.OnClickListener {
         this.input = input;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        SharedPreferences.Editor localEditor2 = this.owner.prefs.edit();
+    public final void onClick(DialogInterface dialog, int which) {
+        SharedPreferences.Editor editor = this.owner.prefs.edit();
         // Phrases are keyed phrase1, phrase2, and so on. With phraseCount 3 the new one is stored
         // as phrase4 and max becomes 4.
         int max = this.owner.phraseCount + 1;
-        localEditor2.putString("phrase" + max, this.input.getText().toString());
-        localEditor2.putInt("max", max);
-        localEditor2.commit();
+        editor.putString("phrase" + max, this.input.getText().toString());
+        editor.putInt("max", max);
+        editor.commit();
     }
 }

@@ -7,9 +7,9 @@ final class ScrollToMessageRunnable
     private ChatHandlerCallback callback;
     private Message message;
 
-    ScrollToMessageRunnable(ChatHandlerCallback paramChat, Message paramMessage) {
-        this.callback = paramChat;
-        this.message = paramMessage;
+    ScrollToMessageRunnable(ChatHandlerCallback callback, Message message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     /**
