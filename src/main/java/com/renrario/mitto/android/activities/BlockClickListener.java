@@ -24,7 +24,6 @@ final class BlockClickListener implements DialogInterface.OnClickListener {
         // commit() writes synchronously, so the flag is stored before the confirmation appears.
         e.commit();
 
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(chat.findViewById(android.R.id.content), Chat.contactName + " has been blocked", -1).show();
+        Snackbar.make(chat.findViewById(android.R.id.content), Chat.contactName + " has been blocked", Snackbar.LENGTH_SHORT).show();
     }
 }

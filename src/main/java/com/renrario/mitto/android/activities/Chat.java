@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -422,7 +423,7 @@ public class Chat extends BaseActivity {
                 alert = Uri.parse(uriString);
             }
             player.setDataSource(this, alert);
-            player.setAudioStreamType(2);
+            player.setAudioStreamType(AudioManager.STREAM_RING);
             player.prepare();
             player.setVolume(1.0f, 1.0f);
             player.setLooping(false);

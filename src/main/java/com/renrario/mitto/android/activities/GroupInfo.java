@@ -166,9 +166,9 @@ public class GroupInfo extends BaseActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			Intent upIntent = new Intent(this, Chat.class);
-			// 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing Chat is brought
+			// An existing Chat is brought
 			// forward instead of stacking a new one.
-			upIntent.addFlags(131072);
+			upIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 			this.startActivity(upIntent);
 			finish();

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity{
 		// Date limits are only applied on API 11 and up. The minimum is one second before now, so
 		// today stays selectable. The maximum is the start of 2030 in the default time zone. If
 		// parsing fails, no maximum is set.
-		if (Build.VERSION.SDK_INT >= 11){ 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){ 
 			dp.setCalendarViewShown(false);
 			dp.setMinDate(System.currentTimeMillis() - 1000);
 			try {

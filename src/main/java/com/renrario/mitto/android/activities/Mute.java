@@ -31,7 +31,7 @@ public class Mute extends Activity {
 		final DatePicker dp = new DatePicker(this);
 		// Past dates are blocked on API 11 and up only. Unlike the mute-all dialog, there is no
 		// upper date limit here.
-		if (Build.VERSION.SDK_INT >= 11){ 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){ 
 			dp.setCalendarViewShown(false);
 			dp.setMinDate(System.currentTimeMillis() - 1000);
 		}

@@ -41,7 +41,7 @@ final class MuteDateClickListener implements DialogInterface.OnClickListener {
 		muteSharedPreferences.putString("all", date);
 		muteSharedPreferences.commit();
 		Snackbar.make(MainActivity.pager,
-				"All conversations muted until " + date, 0).show();
+				"All conversations muted until " + date, Snackbar.LENGTH_LONG).show();
 		activity.invalidateOptionsMenu();
 	}
 }

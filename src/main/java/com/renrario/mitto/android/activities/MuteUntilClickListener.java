@@ -57,8 +57,7 @@ final class MuteUntilClickListener implements DialogInterface.OnClickListener {
         prefsEditor.putString(Chat.phoneNumber, muted_till);
         prefsEditor.commit();
 
-        // 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(chat.findViewById(android.R.id.content), "Conversation muted until " + muted_till, 0).show();
+        Snackbar.make(chat.findViewById(android.R.id.content), "Conversation muted until " + muted_till, Snackbar.LENGTH_LONG).show();
         // Rebuilds the menu so items that depend on mute state are current.
         chat.invalidateOptionsMenu();
     }

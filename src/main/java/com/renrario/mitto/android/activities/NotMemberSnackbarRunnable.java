@@ -11,6 +11,6 @@ final class NotMemberSnackbarRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Snackbar.make(this.task.activity.findViewById(android.R.id.content), "You are not a member of this group", 0).show();
+		Snackbar.make(this.task.activity.findViewById(android.R.id.content), "You are not a member of this group", Snackbar.LENGTH_LONG).show();
 	}
 }

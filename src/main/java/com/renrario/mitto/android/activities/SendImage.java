@@ -32,10 +32,10 @@ public class SendImage extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 0 is the crop started below and -1 is RESULT_OK; the cropped bitmap arrives in
+        // Request 0 is the crop started below; the cropped bitmap arrives in
         // the "data" extra because return-data is true.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Bundle extras = data.getExtras();
 

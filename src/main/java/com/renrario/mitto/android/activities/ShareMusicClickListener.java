@@ -22,8 +22,7 @@ final class ShareMusicClickListener implements DialogInterface.OnClickListener {
         if (AppState.currentChatId.length() > 0) {
             chat.sendMessage(id, false, null);
         } else {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(chat.findViewById(android.R.id.content), "You are not listening to anyhing!", -1).show();
+            Snackbar.make(chat.findViewById(android.R.id.content), "You are not listening to anyhing!", Snackbar.LENGTH_SHORT).show();
         }
     }
 }

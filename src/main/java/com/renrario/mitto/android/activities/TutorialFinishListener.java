@@ -15,7 +15,7 @@ final class TutorialFinishListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(Tutorial.instance, MainActivity.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Tutorial.instance.startActivity(intent);
         Tutorial.instance.finish();
     }
