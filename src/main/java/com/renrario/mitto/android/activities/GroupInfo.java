@@ -1,7 +1,6 @@
 package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -119,7 +118,7 @@ public class GroupInfo extends BaseActivity {
 			if (in.length() <= 8) {
 				continue;
 			}
-			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), (Context) this);
+			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), this);
 			if (temp2 == null) {
 				// Unknown members are listed by number, except the user themselves
 				if (ServerApi.getNumber(in).equals(AppUtils.getOwnKey(this))) {
@@ -145,7 +144,7 @@ public class GroupInfo extends BaseActivity {
 			admin = "Me";
 		} else {
 			Contact adminContact = ContactHelper.loadContact(
-					this.group.getAdmin(), (Context) this);
+					this.group.getAdmin(), this);
 			if (adminContact != null) {
 				admin = adminContact.getName();
 			}

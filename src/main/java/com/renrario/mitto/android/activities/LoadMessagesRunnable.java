@@ -31,7 +31,7 @@ final class LoadMessagesRunnable implements Runnable {
                 // If the target is already the newest message, no scroll is done.
                 if (id != Chat.openDatabase(chat).getLastId()) {
                     MessageDatabase database = Chat.openDatabase(chat);
-                    ArrayList<ChatMessage> messages = database.queryMessages((String) null);
+                    ArrayList<ChatMessage> messages = database.queryMessages(null);
                     // find the position of the message to jump to
                     while (j < messages.size()) {
                         if (id == (messages.get(j)).getIndex()) {

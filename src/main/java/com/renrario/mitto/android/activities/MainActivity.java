@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity{
 			// Contact tables start with PHONENUM (8 characters), group tables with GROUP (5).
 			String tablename = table.substring(isgroup ? 5 : 8);
 			MessageDatabase mydb = new MessageDatabase(this, tablename, isgroup);
-			ArrayList<ChatMessage> list = mydb.queryMessages((String) null);
+			ArrayList<ChatMessage> list = mydb.queryMessages(null);
 			mydb.close();
 			for (int j = 0; j < list.size(); j++) {
 				ChatMessage cm = list.get(j);
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity{
 			        }
 			    } else if (type.startsWith("image/")) {
 			    	try{
-				        Uri imageUri = (Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+				        Uri imageUri = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 				        if (imageUri != null) {
 				        	AppUtils.log("I'm sharing.." + imageUri);
 							Intent sendIntent = new Intent(this, Contacts.class);

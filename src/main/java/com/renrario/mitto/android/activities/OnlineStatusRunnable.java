@@ -1,6 +1,5 @@
 package com.renrario.mitto.android.activities;
 
-import android.content.Context;
 
 import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -15,6 +14,6 @@ final class OnlineStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports this user as "online" to the chat's recipient.
-        ServerApi.setLastSeen((Context) chat, chat.myNumber, AppUtils.getPasswordHash(chat), "online");
+        ServerApi.setLastSeen(chat, chat.myNumber, AppUtils.getPasswordHash(chat), "online");
     }
 }

@@ -1,6 +1,5 @@
 package com.renrario.mitto.android.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -29,7 +28,7 @@ final class PasswordLoginTask
     @Override
     protected final Object doInBackground(Object[] params) {
         // The password is only sent in the form returned by sha512Hex, both here and for login.
-        boolean correct = ServerApi.checkPassword((Context) welcome, phoneNumber, ServerApi.sha512Hex(password));
+        boolean correct = ServerApi.checkPassword(welcome, phoneNumber, ServerApi.sha512Hex(password));
         if (correct) {
             String gcm = welcome.getGcmToken();
             // Without a push token the literal "NONE" is sent, so login can still go ahead.
@@ -41,7 +40,7 @@ final class PasswordLoginTask
             // When ns is null, no login is attempted and the user stays on this screen with an
             // error toast.
             if (ns != null) {
-                ServerApi.login((Context) welcome, phoneNumber, ServerApi.sha512Hex(password), welcome.getDeviceToken(), gcm, ns);
+                ServerApi.login(welcome, phoneNumber, ServerApi.sha512Hex(password), welcome.getDeviceToken(), gcm, ns);
                 Intent startActivity = new Intent(welcome, AccountSetup.class);
                 startActivity.putExtra("returning_user", true);
                 welcome.startActivity(startActivity);

@@ -31,7 +31,7 @@ public class QuickReply extends BaseActivity
         // beyond int range or any non-digit make this throw.
         notificationManager.cancel(Integer.parseInt(phoneNumber));
 
-        Contact contact = ContactHelper.loadContact(phoneNumber, (Context) this);
+        Contact contact = ContactHelper.loadContact(phoneNumber, this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

@@ -70,7 +70,7 @@ final class RegisterAccountTask
                 welcome.startActivity(startActivity);
                 welcome.finish();
             } else {//error!
-                Activity act = (Activity) this.welcome;
+                Activity act = this.welcome;
                 act.runOnUiThread(new RegistrationErrorRunnable(this, act));
             }
         }

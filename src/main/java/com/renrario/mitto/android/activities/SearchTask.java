@@ -36,7 +36,7 @@ final class SearchTask extends AsyncTask implements ActionMode.Callback
     {
         AppUtils.log("Searching for " + query);
         MessageDatabase db = Chat.openDatabase(this.activity);
-        ArrayList messages = db.queryMessages((String) null);
+        ArrayList messages = db.queryMessages(null);
         db.close();
         results = new ArrayList();
         int count = messages.size();

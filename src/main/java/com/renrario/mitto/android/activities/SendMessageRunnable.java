@@ -26,6 +26,6 @@ final class SendMessageRunnable
     @Override
     public final void run() {
         String result = MessageUtils.sendMessage(reply, AppUtils.getOwnKey(reply), reply.phoneNumber, this.hashedPassword, payload, false, message, false);
-        (reply).runOnUiThread(new SendResultRunnable(this, result));
+        reply.runOnUiThread(new SendResultRunnable(this, result));
     }
 }

@@ -1,6 +1,5 @@
 package com.renrario.mitto.android.activities;
 
-import android.content.Context;
 
 import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -17,6 +16,6 @@ final class StartTypingRunnable
     @Override
     public final void run() {
         // Typing is reported as the status "|TYPING|=" followed by this user's number.
-        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, AppUtils.getPasswordHash(watcher.chat), "|TYPING|=" + Chat.phoneNumber);
+        ServerApi.setLastSeen(watcher.chat, watcher.chat.myNumber, AppUtils.getPasswordHash(watcher.chat), "|TYPING|=" + Chat.phoneNumber);
     }
 }

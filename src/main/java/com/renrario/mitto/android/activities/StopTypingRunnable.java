@@ -1,6 +1,5 @@
 package com.renrario.mitto.android.activities;
 
-import android.content.Context;
 
 import com.renrario.mitto.android.AppUtils;
 import com.renrario.mitto.android.contact.ServerApi;
@@ -17,6 +16,6 @@ final class StopTypingRunnable
     @Override
     public final void run() {
         // Sets the status back to "online", the same value OnlineStatusRunnable sends.
-        ServerApi.setLastSeen((Context) watcher.chat, watcher.chat.myNumber, AppUtils.getPasswordHash(watcher.chat), "online");
+        ServerApi.setLastSeen(watcher.chat, watcher.chat.myNumber, AppUtils.getPasswordHash(watcher.chat), "online");
     }
 }
