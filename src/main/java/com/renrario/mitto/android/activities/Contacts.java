@@ -71,7 +71,7 @@ public class Contacts extends BaseActivity {
 
 		if (contactList != null) {
 			
-			Collections.sort(contactList, new ContactsNameComparator(this));
+			Collections.sort(contactList, new ContactsComparator(this));
 			
 			adapter = new ContactsAdapter(this, contactList, true, shareContent, isImageShare);
 			listView.setAdapter(adapter);

@@ -131,7 +131,7 @@ public class GroupInfo extends BaseActivity {
 			members.add(temp2);
 		}
 		// "Me" is inserted at index 0 after sorting, so it always heads the list.
-		Collections.sort(members, new ContactNameComparator(this));
+		Collections.sort(members, new GroupMembersComparator(this));
 		members.add(0, new Contact(AppUtils.getOwnNumber(this),
 				AppUtils.getOwnKey(this), "Me", this.preferences.getString("status", "Hello World"), "0", "", 1));
 		ContactsAdapter adapter = new ContactsAdapter(this, members, false, "",

@@ -31,7 +31,7 @@ final class ListLoadRunnable implements Runnable {
 
         if (ContactsFragment.contacts != null) {
             Collections.sort(ContactsFragment.contacts,
-                    new FaveContactsComparator(fragment));
+                    new ListLoadComparator(fragment));
             ContactsFragment.contactsAdapter = new ContactsAdapter(
                     ContactsFragment.activity, ContactsFragment.contacts,
                     false, "", false);

@@ -5,11 +5,12 @@ import com.renrario.mitto.android.Contact;
 import java.util.Comparator;
 
 /**
- * Sorts contacts by display name using case-sensitive String.compareTo, so "Zoe" sorts before
- * "adam".
+ * Orders contacts by display name with case-sensitive String.compareTo. Null names are not
+ * allowed.
  */
-final class ContactsNameComparator implements java.util.Comparator{
-    ContactsNameComparator(Contacts a){
+final class ListLoadComparator implements Comparator{
+    ListLoadComparator(ContactsFragment a){
+
     }
     public int compare(Object objA, Object objB) {
         Contact a = (Contact) objA;

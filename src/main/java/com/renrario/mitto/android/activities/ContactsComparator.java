@@ -5,12 +5,11 @@ import com.renrario.mitto.android.Contact;
 import java.util.Comparator;
 
 /**
- * Orders favourites by display name with case-sensitive String.compareTo. Null names are not
- * allowed.
+ * Sorts contacts by display name using case-sensitive String.compareTo, so "Zoe" sorts before
+ * "adam".
  */
-final class FaveContactsComparator implements Comparator{
-    FaveContactsComparator(ContactsFragment a){
-
+final class ContactsComparator implements java.util.Comparator{
+    ContactsComparator(Contacts a){
     }
     public int compare(Object objA, Object objB) {
         Contact a = (Contact) objA;

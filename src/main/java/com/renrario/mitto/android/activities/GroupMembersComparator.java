@@ -4,9 +4,9 @@ import com.renrario.mitto.android.Contact;
 
 import java.util.Comparator;
 
-final class ContactNameComparator implements Comparator {
+final class GroupMembersComparator implements Comparator {
 
-	ContactNameComparator(GroupInfo info) {
+	GroupMembersComparator(GroupInfo info) {
 		
 	}
 	@Override
