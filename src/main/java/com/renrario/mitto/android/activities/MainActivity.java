@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity{
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		SharedPreferences sharedPref;
 		switch (item.getItemId()) {
 		case R.id.menu_new_group:
 			Intent intent = new Intent(MainActivity.this,NewGroup.class);
@@ -144,8 +143,7 @@ public class MainActivity extends BaseActivity{
         	setRefreshing(true);
         	final BackgroundLoadTask task = new BackgroundLoadTask(this);
         	task.execute();
-			sharedPref = preferences;
-			SharedPreferences.Editor spe = sharedPref.edit();
+			SharedPreferences.Editor spe = preferences.edit();
 			Date date = new Date();
 	        spe.putLong("last_contacts_update", date.getTime());
 	        spe.commit();

@@ -33,8 +33,6 @@ final class StatusSendRunnable implements Runnable {
             ((ViewGroup) ProfileFragment.sendButton.getParent()).addView(
                     ProfileFragment.progressBar
             );
-            String status = this.status;
-            boolean broadcast = this.broadcast;
             Activity activity = ProfileFragment.activity;
             String phone = AppUtils.getOwnKey(activity);
             String from = AppUtils.getPasswordHash(activity);
