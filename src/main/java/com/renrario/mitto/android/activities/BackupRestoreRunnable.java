@@ -28,9 +28,9 @@ final class BackupRestoreRunnable implements Runnable {
         String drop[]= BackupSettings.listBackups();
         if(drop !=null) {
             if (drop.length > 0) {
-                android.app.AlertDialog.Builder dilog = new android.app.AlertDialog.Builder(activity);
-                dilog.setTitle("Backups of chat history have been found. Please select one to restore");
-                String[] listy = new String[drop.length];
+                android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(activity);
+                dialog.setTitle("Backups of chat history have been found. Please select one to restore");
+                String[] labels = new String[drop.length];
                 for (int v = 0; v < drop.length; v++) {
                     // Drops the first 9 characters of each backup name. Names shorter than that
                     // throw StringIndexOutOfBoundsException.
@@ -38,17 +38,17 @@ final class BackupRestoreRunnable implements Runnable {
                     Date hold = AppUtils.parseDate(trimmedDate);
                     // Labels use day/month/four-digit year and a 24-hour clock.
                     DateFormat face = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
-                    // listy keeps the same indices as drop, so the chosen row maps back to its
+                    // labels keep the same indices as drop, so the chosen row maps back to its
                     // backup name.
-                    listy[v] = face.format(hold);
+                    labels[v] = face.format(hold);
                 }
-                ListAdapter listAdapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, listy);
-                dilog.setAdapter(listAdapter,new BackupChoiceListener(this, drop));
-                dilog.setPositiveButton("Do not restore backup", new BackupCancelListener(this));
+                ListAdapter listAdapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, labels);
+                dialog.setAdapter(listAdapter,new BackupChoiceListener(this, drop));
+                dialog.setPositiveButton("Do not restore backup", new BackupCancelListener(this));
                 // The dialog cannot be cancelled, so the user must either pick a backup or press
                 // "Do not restore backup".
-                dilog.setCancelable(false);
-                dilog.show();
+                dialog.setCancelable(false);
+                dialog.show();
             }
             else{
                 host.accountSetup.finishSetup();

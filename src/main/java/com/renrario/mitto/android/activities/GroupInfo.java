@@ -112,23 +112,23 @@ public class GroupInfo extends BaseActivity {
 		gdb.close();
 		ArrayList<Contact> members = new ArrayList<Contact>();
 		// Members are comma-separated. Entries of 8 characters or fewer are skipped.
-		String[] members2 = this.group.getMembers().split(",");
-		for (int i = 0; i < members2.length; ++i) {
-			String in = members2[i];
+		String[] memberKeys = this.group.getMembers().split(",");
+		for (int i = 0; i < memberKeys.length; ++i) {
+			String in = memberKeys[i];
 			if (in.length() <= 8) {
 				continue;
 			}
-			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), this);
-			if (temp2 == null) {
+			Contact member = ContactHelper.loadContact(ServerApi.getNumber(in), this);
+			if (member == null) {
 				// Unknown members are listed by number, except the user themselves
 				if (ServerApi.getNumber(in).equals(AppUtils.getOwnKey(this))) {
 					continue;
 				}
-				temp2 = new Contact(ServerApi.getNumber(in), in, "", "", "0", "", 1);
-				members.add(temp2);
+				member = new Contact(ServerApi.getNumber(in), in, "", "", "0", "", 1);
+				members.add(member);
 				continue;
 			}
-			members.add(temp2);
+			members.add(member);
 		}
 		// "Me" is inserted at index 0 after sorting, so it always heads the list.
 		Collections.sort(members, new GroupMembersComparator(this));

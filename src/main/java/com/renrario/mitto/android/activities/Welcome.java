@@ -78,9 +78,9 @@ public class Welcome extends BaseActivity {
 	}
 
 	private void showLayout(int id) {
-		View layOP = getLayoutInflater().inflate(id, null);
-		layOP.startAnimation(AnimationUtils.loadAnimation(Welcome.this, android.R.anim.slide_in_left));
-		setContentView(layOP);
+		View layout = getLayoutInflater().inflate(id, null);
+		layout.startAnimation(AnimationUtils.loadAnimation(Welcome.this, android.R.anim.slide_in_left));
+		setContentView(layout);
     }
 	
 	public final void resetForm() {
@@ -106,9 +106,9 @@ public class Welcome extends BaseActivity {
     }
 
 	public final String getDeviceToken() {
-		StringPair temp = MessageUtils.newKeyPair();
-		String token = temp.getFirst();
-		MessageUtils.storeKeys(temp, Welcome.this);
+		StringPair keyPair = MessageUtils.newKeyPair();
+		String token = keyPair.getFirst();
+		MessageUtils.storeKeys(keyPair, Welcome.this);
 		return token;
 	}
 
