@@ -270,15 +270,15 @@ public class Chat extends BaseActivity {
         MessageDatabase messageDatabase = openDatabase(this);
         final ChatMessage refreshOnHTTP = toRefresh;
         AppUtils.log("I HAVE PATH " + path);
-        String resj = ServerApi.sendFile(this,
+        String response = ServerApi.sendFile(this,
                 message.getSenderName(),
                 message.getTo(), AppUtils.getPasswordHash(this),
                 path,
                 ChatMessage.toWireFormat(message, false, this)
                 , extension
         );
-        AppUtils.log(resj);
-        if (resj.toLowerCase(Locale.ENGLISH).contains("|success|")) {
+        AppUtils.log(response);
+        if (response.toLowerCase(Locale.ENGLISH).contains("|success|")) {
             // its a success, change message to delivered or sent
             if (Chat.isGroup) {
                 refreshOnHTTP.setStatus(3);
@@ -577,10 +577,10 @@ public class Chat extends BaseActivity {
         // add listeners for playing music
         musicReceiver = new TrackInfoReceiver(this);
 
-        IntentFilter iF = new IntentFilter();
-        iF.addAction("com.android.music.playstatechanged");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.android.music.playstatechanged");
 
-        registerReceiver(musicReceiver, iF);
+        registerReceiver(musicReceiver, filter);
     }
 
     @Override
@@ -895,9 +895,9 @@ public class Chat extends BaseActivity {
         }
 
         if (message.length() > 0) {
-            String htIt = android.text.Html.toHtml(messageInput.getEditableText());
-            StringBuilder htmlBuilder = new StringBuilder(htIt);
-            AppUtils.log(htIt);
+            String html = android.text.Html.toHtml(messageInput.getEditableText());
+            StringBuilder htmlBuilder = new StringBuilder(html);
+            AppUtils.log(html);
             AppUtils.log("GONNNNNA SEND " + message);
             // Each tag is found in the builder as it stands, after the earlier cuts.
             if (htmlBuilder.lastIndexOf("<u>") != -1) {
