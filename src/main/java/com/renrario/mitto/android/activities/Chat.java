@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -62,7 +63,7 @@ import java.util.Locale;
 public class Chat extends BaseActivity {
     public static Handler handler;
     public static Handler notificationHandler;
-    public static Handler typingHandler;
+    public static Handler drawingHandler;
     public static Handler statusHandler;
     public static String phoneNumber;
     public static String contactName;
@@ -77,7 +78,7 @@ public class Chat extends BaseActivity {
     SharedPreferences blockedPrefs;
     String myNumber;
     String myId;
-    ChatAdapter contact;
+    ChatAdapter adapter;
     private Button buttonBold;
     private Button buttonItalic;
     private Button buttonFontColour;
@@ -85,7 +86,6 @@ public class Chat extends BaseActivity {
     ImageView phrasebookButton;
     private BroadcastReceiver musicReceiver;
     private SharedPreferences draftsPrefs;
-    boolean needsRefresh = false;
     private Thread pollThread;
     private MediaRecorder recorder;
 
@@ -203,7 +203,7 @@ public class Chat extends BaseActivity {
 
 
             // poll typing status
-            pollThread = new Thread(new ChatRefresher2(Chat.this));
+            pollThread = new Thread(new PollPresenceRunnable(Chat.this));
             pollThread.start();
 
         }
@@ -270,15 +270,15 @@ public class Chat extends BaseActivity {
         MessageDatabase messageDatabase = openDatabase(this);
         final ChatMessage refreshOnHTTP = toRefresh;
         AppUtils.log("I HAVE PATH " + path);
-        String resj = ServerApi.sendFile(this,
+        String response = ServerApi.sendFile(this,
                 message.getSenderName(),
                 message.getTo(), AppUtils.getPasswordHash(this),
                 path,
                 ChatMessage.toWireFormat(message, false, this)
                 , extension
         );
-        AppUtils.log(resj);
-        if (resj.toLowerCase(Locale.ENGLISH).contains("|success|")) {
+        AppUtils.log(response);
+        if (response.toLowerCase(Locale.ENGLISH).contains("|success|")) {
             // its a success, change message to delivered or sent
             if (Chat.isGroup) {
                 refreshOnHTTP.setStatus(3);
@@ -287,7 +287,7 @@ public class Chat extends BaseActivity {
             }
             messageDatabase.updateMessage(refreshOnHTTP);
             messageDatabase.close();
-            runOnUiThread(new RefreshMessagesRunnable(this));
+            runOnUiThread(new UploadRefreshRunnable(this));
         }
     }
 
@@ -423,7 +423,7 @@ public class Chat extends BaseActivity {
                 alert = Uri.parse(uriString);
             }
             player.setDataSource(this, alert);
-            player.setAudioStreamType(2);
+            player.setAudioStreamType(AudioManager.STREAM_RING);
             player.prepare();
             player.setVolume(1.0f, 1.0f);
             player.setLooping(false);
@@ -571,16 +571,16 @@ public class Chat extends BaseActivity {
         } else {
             conversationList.setMultiChoiceModeListener(new ChatSelectionCallback(this));
         }
-        typingHandler = new Handler(new BitmapHandlerCallback(this));
+        drawingHandler = new Handler(new BitmapHandlerCallback(this));
         player = new MediaPlayer();
 
         // add listeners for playing music
         musicReceiver = new TrackInfoReceiver(this);
 
-        IntentFilter iF = new IntentFilter();
-        iF.addAction("com.android.music.playstatechanged");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.android.music.playstatechanged");
 
-        registerReceiver(musicReceiver, iF);
+        registerReceiver(musicReceiver, filter);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class Chat extends BaseActivity {
                 b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentChatId);
 
                 b.setPositiveButton("Share", new ShareMusicClickListener(this));
-                b.setNegativeButton("Cancel", new IgnoreClickListener2(this));
+                b.setNegativeButton("Cancel", new ShareMusicCancelListener(this));
                 b.show();
 
                 break;
@@ -726,7 +726,7 @@ public class Chat extends BaseActivity {
                 long lastNudgeTime = preferences.getLong("last_nudge", 0);
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastNudgeTime > 60000L) {
-                    Thread nudgeThread = new Thread(new ChatRefresher(this));
+                    Thread nudgeThread = new Thread(new SendNudgeRunnable(this));
                     nudgeThread.start();
                     Snackbar.make(findViewById(android.R.id.content), "Nudge sent!", Snackbar.LENGTH_SHORT).show();
                     preferences.edit().putLong("last_nudge", currentTime).apply();
@@ -761,7 +761,7 @@ public class Chat extends BaseActivity {
                 b3.setMessage("Are you sure you want to block " + contactName + "?\nYou will not recieve messages from this person until you unblock them");
 
                 b3.setPositiveButton("Block", new BlockClickListener(this));
-                b3.setNegativeButton("Cancel", new NoOpClickListener2(this));
+                b3.setNegativeButton("Cancel", new BlockCancelListener(this));
                 b3.show();
                 break;
             case R.id.menu_chat_unblock:
@@ -895,9 +895,9 @@ public class Chat extends BaseActivity {
         }
 
         if (message.length() > 0) {
-            String htIt = android.text.Html.toHtml(messageInput.getEditableText());
-            StringBuilder htmlBuilder = new StringBuilder(htIt);
-            AppUtils.log(htIt);
+            String html = android.text.Html.toHtml(messageInput.getEditableText());
+            StringBuilder htmlBuilder = new StringBuilder(html);
+            AppUtils.log(html);
             AppUtils.log("GONNNNNA SEND " + message);
             // Each tag is found in the builder as it stands, after the earlier cuts.
             if (htmlBuilder.lastIndexOf("<u>") != -1) {

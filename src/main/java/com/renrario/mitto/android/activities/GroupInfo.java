@@ -1,7 +1,6 @@
 package com.renrario.mitto.android.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -113,26 +112,26 @@ public class GroupInfo extends BaseActivity {
 		gdb.close();
 		ArrayList<Contact> members = new ArrayList<Contact>();
 		// Members are comma-separated. Entries of 8 characters or fewer are skipped.
-		String[] members2 = this.group.getMembers().split(",");
-		for (int i = 0; i < members2.length; ++i) {
-			String in = members2[i];
+		String[] memberKeys = this.group.getMembers().split(",");
+		for (int i = 0; i < memberKeys.length; ++i) {
+			String in = memberKeys[i];
 			if (in.length() <= 8) {
 				continue;
 			}
-			Contact temp2 = ContactHelper.loadContact(ServerApi.getNumber(in), (Context) this);
-			if (temp2 == null) {
+			Contact member = ContactHelper.loadContact(ServerApi.getNumber(in), this);
+			if (member == null) {
 				// Unknown members are listed by number, except the user themselves
 				if (ServerApi.getNumber(in).equals(AppUtils.getOwnKey(this))) {
 					continue;
 				}
-				temp2 = new Contact(ServerApi.getNumber(in), in, "", "", "0", "", 1);
-				members.add(temp2);
+				member = new Contact(ServerApi.getNumber(in), in, "", "", "0", "", 1);
+				members.add(member);
 				continue;
 			}
-			members.add(temp2);
+			members.add(member);
 		}
 		// "Me" is inserted at index 0 after sorting, so it always heads the list.
-		Collections.sort(members, new ContactNameComparator(this));
+		Collections.sort(members, new GroupMembersComparator(this));
 		members.add(0, new Contact(AppUtils.getOwnNumber(this),
 				AppUtils.getOwnKey(this), "Me", this.preferences.getString("status", "Hello World"), "0", "", 1));
 		ContactsAdapter adapter = new ContactsAdapter(this, members, false, "",
@@ -145,7 +144,7 @@ public class GroupInfo extends BaseActivity {
 			admin = "Me";
 		} else {
 			Contact adminContact = ContactHelper.loadContact(
-					this.group.getAdmin(), (Context) this);
+					this.group.getAdmin(), this);
 			if (adminContact != null) {
 				admin = adminContact.getName();
 			}
@@ -166,9 +165,9 @@ public class GroupInfo extends BaseActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			Intent upIntent = new Intent(this, Chat.class);
-			// 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing Chat is brought
+			// An existing Chat is brought
 			// forward instead of stacking a new one.
-			upIntent.addFlags(131072);
+			upIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 			this.startActivity(upIntent);
 			finish();

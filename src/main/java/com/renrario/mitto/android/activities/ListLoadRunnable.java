@@ -22,7 +22,7 @@ final class ListLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ContactsFragment fragment = this.task.activity.chatsFragment;
+        ContactsFragment fragment = this.task.activity.contactsFragment;
 
         // Reads the contacts saved by the sync. When none are stored, the list is left as it was
         // and only the progress indicator is hidden.
@@ -31,7 +31,7 @@ final class ListLoadRunnable implements Runnable {
 
         if (ContactsFragment.contacts != null) {
             Collections.sort(ContactsFragment.contacts,
-                    new FaveContactsComparator(fragment));
+                    new ListLoadComparator(fragment));
             ContactsFragment.contactsAdapter = new ContactsAdapter(
                     ContactsFragment.activity, ContactsFragment.contacts,
                     false, "", false);

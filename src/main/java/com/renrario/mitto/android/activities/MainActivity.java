@@ -59,9 +59,9 @@ public class MainActivity extends BaseActivity{
 	Menu optionsMenu;
 	private static PagerAdapter pagerAdapter;
 	public static boolean restartPending = false;
-	ProfileFragment menuHelper;
-	ChatsFragment contactsFragment;
-	ContactsFragment chatsFragment;
+	ProfileFragment profileFragment;
+	ChatsFragment chatsFragment;
+	ContactsFragment contactsFragment;
 		
 	/**
 	 * Scans every running service (MAX_VALUE removes the result cap) and matches on the full class
@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity{
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		SharedPreferences sharedPref;
 		switch (item.getItemId()) {
 		case R.id.menu_new_group:
 			Intent intent = new Intent(MainActivity.this,NewGroup.class);
@@ -144,8 +143,7 @@ public class MainActivity extends BaseActivity{
         	setRefreshing(true);
         	final BackgroundLoadTask task = new BackgroundLoadTask(this);
         	task.execute();
-			sharedPref = preferences;
-			SharedPreferences.Editor spe = sharedPref.edit();
+			SharedPreferences.Editor spe = preferences.edit();
 			Date date = new Date();
 	        spe.putLong("last_contacts_update", date.getTime());
 	        spe.commit();
@@ -163,7 +161,7 @@ public class MainActivity extends BaseActivity{
 		// Date limits are only applied on API 11 and up. The minimum is one second before now, so
 		// today stays selectable. The maximum is the start of 2030 in the default time zone. If
 		// parsing fails, no maximum is set.
-		if (Build.VERSION.SDK_INT >= 11){ 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){ 
 			dp.setCalendarViewShown(false);
 			dp.setMinDate(System.currentTimeMillis() - 1000);
 			try {
@@ -198,11 +196,11 @@ public class MainActivity extends BaseActivity{
 	 * Does nothing until onCreateOptionsMenu has stored the menu, or when the refresh item is
 	 * missing. false clears the action view.
 	 */
-	final public void setRefreshing(boolean bool) {
+	final public void setRefreshing(boolean refreshing) {
 		if (optionsMenu != null) {
 			MenuItem refreshItem = optionsMenu.findItem(R.id.menu_contacts_refresh);
 			if (refreshItem != null){
-				if (bool) {
+				if (refreshing) {
 					MenuItemCompat.setActionView(
 							refreshItem, R.layout.actionbar_progress);
 				} else {
@@ -238,7 +236,7 @@ public class MainActivity extends BaseActivity{
 	 * Searches every conversation table. Message text matches case-insensitively, but the sender
 	 * is compared with the lowercased query without lowercasing the sender.
 	 */
-	public final void searchContacts(String query) {
+	public final void searchMessages(String query) {
 		ArrayList<ChatMessage> matches = new ArrayList<ChatMessage>();
 		query = query.toLowerCase(Locale.ENGLISH);
 		MessageDatabase db = new MessageDatabase(this);
@@ -249,7 +247,7 @@ public class MainActivity extends BaseActivity{
 			// Contact tables start with PHONENUM (8 characters), group tables with GROUP (5).
 			String tablename = table.substring(isgroup ? 5 : 8);
 			MessageDatabase mydb = new MessageDatabase(this, tablename, isgroup);
-			ArrayList<ChatMessage> list = mydb.queryMessages((String) null);
+			ArrayList<ChatMessage> list = mydb.queryMessages(null);
 			mydb.close();
 			for (int j = 0; j < list.size(); j++) {
 				ChatMessage cm = list.get(j);
@@ -261,9 +259,9 @@ public class MainActivity extends BaseActivity{
 		// null is passed to the adapter when nothing matches, so earlier results are cleared.
 		if (matches.isEmpty()) {
 			Snackbar.make(this.findViewById(android.R.id.content), "No results for query " + query, Snackbar.LENGTH_SHORT).show();
-			contactsFragment.adapter.setResults(null);
+			chatsFragment.adapter.setResults(null);
 		} else {
-			contactsFragment.adapter.setResults(matches);
+			chatsFragment.adapter.setResults(matches);
 		}
 		// The outer database stays open until all per-table queries are done.
 		db.close();
@@ -275,7 +273,7 @@ public class MainActivity extends BaseActivity{
 		setContentView(R.layout.activity_main);
 
 		Context context = this;
-		// Routing order: a null from d.b leads to Welcome, then unfinished setup leads to
+		// Routing order: a null from AppUtils.getOwnKey leads to Welcome, then unfinished setup leads to
 		// AccountSetup. Only after both checks pass is the main screen built.
 		if (AppUtils.getOwnKey(context) == null){
 			Intent intent = new Intent(this, Welcome.class);
@@ -334,7 +332,7 @@ public class MainActivity extends BaseActivity{
 			        }
 			    } else if (type.startsWith("image/")) {
 			    	try{
-				        Uri imageUri = (Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+				        Uri imageUri = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 				        if (imageUri != null) {
 				        	AppUtils.log("I'm sharing.." + imageUri);
 							Intent sendIntent = new Intent(this, Contacts.class);
@@ -355,8 +353,8 @@ public class MainActivity extends BaseActivity{
 			if (AppState.isActive) colour = "#000000"; else colour = "#0174DF";
 			tabStrip.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colour)));
 			pager.setAdapter(pagerAdapter);
-			MainPageChangeListener listsener = new MainPageChangeListener(this);
-			pager.addOnPageChangeListener(listsener);
+			MainPageChangeListener listener = new MainPageChangeListener(this);
+			pager.addOnPageChangeListener(listener);
 			
 			
 			final ActionBar ab = this.getSupportActionBar();
@@ -471,8 +469,8 @@ public class MainActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();	
-		if (contactsFragment != null) {
-			contactsFragment.refreshList();
+		if (chatsFragment != null) {
+			chatsFragment.refreshList();
 		}
 		// The flag is cleared before relaunching so the new instance does not restart again.
 		if(restartPending){

@@ -1,9 +1,9 @@
 package com.renrario.mitto.android.activities;
 
-final class RefreshMessagesRunnable implements Runnable {
+final class UploadRefreshRunnable implements Runnable {
     private Chat chat;
 
-    RefreshMessagesRunnable(Chat chat) {
+    UploadRefreshRunnable(Chat chat) {
         this.chat = chat;
     }
 
@@ -13,6 +13,6 @@ final class RefreshMessagesRunnable implements Runnable {
         if (Chat.messages.size() == 1) {
             this.chat.loadMessages(30);
         }
-        this.chat.contact.setMessages(Chat.messages);
+        this.chat.adapter.setMessages(Chat.messages);
     }
 }

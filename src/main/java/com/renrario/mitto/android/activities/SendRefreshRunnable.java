@@ -1,9 +1,9 @@
 package com.renrario.mitto.android.activities;
 
-final class RefreshMessagesRunnable2 implements Runnable {
+final class SendRefreshRunnable implements Runnable {
 	
 	private SendMessageTask task;
-	RefreshMessagesRunnable2(SendMessageTask task){
+	SendRefreshRunnable(SendMessageTask task){
 		this.task = task;
 	}
 
@@ -12,6 +12,6 @@ final class RefreshMessagesRunnable2 implements Runnable {
 		if(Chat.messages.size() == 1) {
 			this.task.chat.loadMessages(30);
 		}
-		this.task.chat.contact.setMessages(Chat.messages);
+		this.task.chat.adapter.setMessages(Chat.messages);
 	}
 }
