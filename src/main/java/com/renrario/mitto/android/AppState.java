@@ -4,5 +4,5 @@ public final class AppState
 {
 	public static boolean isConnected = false;
 	public static boolean isActive = false;
-	public static String currentChatId = "";
+	public static String currentSong = "";
 }

@@ -713,7 +713,7 @@ public class Chat extends BaseActivity {
 
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle("Share last listened song");
-                b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentChatId);
+                b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentSong);
 
                 b.setPositiveButton("Share", new ShareMusicClickListener(this));
                 b.setNegativeButton("Cancel", new ShareMusicCancelListener(this));

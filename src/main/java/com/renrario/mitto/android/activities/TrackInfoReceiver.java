@@ -16,8 +16,8 @@ final class TrackInfoReceiver extends BroadcastReceiver {
 		String artist = intent.getStringExtra("artist");
 		String album = intent.getStringExtra("album");
 		String track = intent.getStringExtra("track");
-		AppState.currentChatId = track + " from album "
+		AppState.currentSong = track + " from album "
 				+ album + " by " + artist;
-		AppUtils.log(AppState.currentChatId);
+		AppUtils.log(AppState.currentSong);
 	}
 }

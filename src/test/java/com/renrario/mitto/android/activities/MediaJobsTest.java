@@ -75,7 +75,7 @@ public class MediaJobsTest extends MittoTestBase {
         me = key(mine);
         peer = key(peerNumber);
         Chat.mistEnabled = "NO";
-        AppState.currentChatId = "";
+        AppState.currentSong = "";
     }
 
     @After
