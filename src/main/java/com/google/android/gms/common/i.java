@@ -3,12 +3,14 @@ package com.google.android.gms.common;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
+import com.renrario.mitto.android.MessageUtils;
+
 abstract class i {
-    private int a_3;
+    private int hash;
 
     protected i(byte[] certData) {
-        com.renrario.mitto.android.MessageUtils.checkArgument(certData.length == 25, "cert hash data has incorrect length");
-        this.a_3 = Arrays.hashCode(certData);
+        MessageUtils.checkArgument(certData.length == 25, "cert hash data has incorrect length");
+        this.hash = Arrays.hashCode(certData);
     }
 
     protected static byte[] a(String text) {
@@ -23,11 +25,11 @@ abstract class i {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj != null && (obj instanceof i)) && Arrays.equals(a(), ((i) obj).a());
+        return obj instanceof i && Arrays.equals(a(), ((i) obj).a());
     }
 
     @Override
     public int hashCode() {
-        return this.a_3;
+        return this.hash;
     }
 }
