@@ -7,6 +7,6 @@ final class ap extends cj {
 
     @Override
     protected final byte[] b() {
-        return com.google.android.gms.common.i.a("");
+        return i.a("");
     }
 }

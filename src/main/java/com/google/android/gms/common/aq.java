@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class aq {
-    static final i[] a = new i[]{new ar(com.google.android.gms.common.i.a("")), new as(com.google.android.gms.common.i.a(""))};
+    static final i[] a = new i[]{new ar(i.a("")), new as(i.a(""))};
 }

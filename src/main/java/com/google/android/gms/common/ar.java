@@ -7,6 +7,6 @@ final class ar extends cj {
 
     @Override
     protected final byte[] b() {
-        return com.google.android.gms.common.i.a("");
+        return i.a("");
     }
 }

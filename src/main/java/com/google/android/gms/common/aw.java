@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class aw {
     static final i[] a;
     static {
-        i[] entries = new i[]{new ax(i.a("")), new ay(i.a(""))};
-        a = entries;
+        a = new i[]{new ax(i.a("")), new ay(i.a(""))};
     }
 
 }

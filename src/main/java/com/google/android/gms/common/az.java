@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class az {
     static final i[] a;
     static {
-        i[] entries = new i[]{new aA(i.a("")), new aB(i.a(""))};
-        a = entries;
+        a = new i[]{new aA(i.a("")), new aB(i.a(""))};
     }
 
 }

@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class bC {
     static final i[] a;
     static {
-        i[] entries = new i[]{new bD(i.a("")), new bE(i.a(""))};
-        a = entries;
+        a = new i[]{new bD(i.a("")), new bE(i.a(""))};
     }
 
 }

@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class bF {
     static final i[] a;
     static {
-        i[] entries = new i[]{new bG(i.a("")), new bH(i.a(""))};
-        a = entries;
+        a = new i[]{new bG(i.a("")), new bH(i.a(""))};
     }
 
 }

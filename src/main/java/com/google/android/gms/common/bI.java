@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class bI {
     static final i[] a;
     static {
-        i[] entries = new i[]{new bJ(i.a("")), new bK(i.a(""))};
-        a = entries;
+        a = new i[]{new bJ(i.a("")), new bK(i.a(""))};
     }
 
 }

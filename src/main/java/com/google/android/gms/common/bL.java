@@ -3,8 +3,7 @@ package com.google.android.gms.common;
 final class bL {
     static final i[] a;
     static {
-        i[] entries = new i[]{new bM(i.a("")), new bN(i.a(""))};
-        a = entries;
+        a = new i[]{new bM(i.a("")), new bN(i.a(""))};
     }
 
 }

@@ -4,8 +4,6 @@ final class bO {
     static final i[] a;
 
     static {
-        byte[] signatureBytesZero = i.a("");
-        byte[] signatureBytesOne = i.a("");
-        a = new i[]{new bP(signatureBytesZero), new bQ(signatureBytesOne)};
+        a = new i[]{new bP(i.a("")), new bQ(i.a(""))};
     }
 }

@@ -7,7 +7,6 @@ final class em extends cj {
 
     @Override
     protected final byte[] b() {
-        String hex = "";
-        return i.a(hex);
+        return i.a("");
     }
 }
