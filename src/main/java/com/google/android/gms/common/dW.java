@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dW extends cj {
-    dW(byte[] seedHex) {
-        super(seedHex);
+    dW(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

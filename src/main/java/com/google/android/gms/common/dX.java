@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dX extends cj {
-    dX(byte[] seedHex) {
-        super(seedHex);
+    dX(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dZ extends cj {
-    dZ(byte[] seedHex) {
-        super(seedHex);
+    dZ(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class fp extends cj {
-    fp(byte[] seed) { super(seed); }
+    fp(byte[] bytes) { super(bytes); }
     @Override
     protected final byte[] b() {
         return i.a("");

@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class fs extends cj {
-    fs(byte[] seed) { super(seed); }
+    fs(byte[] bytes) { super(bytes); }
     @Override
     protected final byte[] b() {
         return i.a("");

@@ -108,12 +108,12 @@ final class h {
                 an.a, bR.a
         };
         int totalLength = 0;
-        for (int arrayIndex = 0; arrayIndex < 110; arrayIndex++) {
+        for (int arrayIndex = 0; arrayIndex < arrays.length; arrayIndex++) {
             totalLength += arrays[arrayIndex].length;
         }
         i[] allCerts = new i[totalLength];
         int index = 0;
-        for (int arrayIndex = 0; arrayIndex < 110; arrayIndex++) {
+        for (int arrayIndex = 0; arrayIndex < arrays.length; arrayIndex++) {
             i[] certHashes = arrays[arrayIndex];
             int hashIndex = 0;
             while (hashIndex < certHashes.length) {
