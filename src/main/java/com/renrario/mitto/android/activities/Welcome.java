@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.StringPair;
@@ -46,10 +47,10 @@ public class Welcome extends BaseActivity {
 		boolean playServices = (com.google.android.gms.common.d
 				.a(Welcome.this) == com.google.android.gms.common.ConnectionResult.SUCCESS);
 		if (playServices) {
-			com.google.android.gms.b.b gcm = com.google.android.gms.b.b.a(this);
+			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 			try {
 				String registrationId;
-				registrationId = gcm.a("YOUR_GCM_SENDER_ID");
+				registrationId = gcm.register("YOUR_GCM_SENDER_ID");
 				SharedPreferences pref = Welcome.this.getSharedPreferences(
 						"pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = pref.edit();
