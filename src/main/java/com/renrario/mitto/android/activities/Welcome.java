@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
@@ -44,8 +46,8 @@ public class Welcome extends BaseActivity {
 	private BroadcastReceiver smsReceiver;
 
 	final String getGcmToken() {
-		boolean playServices = (com.google.android.gms.common.d
-				.a(Welcome.this) == com.google.android.gms.common.ConnectionResult.SUCCESS);
+		boolean playServices = (GooglePlayServicesUtil
+				.isGooglePlayServicesAvailable(Welcome.this) == ConnectionResult.SUCCESS);
 		if (playServices) {
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 			try {
