@@ -22,6 +22,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renrario.mitto.android.MessageUtils;
 import com.renrario.mitto.android.R;
 import com.renrario.mitto.android.StringPair;
@@ -43,13 +46,13 @@ public class Welcome extends BaseActivity {
 	private BroadcastReceiver smsReceiver;
 
 	final String getGcmToken() {
-		boolean playServices = (com.google.android.gms.common.d
-				.a(Welcome.this) == com.google.android.gms.common.ConnectionResult.SUCCESS);
+		boolean playServices = (GooglePlayServicesUtil
+				.isGooglePlayServicesAvailable(Welcome.this) == ConnectionResult.SUCCESS);
 		if (playServices) {
-			com.google.android.gms.b.b gcm = com.google.android.gms.b.b.a(this);
+			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 			try {
 				String registrationId;
-				registrationId = gcm.a("YOUR_GCM_SENDER_ID");
+				registrationId = gcm.register("YOUR_GCM_SENDER_ID");
 				SharedPreferences pref = Welcome.this.getSharedPreferences(
 						"pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = pref.edit();
