@@ -13,7 +13,7 @@ final class AccountCancelListener implements DialogInterface.OnClickListener
 	{
 	}
 
-	AccountCancelListener(AccountSettings paramAccountSettings)
+	AccountCancelListener(AccountSettings accountSettings)
 	{
 	}
 }

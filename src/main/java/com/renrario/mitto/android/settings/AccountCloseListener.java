@@ -10,7 +10,7 @@ final class AccountCloseListener implements DialogInterface.OnClickListener
 	{
 	}
 
-	AccountCloseListener(AccountSettings paramAccountSettings)
+	AccountCloseListener(AccountSettings accountSettings)
 	{
 	}
 }

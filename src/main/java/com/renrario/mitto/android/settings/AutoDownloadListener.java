@@ -6,7 +6,7 @@ final class AutoDownloadListener implements CompoundButton.OnCheckedChangeListen
 {
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
+	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean checkValue)
 	{
 		// Saves the switch state at once under "autodownload". apply writes in the background.

@@ -16,9 +16,9 @@ final class LedColourClickListener implements AdapterView.OnItemClickListener
 
 	private NotificationItemClickListener parent;
 
-	LedColourClickListener(NotificationItemClickListener paramNotificationItemClickListener)
+	LedColourClickListener(NotificationItemClickListener parent)
 	{
-		parent = paramNotificationItemClickListener;
+		this.parent = parent;
 	}
 
 	@Override

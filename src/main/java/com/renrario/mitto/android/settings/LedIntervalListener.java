@@ -14,11 +14,11 @@ final class LedIntervalListener implements DialogInterface.OnClickListener
 	private NotificationItemClickListener parent;
 	private EditText input;
 
-	LedIntervalListener(NotificationItemClickListener paramNotificationItemClickListener,
-			EditText paramEditText)
+	LedIntervalListener(NotificationItemClickListener parent,
+			EditText input)
 	{
-		parent = paramNotificationItemClickListener;
-		input = paramEditText;
+		this.parent = parent;
+		this.input = input;
 	}
 
 	@Override

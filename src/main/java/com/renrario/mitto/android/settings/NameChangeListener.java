@@ -16,15 +16,15 @@ final class NameChangeListener implements View.OnClickListener
 	private EditText nameField;
 	private AlertDialog dialog;
 
-	NameChangeListener(AccountSettings paramAccountSettings, EditText paramEditText,
+	NameChangeListener(AccountSettings accountSettings, EditText nameField,
 			AlertDialog dialog)
 	{
-		this.accountSettings = paramAccountSettings;
-		this.nameField = paramEditText;
+		this.accountSettings = accountSettings;
+		this.nameField = nameField;
 		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		String newName = this.nameField.getText().toString();
 		// Empty input skips the update, but the dialog still closes.

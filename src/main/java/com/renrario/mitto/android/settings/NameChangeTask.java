@@ -18,11 +18,11 @@ final class NameChangeTask extends AsyncTask
 	private Activity activity;
 	private AccountSettings settings;
 
-	public NameChangeTask(AccountSettings paramAccountSettings, Activity activity, String paramString)
+	public NameChangeTask(AccountSettings settings, Activity activity, String name)
 	{
-		this.name = paramString;
+		this.name = name;
 		this.activity = activity;
-		this.settings = paramAccountSettings;
+		this.settings = settings;
 	}
 
 	protected final Object doInBackground(Object[] params)

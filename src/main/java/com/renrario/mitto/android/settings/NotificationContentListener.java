@@ -19,12 +19,12 @@ final class NotificationContentListener implements DialogInterface.OnClickListen
 	/**
 	 * The title box comes before the content box. Swapping the arguments swaps the saved keys.
 	 */
-	NotificationContentListener(NotificationItemClickListener paramNotificationItemClickListener,
-			CheckBox paramTitleCheckbox, CheckBox paramContentCheckbox)
+	NotificationContentListener(NotificationItemClickListener parent,
+			CheckBox titleCheckBox, CheckBox contentCheckBox)
 	{
-		parent = paramNotificationItemClickListener;
-		titleCheckBox = paramTitleCheckbox;
-		contentCheckBox = paramContentCheckbox;
+		this.parent = parent;
+		this.titleCheckBox = titleCheckBox;
+		this.contentCheckBox = contentCheckBox;
 	}
 
 	@Override

@@ -22,17 +22,17 @@ final class NotificationItemClickListener implements AdapterView.OnItemClickList
 {
 	final NotificationSettings notificationSettings;
 
-	NotificationItemClickListener(NotificationSettings paramSettings)
+	NotificationItemClickListener(NotificationSettings notificationSettings)
 	{
-		this.notificationSettings = paramSettings;
+		this.notificationSettings = notificationSettings;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id)
 	{
 		// Positions must follow the list order: 0 tone, 1 LED colour, 2 LED interval, 3 nudge, 4
 		// notification content. Any other position does nothing.
-		switch (paramInt)
+		switch (position)
 		{
 		case 0:
 			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);

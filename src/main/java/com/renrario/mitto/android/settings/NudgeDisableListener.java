@@ -7,9 +7,9 @@ final class NudgeDisableListener implements DialogInterface.OnClickListener
 {
 	private NotificationItemClickListener parent;
 
-	NudgeDisableListener(NotificationItemClickListener paramNotificationItemClickListener)
+	NudgeDisableListener(NotificationItemClickListener parent)
 	{
-		parent = paramNotificationItemClickListener;
+		this.parent = parent;
 	}
 
 	@Override

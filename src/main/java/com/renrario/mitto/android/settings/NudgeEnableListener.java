@@ -11,9 +11,9 @@ final class NudgeEnableListener implements DialogInterface.OnClickListener
 {
 	private NotificationItemClickListener parent;
 
-	NudgeEnableListener(NotificationItemClickListener paramNotificationItemClickListener)
+	NudgeEnableListener(NotificationItemClickListener parent)
 	{
-		parent = paramNotificationItemClickListener;
+		this.parent = parent;
 	}
 
 	@Override

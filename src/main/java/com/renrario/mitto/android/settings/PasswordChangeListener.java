@@ -20,13 +20,13 @@ final class PasswordChangeListener implements View.OnClickListener
 	private EditText confirmPasswordField;
 	private AlertDialog dialog;
 
-	PasswordChangeListener(AccountSettings paramAccountSettings, EditText paramEditText1,
-			EditText paramEditText2, EditText paramEditText3, AlertDialog dialog)
+	PasswordChangeListener(AccountSettings accountSettings, EditText currentPasswordField,
+			EditText newPasswordField, EditText confirmPasswordField, AlertDialog dialog)
 	{
-		this.accountSettings = paramAccountSettings;
-		this.currentPasswordField = paramEditText1;
-		this.newPasswordField = paramEditText2;
-		this.confirmPasswordField = paramEditText3;
+		this.accountSettings = accountSettings;
+		this.currentPasswordField = currentPasswordField;
+		this.newPasswordField = newPasswordField;
+		this.confirmPasswordField = confirmPasswordField;
 		this.dialog = dialog;
 	}
 

@@ -21,14 +21,13 @@ final class PasswordChangeTask extends AsyncTask
 	private Context context;
 	private AccountSettings accountSettings;
 
-	public PasswordChangeTask(AccountSettings paramAccountSettings, Context paramContext,
-			String paramString1, String paramString2)
+	public PasswordChangeTask(AccountSettings accountSettings, Context context,
+			String currentPassword, String newPassword)
 	{
-		// Argument order matters: paramString1 is the current hash and paramString2 the new one.
-		this.newPassword = paramString2;
-		this.currentPassword = paramString1;
-		this.context = paramContext;
-		this.accountSettings = paramAccountSettings;
+		this.newPassword = newPassword;
+		this.currentPassword = currentPassword;
+		this.context = context;
+		this.accountSettings = accountSettings;
 	}
 
 	protected final Object doInBackground(Object[] params)

@@ -13,9 +13,9 @@ final class PrivacyUpdateRunnable implements Runnable
 
 	private PrivacySettings privacySettings;
 
-	PrivacyUpdateRunnable(PrivacySettings paramPrivacySettings)
+	PrivacyUpdateRunnable(PrivacySettings privacySettings)
 	{
-		privacySettings = paramPrivacySettings;
+		this.privacySettings = privacySettings;
 	}
 
 	public final void run()

@@ -15,11 +15,11 @@ final class RemovePasswordListener implements DialogInterface.OnClickListener
 	private EditText passwordField;
 	private Context context;
 
-	RemovePasswordListener(SecuritySettings paramSettings, EditText paramEditText,
-			Context paramContext)
+	RemovePasswordListener(SecuritySettings settings, EditText passwordField,
+			Context context)
 	{
-		passwordField = paramEditText;
-		context = paramContext;
+		this.passwordField = passwordField;
+		this.context = context;
 	}
 
 	public final void onClick(DialogInterface dialog, int whichButton)

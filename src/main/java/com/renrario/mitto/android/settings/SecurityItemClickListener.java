@@ -14,15 +14,15 @@ final class SecurityItemClickListener implements AdapterView.OnItemClickListener
 {
 	private SecuritySettings securitySettings;
 
-	SecurityItemClickListener(SecuritySettings paramSettings)
+	SecurityItemClickListener(SecuritySettings securitySettings)
 	{
-		this.securitySettings = paramSettings;
+		this.securitySettings = securitySettings;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
-			long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id)
 	{
-		switch (paramInt)
+		switch (position)
 		{
 		case 0:
 			securitySettings.setAppPassword();

@@ -16,12 +16,12 @@ final class SetPasswordListener implements DialogInterface.OnClickListener
 	private EditText confirmField;
 	private Context context;
 
-	SetPasswordListener(SecuritySettings paramSettings, EditText paramEditText1,
-			EditText paramEditText2, Context paramContext)
+	SetPasswordListener(SecuritySettings settings, EditText passwordField,
+			EditText confirmField, Context context)
 	{
-		this.passwordField = paramEditText1;
-		this.confirmField = paramEditText2;
-		this.context = paramContext;
+		this.passwordField = passwordField;
+		this.confirmField = confirmField;
+		this.context = context;
 	}
 
 	@Override
