@@ -671,11 +671,11 @@ public class Chat extends BaseActivity {
                     e.printStackTrace();
                 }
                 recorder.start();
-                AlertDialog.Builder b2 = new AlertDialog.Builder(this);
-                b2.setTitle("Recording Message");
-                b2.setPositiveButton("Finish", new StringActionClickListener(this, outPath));
-                b2.setNegativeButton("Cancel", new NullActionClickListener(this));
-                b2.show();
+                AlertDialog.Builder recordDialog = new AlertDialog.Builder(this);
+                recordDialog.setTitle("Recording Message");
+                recordDialog.setPositiveButton("Finish", new StringActionClickListener(this, outPath));
+                recordDialog.setNegativeButton("Cancel", new NullActionClickListener(this));
+                recordDialog.show();
                 break;
             case R.id.menu_chat_video:
                 String outPath2 = MessageUtils.appFolder() + "/Mitto Videos/Sent";
@@ -711,13 +711,13 @@ public class Chat extends BaseActivity {
                 break;
             case R.id.menu_chat_share_listening:
 
-                AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.setTitle("Share last listened song");
-                b.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentSong);
+                AlertDialog.Builder songDialog = new AlertDialog.Builder(this);
+                songDialog.setTitle("Share last listened song");
+                songDialog.setMessage("Do you want to share this song? (note songs are only detected from the Google Play Music app):\n" + AppState.currentSong);
 
-                b.setPositiveButton("Share", new ShareMusicClickListener(this));
-                b.setNegativeButton("Cancel", new ShareMusicCancelListener(this));
-                b.show();
+                songDialog.setPositiveButton("Share", new ShareMusicClickListener(this));
+                songDialog.setNegativeButton("Cancel", new ShareMusicCancelListener(this));
+                songDialog.show();
 
                 break;
             case R.id.menu_chat_nudge:
@@ -756,24 +756,24 @@ public class Chat extends BaseActivity {
                 getSupportActionBar();
                 break;
             case R.id.menu_chat_block:
-                AlertDialog.Builder b3 = new AlertDialog.Builder(this);
-                b3.setTitle("Block");
-                b3.setMessage("Are you sure you want to block " + contactName + "?\nYou will not recieve messages from this person until you unblock them");
+                AlertDialog.Builder blockDialog = new AlertDialog.Builder(this);
+                blockDialog.setTitle("Block");
+                blockDialog.setMessage("Are you sure you want to block " + contactName + "?\nYou will not recieve messages from this person until you unblock them");
 
-                b3.setPositiveButton("Block", new BlockClickListener(this));
-                b3.setNegativeButton("Cancel", new BlockCancelListener(this));
-                b3.show();
+                blockDialog.setPositiveButton("Block", new BlockClickListener(this));
+                blockDialog.setNegativeButton("Cancel", new BlockCancelListener(this));
+                blockDialog.show();
                 break;
             case R.id.menu_chat_unblock:
-                SharedPreferences.Editor edit3 = blockedPrefs.edit();
-                edit3.putBoolean(phoneNumber, false);
-                edit3.commit();
-                Snackbar msg = Snackbar.make(findViewById(android.R.id.content), contactName + " has been unblocked", Snackbar.LENGTH_SHORT);
-                msg.show();
+                SharedPreferences.Editor blockedEditor = blockedPrefs.edit();
+                blockedEditor.putBoolean(phoneNumber, false);
+                blockedEditor.commit();
+                Snackbar unblockedBar = Snackbar.make(findViewById(android.R.id.content), contactName + " has been unblocked", Snackbar.LENGTH_SHORT);
+                unblockedBar.show();
                 break;
             case R.id.menu_chat_mute:
-                AlertDialog.Builder b4 = new AlertDialog.Builder(this);
-                b4.setTitle("Mute this conversation");
+                AlertDialog.Builder muteDialog = new AlertDialog.Builder(this);
+                muteDialog.setTitle("Mute this conversation");
                 DatePicker datePicker = new DatePicker(this);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePicker.setCalendarViewShown(false);
@@ -793,16 +793,16 @@ public class Chat extends BaseActivity {
                 dialog_layout.addView(timePicker);
                 ScrollView sv = new ScrollView(this);
                 sv.addView(dialog_layout);
-                b4.setView(sv);
-                b4.setPositiveButton("Mute", new MuteUntilClickListener(this, datePicker, timePicker, this));
-                b4.show();
+                muteDialog.setView(sv);
+                muteDialog.setPositiveButton("Mute", new MuteUntilClickListener(this, datePicker, timePicker, this));
+                muteDialog.show();
                 break;
             case R.id.chat_menu_unmute:
-                SharedPreferences.Editor edit4 = getSharedPreferences("mute", Context.MODE_PRIVATE).edit();
-                edit4.putString(phoneNumber, null);
-                edit4.commit();
-                Snackbar msg5 = Snackbar.make(findViewById(android.R.id.content), "Conversation unmuted", Snackbar.LENGTH_LONG);
-                msg5.show();
+                SharedPreferences.Editor muteEditor = getSharedPreferences("mute", Context.MODE_PRIVATE).edit();
+                muteEditor.putString(phoneNumber, null);
+                muteEditor.commit();
+                Snackbar unmutedBar = Snackbar.make(findViewById(android.R.id.content), "Conversation unmuted", Snackbar.LENGTH_LONG);
+                unmutedBar.show();
                 invalidateOptionsMenu();
                 break;
             case R.id.menu_chat_group_info:
@@ -819,21 +819,21 @@ public class Chat extends BaseActivity {
 
                 break;
             case R.id.menu_chat_add_contact:
-                Intent i4 = new Intent(Intent.ACTION_INSERT);
-                i4.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                Intent addContactIntent = new Intent(Intent.ACTION_INSERT);
+                addContactIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                 // The number as the sender gave it, else the chat's own key.
-                i4.putExtra(ContactsContract.Intents.Insert.PHONE, preferences.getString(phoneNumber, phoneNumber));
+                addContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, preferences.getString(phoneNumber, phoneNumber));
                 addingContact = true;
-                startActivity(i4);
+                startActivity(addContactIntent);
                 break;
             case R.id.menu_chat_edit_group:
                 // select the contacts in the group we are editing
-                Intent i5 = new Intent(this, ContactsMulti.class);
+                Intent addMembersIntent = new Intent(this, ContactsMulti.class);
                 GroupsDatabase database = new GroupsDatabase(this);
                 Group g = database.getGroup(groupId);
                 database.close();
-                i5.putExtra("preselected", g.getMembers().split(","));
-                startActivityForResult(i5, 5);
+                addMembersIntent.putExtra("preselected", g.getMembers().split(","));
+                startActivityForResult(addMembersIntent, 5);
                 break;
         }
         return true;
